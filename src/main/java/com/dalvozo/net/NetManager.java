@@ -1,0 +1,167 @@
+package com.dalvozo.net;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs a request on a background task, allowing at most one in-flight request per request type;
+ * results reach the observer on the UI thread.
+ */
+public class NetManager {
+
+	public static final int POST_TIMES = 5;
+	static final String tag = "NetManager";
+
+	HashMap<Integer, Request> requestHash = new HashMap<Integer, Request>();
+
+	Object lock = new Object();
+
+	/**
+	 * Every call builds a new manager with its own empty request map, so duplicate detection only
+	 * covers requests sent through the same instance.
+	 */
+	public static NetManager getManager() {
+		return new NetManager();
+	}
+
+	private NetManager() {
+
+	}
+
+	public void excute(Request r, NetObserver ob,Context context) {
+		if (ob == null) {
+			throw new RuntimeException(" ob is null ");
+		}
+		// With no active network the observer gets error code 15 at once and nothing is queued or
+		// posted.
+		if (!getNetWorkStatus(context)) {
+			ob.notifyError(r.getType(), 15,
+					"没有网络");
+			return;
+		}
+		// The check and the insert share one lock, so two threads cannot both register the same
+		// type; the second caller is handed back to the observer through rePost instead.
+		synchronized (lock) {
+			if (requestHash.containsKey(r.getType())) {
+				ob.rePost(r);
+				return;
+			}
+			requestHash.put(r.getType(), r);
+		}
+
+		NetTask task = new NetTask(ob,r);
+		task.execute();
+
+	}
+
+	private class NetTask extends AsyncTask<Void, Integer, Void> {
+
+		NetObserver ob;
+		Request r;
+
+		public NetTask(NetObserver ob,Request r) {
+			super();
+			this.ob = ob;
+			this.r = r;
+		}
+
+		@Override
+		protected Void doInBackground(Void... arg0) {
+			// Up to POST_TIMES (5) attempts; only a non-null, non-empty body stops the loop early
+			// and is stored as the raw result.
+			String result = "";
+
+			for (int i = 0; i < POST_TIMES; i++) {
+				result = r.getAction().postToService();
+				if (result != null && !result.equals("")) {
+					r.getResponse().setResult(result);	
+					break;
+				}
+			}
+			
+			if (result != null && !result.equals("")) {
+				try {
+					JSONObject json = new JSONObject(result);
+					JSONObject data = json.getJSONObject("data");
+					int code=data.getInt("code");
+					// Only codes 0, 101 and 201 are published; any other code is dropped with no
+					// callback, though the type is still released below.
+					if ( code==0||
+						 code==101||
+						 code==201) {
+						if (code > -1){
+							r.getResponse().setOnlyReposon(json);
+						} else if (json.has("error")) {
+							String errorMsg=json.getString("msg");
+							JSONObject j=new JSONObject(errorMsg);
+							if (j.has("errorMsg")) {
+								 r.setErrorMsg(j.getString("errorMsg"));
+							} else {
+								 r.setErrorMsg(errorMsg);
+							}
+							
+						}
+						publishProgress(code);
+					}
+				} catch (JSONException e) {
+					// Code 16 is published when the body is not the expected JSON or lacks
+					// data.code.
+					publishProgress(16);
+				}
+				// The type is released on every path, so a later request of the same type can run
+				// again.
+				synchronized (lock) {
+					requestHash.remove(r.getType());
+				}
+			} else {
+				// Code 15 means every attempt returned null or an empty body.
+				publishProgress(15);
+				synchronized (lock) {
+					requestHash.remove(r.getType());
+				}
+			}
+			return null;
+		}
+		
+		
+
+		@Override
+		protected void onProgressUpdate(Integer... values) {
+			super.onProgressUpdate(values);
+			// Only codes 0, 101 and 201 lead to getResult; codes 15 and 16 reach this method but
+			// cause no observer callback.
+			int code = values[0];
+			if ( code==0
+					 ||code==101
+					 	||code==201) {
+				  if (code>-1) {
+						ob.getResult(r);
+					} else {
+						ob.notifyError(r.getType(), code,r.getErrorMsg());
+					}
+			}
+
+		}
+		
+		
+	}
+	
+
+	public static boolean getNetWorkStatus(Context mContext) {
+		ConnectivityManager conn = (ConnectivityManager) mContext
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo ci = conn.getActiveNetworkInfo();
+		if (ci == null)
+			return false;
+		else
+			return ci.isAvailable();
+	}
+
+}

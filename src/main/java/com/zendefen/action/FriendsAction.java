@@ -1,0 +1,32 @@
+package com.zendefen.action;
+
+import com.dalvozo.net.Action;
+import com.zendefen.common.Constants;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FriendsAction extends Action{
+
+	
+	public FriendsAction(String firstIndex, String maxResult) {
+		try {
+			objectJson.put("actionName",
+					"com.gkjy.mobile.service.UserCenterService$getUserInfoByUser");
+			JSONObject jsonObject = new JSONObject();
+			jsonObject.put("auth_id", Constants.AUTH_ID);
+			jsonObject.put("firstindex", firstIndex);
+			jsonObject.put("maxresult", maxResult);
+			objectJson.put("parameters", jsonObject);
+			
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	
+	public String getAddress() {
+		return "";
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.zendefen.action;
+
+import com.dalvozo.net.Action;
+import com.zendefen.common.Constants;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches the user's invite code. Only the auth id is sent.
+ */
+public class MyInvitationCodeAction extends Action{
+	public MyInvitationCodeAction(){
+		try {
+			objectJson.put("actionName", "com.gkjy.mobile.service.UserCenterService$getUserInviteCode");
+			JSONObject parameters = new JSONObject();
+			parameters.put("auth_id", Constants.AUTH_ID);
+			objectJson.put("parameters", parameters);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Returns an empty address.
+	 */
+	@Override
+	public String getAddress() {
+		return "";
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.zendefen.action;
+
+import com.dalvozo.net.Action;
+import com.zendefen.common.Constants;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Checks whether the user has signed in. Only the auth id is sent.
+ */
+public class SignIsAction extends Action{
+
+	public SignIsAction(){
+		try {
+			objectJson.put("actionName", "com.gkjy.mobile.service.UserCenterService$checkSign");
+			JSONObject parameters = new JSONObject();
+			parameters.put("auth_id", Constants.AUTH_ID);
+			objectJson.put("parameters", parameters);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Returns an empty address.
+	 */
+	@Override
+	public String getAddress() {
+		return "";
+	}
+
+}

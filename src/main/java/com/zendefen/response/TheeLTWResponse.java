@@ -1,0 +1,22 @@
+package com.zendefen.response;
+
+import com.dalvozo.net.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the integer code and the msg from "data"; both keys are required.
+ */
+public class TheeLTWResponse extends Response {
+
+	public int code;
+	public String msg;
+
+	@Override
+	protected void jsonToObject() throws JSONException {
+		JSONObject object = this.reposonJson.getJSONObject("data");
+		this.code = object.getInt("code");
+		this.msg = object.getString("msg");
+	}
+}

@@ -1,0 +1,7 @@
+package com.zendefen.side.menu.adapter;
+
+/**
+ * Empty class with no members.
+ */
+public class EnshrineKnowledgeFragment {
+}

@@ -1,0 +1,5 @@
+package xyk.com;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
