@@ -1,0 +1,97 @@
+package com.zendefen;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zendefen.common.Constants;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import server.ServiceServlet;
+import server.Users;
+
+/**
+ * Base of the tests: each test runs against a fresh server replacement (stubs/server), and waits
+ * for the app's background requests as the user would, by watching the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@Before
+	public void startServer() throws Exception {
+		ServiceServlet.start();
+		Constants.AUTH_ID = null;
+		Constants.userName = null;
+		Constants.username = null;
+	}
+
+	@After
+	public void stopServer() {
+		ServiceServlet.stop();
+	}
+
+	/** An account kept by the server replacement. */
+	protected JSONObject account(String username, String password) throws Exception {
+		return Users.add(ServiceServlet.db, username, password);
+	}
+
+	/** An account with a session, as a login leaves it, for screens that start behind the login. */
+	protected JSONObject signedIn(String username) throws Exception {
+		JSONObject user = account(username, "secret1");
+		String authId = UUID.randomUUID().toString();
+		ServiceServlet.db.table("sessions").add(
+				new JSONObject().put("auth_id", authId).put("username", username));
+		Constants.AUTH_ID = authId;
+		Constants.userName = username;
+		Constants.username = username;
+		return user;
+	}
+
+	/** Runs the main looper and lets background work go on until the condition holds (10 s at most). */
+	protected void until(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out waiting", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits until the screen shows this toast. */
+	protected void untilToast(String text) {
+		until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The screen that this one started last, or null. */
+	protected Intent started(Activity from) {
+		return shadowOf(from).peekNextStartedActivity();
+	}
+
+	/** Waits until this screen starts another of the class, and opens it. */
+	protected <T extends Activity> T opened(Activity from, Class<T> cls) {
+		until(() -> started(from) != null && cls.getName().equals(
+				started(from).getComponent().getClassName()));
+		return Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
+	}
+
+}
