@@ -1,0 +1,13 @@
+package com.zendefen.response;
+
+import com.dalvozo.net.Response;
+
+import org.json.JSONException;
+
+public class AuthenticationResponse extends Response {
+	public String msg;
+	@Override
+	protected void jsonToObject() throws JSONException {
+		msg = reposonJson.getJSONObject("data").getString("msg");
+	}
+}
