@@ -6,12 +6,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AttentionFriendsYesResponse extends Response {
+
 	public int code;
 	public String msg;
+
 	@Override
 	protected void jsonToObject() throws JSONException {
-		JSONObject ob = reposonJson.getJSONObject("data");
-		code = ob.getInt("code");
-		msg = ob.getString("msg");
+		JSONObject object = this.reposonJson.getJSONObject("data");
+		this.code = object.getInt("code");
+		this.msg = object.getString("msg");
 	}
 }
