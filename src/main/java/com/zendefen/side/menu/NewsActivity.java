@@ -123,9 +123,9 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 		case 308:{
 			editText.setText("");
 			NewsResponse newsResponse = (NewsResponse) r.getResponse();
-			// After a successful send, page 0 is reloaded; where is not reset, so the reply
-			// appends unless where is already 0.
+			// After a successful send, page 0 is reloaded and replaces the list.
 			if(newsResponse.code==0){
+				where = 0;
 				//列表生成
 				NewsGetOneAction getOneAction = new NewsGetOneAction(username,"0",Constants.Number);
 				NewsGetOneResponse getOneResponse = new NewsGetOneResponse();
@@ -197,7 +197,6 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 	 */
 	@Override
 	public void onRefresh() {
-		where = 0;
 		where +=Constants.Number1;
 		NewsGetOneAction getOneAction = new NewsGetOneAction(username,where+"",Constants.Number);
 		NewsGetOneResponse getOneResponse = new NewsGetOneResponse();

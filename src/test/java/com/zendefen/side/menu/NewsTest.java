@@ -1,0 +1,42 @@
+package com.zendefen.side.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import server.ServiceServlet;
+import xyk.com.R;
+
+public class NewsTest extends SideTest {
+
+	@Test
+	public void chatShowsTheirsLeftAndMineRightInTimeOrder() throws Exception {
+		signedIn("me");
+		account("friend", "pw");
+		ServiceServlet.db.table("messages").add(new JSONObject().put("messageId", "1").put("fromUser", "friend")
+				.put("toUser", "me").put("content", "在吗").put("createTime", "2014-05-01 08:00:00"));
+		NewsActivity a = Robolectric.buildActivity(NewsActivity.class,
+				new Intent().putExtra("username", "friend")).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.NewsActivity_listView1);
+		until(() -> rows(list).size() == 1);
+		a.findViewById(R.id.NewsActivity_published).performClick();
+		EditText text = (EditText) a.findViewById(R.id.NewsActivity_editText1);
+		text.setText("在的");
+		a.findViewById(R.id.NewsActivity_published).performClick();
+		until(() -> rows(list).size() == 2);
+		assertEquals("2014-05-01|在吗|", rows(list).get(0));
+		assertTrue(rows(list).get(1).endsWith("|在的|"));
+		assertNotNull(list.getAdapter().getView(1, null, list).findViewById(R.id.ListViewBaseAdapter_zuo_information));
+		assertNotNull(list.getAdapter().getView(2, null, list).findViewById(R.id.ListViewBaseAdapter_you_information));
+		assertEquals("", text.getText().toString());
+	}
+
+}
