@@ -322,6 +322,9 @@ public class PersonalCenterActivity extends FragmentActivity implements
 					.getResponse();
 			accounts.setName(response1.headImg);
 			imgurl = response1.headImg;
+			imageurl = imgurl;
+			loadImage.addTask("http://www.campus-site.example" + imageurl, new ImageView(this), false);
+			loadImage.doTask(imageDownloadOkHandler);
 			break;
 		case 330:
 			SignIsResponse response2 = (SignIsResponse) result.getResponse();
@@ -473,7 +476,7 @@ public class PersonalCenterActivity extends FragmentActivity implements
 
 	/**
 	 * Called when the loader finishes; the cache key is the host prefix plus the relative imageurl
-	 * taken from the 288 reply.
+	 * taken from the 288 or 319 reply.
 	 */
 	private Handler imageDownloadOkHandler = new Handler() {
 
@@ -481,7 +484,7 @@ public class PersonalCenterActivity extends FragmentActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			Bitmap bm = loadImage.getMemoryCache().getBitmapFromCache(
-					"http://www.school-portal.example" + imageurl);
+					"http://www.campus-site.example" + imageurl);
 			if (bm != null) {
 				// 这张图片已经下载完成啦，并且已经缓存到内存了
 				portrait.setImageBitmap(bm);

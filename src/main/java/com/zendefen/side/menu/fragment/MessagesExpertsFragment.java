@@ -84,8 +84,9 @@ public class MessagesExpertsFragment extends Fragment implements
 		if (data.content.length() > 0) {
 			Intent intent = new Intent(getActivity(),
 					AskExamDetailsActivity.class);
-			intent.putExtra("detial", data.detial);
-			intent.putExtra("getHeadImagePath", data.getHeadImagePath());
+			intent.putExtra("detial", data.description);
+			intent.putExtra("nickname", data.nickname);
+			intent.putExtra("nicknamehead", data.getHeadImagePath());
 			intent.putExtra("description", data.content);
 			intent.putExtra("expert_id", data.expert_id);
 			startActivity(intent);
