@@ -211,8 +211,9 @@ public class SAActivity extends Activity implements View.OnClickListener,
 			// total_record is taken from each batch reply, and the last value received wins.
 			Number = sa.total_record;
 			// fractions is filled only on the first batch, one slot per question. It is static, so
-			// leftovers from an earlier run remain unless they are cleared somewhere else.
+			// an earlier run's answers are cleared first.
 			if (Number1 == 0) {
+				DataInfo.fractions.clear();
 				for (int i = 0; i < Number; i++) {
 					// 初始化值
 					DataInfo.fractions.add("-99999");

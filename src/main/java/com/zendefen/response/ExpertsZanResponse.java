@@ -1,0 +1,7 @@
+package com.zendefen.response;
+
+/**
+ * Reads code and msg from "data", as TheeLTWResponse does.
+ */
+public class ExpertsZanResponse extends TheeLTWResponse {
+}
