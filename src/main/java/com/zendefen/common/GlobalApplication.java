@@ -2,7 +2,10 @@ package com.zendefen.common;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.Toast;
+
+import com.zendefen.common.service.PlayRadioService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +45,9 @@ public class GlobalApplication extends Application {
 	public static void exitApp() {
 		List<Activity> list = new ArrayList<Activity>(activityList);
 		activityList.clear();
+		if (!list.isEmpty()) {
+			list.get(0).stopService(new Intent(list.get(0), PlayRadioService.class));
+		}
 		for (Activity activity : list) {
 			activity.finish();
 		}

@@ -1,0 +1,15 @@
+package com.zendefen.music.service;
+
+import com.zendefen.madaptor.httpcommunication.ServiceSyncListener;
+import com.zendefen.music.bean.Music;
+
+import java.util.List;
+import java.util.Map;
+
+public interface MusicListService {
+	void musicList(Map<String, Object> mapParas, ServiceSyncListener serviceSyncListener);
+
+	void nominateList(Map<String, Object> mapParas, ServiceSyncListener serviceSyncListener);
+
+	List<Music> analyzeJsonStr(String str);
+}
