@@ -1,0 +1,59 @@
+package com.zendefen.thee;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zendefen.AppTest;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ServiceServlet;
+import xyk.com.R;
+
+public class WallTest extends AppTest {
+
+	/** The texts of one view in each data row of a list (header and footer rows left out). */
+	static List<String> rows(ListView list, int id) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+		}
+		return texts;
+	}
+
+	@Test
+	public void postOnWallAndSeeMine() throws Exception {
+		signedIn("13800000001");
+		account("13800000002", "secret1");
+		ServiceServlet.db.table("wall").add(new JSONObject().put("id", "1").put("username", "13800000002")
+				.put("content", "早起背单词").put("time", System.currentTimeMillis()));
+		TheeLTWActivity a = Robolectric.setupActivity(TheeLTWActivity.class);
+		ListView list = a.findViewById(R.id.TheeLTWActivity_listView1);
+		TextView day = a.findViewById(R.id.thee_ltwa_day);
+		until(() -> "1".equals(day.getText().toString()) && rows(list, R.id.thee_ltw_activity_adapter_itmes_title).size() == 1);
+		a.findViewById(R.id.TheeLTWActivity_published).performClick();
+		untilToast("不能为空");
+		((EditText) a.findViewById(R.id.TheeLTWActivity_editText1)).setText("今天做完两套卷子");
+		a.findViewById(R.id.TheeLTWActivity_published).performClick();
+		untilToast("发布成功");
+		until(() -> rows(list, R.id.thee_ltw_activity_adapter_itmes_title).size() == 2);
+		assertEquals("今天做完两套卷子", rows(list, R.id.thee_ltw_activity_adapter_itmes_title).get(0));
+		assertEquals("13800000001", rows(list, R.id.thee_ltw_activity_adapter_itmes_where).get(0));
+		assertEquals("", ((EditText) a.findViewById(R.id.TheeLTWActivity_editText1)).getText().toString());
+
+		a.findViewById(R.id.TheeLTWActivity_My).performClick();
+		TheeMyLTWActivity my = opened(a, TheeMyLTWActivity.class);
+		ListView mine = my.findViewById(R.id.TheeMyLTWActivity_listView1);
+		until(() -> rows(mine, R.id.TheeMyLTWAdapter_title).size() == 1);
+		assertEquals("今天做完两套卷子", rows(mine, R.id.TheeMyLTWAdapter_title).get(0));
+	}
+
+}
