@@ -148,7 +148,7 @@ public class ConversationFragment extends Fragment implements NetObserver, XList
 		intent.putExtra("nickname", allTheeData.getNmes());
 		intent.putExtra("img_url", allTheeData.img_url);
 		intent.putExtra("createTime", allTheeData.createTime);
-		intent.putExtra("headImg", allTheeData.getheadimage());
+		intent.putExtra("headImg", allTheeData.headImg);
 		startActivity(intent);
 	}
 

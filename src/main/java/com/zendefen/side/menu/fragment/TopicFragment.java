@@ -153,7 +153,7 @@ public class TopicFragment extends Fragment implements NetObserver,
 		intent.putExtra("nickname", topicData.getNmes());
 		intent.putExtra("img_url", topicData.img_url);
 		intent.putExtra("createTime", topicData.createTime);
-		intent.putExtra("headImg", topicData.getheadimage());
+		intent.putExtra("headImg", topicData.headImg);
 		startActivity(intent);
 
 	}
