@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.zendefen.AppTest;
 import com.zendefen.CustomControl.XListView;
+import com.zendefen.side.menu.FocusOnActivity;
 import com.zendefen.thee.fragment.DoctorFragment;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -138,6 +139,9 @@ public class ExpertsTest extends AppTest {
 		assertEquals("考前总是担心考不好，怎么调整？", text(row(list, 0, 2), R.id.experts_case_listview_item_title));
 		row(list, 0, 2).performClick();
 		untilToast("专家没有回复");
+		ListView mine = (ListView) Robolectric.setupActivity(FocusOnActivity.class)
+				.findViewById(R.id.ParticipateAttentionFragment_listview);
+		until(() -> rows(mine) == 1);
 	}
 
 	@Test
@@ -176,5 +180,26 @@ public class ExpertsTest extends AppTest {
 		int shares = OnekeyShare.shared.size();
 		d.findViewById(R.id.tv_ask_exam_details_Fx).performClick();
 		assertEquals(shares + 1, OnekeyShare.shared.size());
+	}
+
+	@Test
+	public void questionsListOpensAnsweredOnes() throws Exception {
+		signedIn("kaosheng");
+		ExpertsActivity a = Robolectric.setupActivity(ExpertsActivity.class);
+		ListView list = (ListView) a.findViewById(R.id.experts_listview);
+		until(() -> rows(list) == 3);
+		row(list, 0, 1).performClick();
+		untilToast("专家没有回复");
+		assertEquals("这是正常的紧张反应，考前做几次慢呼吸，告诉自己已经准备好了。",
+				text(row(list, 1, 1), R.id.experts_listview_item_text));
+		row(list, 1, 1).performClick();
+		Intent details = started(a);
+		assertEquals(AskExamDetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals("一进考场就心跳很快，手心出汗。", details.getStringExtra("detial"));
+		assertEquals("1", details.getStringExtra("expert_id"));
+		a.findViewById(R.id.experts_title_img).performClick();
+		opened(a, ExpertsDoctorActivity.class);
+		a.findViewById(R.id.experts_textbt).performClick();
+		opened(a, SoSoActivity.class);
 	}
 }

@@ -25,6 +25,10 @@ public class SelfTestsTest extends AppTest {
 		return (TextView) a.findViewById(id);
 	}
 
+	private String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
 	/** Picks option i of the question on the current page. */
 	private void choose(int i) {
 		ViewGroup pager = (ViewGroup) sa.findViewById(R.id.SAActivity_viewpager);
@@ -75,5 +79,18 @@ public class SelfTestsTest extends AppTest {
 			text(sa, R.id.SAActivity_next).performClick();
 		}
 		untilToast("你第1题还没有做");
+	}
+
+	@Test
+	public void listsQuestionnairesAndOpensOne() throws Exception {
+		signedIn("kaosheng");
+		KnowledgeActivity k = Robolectric.setupActivity(KnowledgeActivity.class);
+		ListView list = (ListView) k.findViewById(R.id.KnowledgeActivity_listviewa);
+		until(() -> list.getChildCount() > 2);
+		assertEquals("睡眠质量自评量表", text(list.getChildAt(2), R.id.KnowledgeAdapter_name));
+		list.performItemClick(list.getChildAt(2), 2, 0);
+		Intent i = started(k);
+		assertEquals("睡眠质量自评量表", i.getStringExtra("Name"));
+		assertEquals("2", opened(k, SAActivity.class).getIntent().getStringExtra("type_id"));
 	}
 }
