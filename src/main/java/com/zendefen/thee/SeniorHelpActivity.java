@@ -151,8 +151,7 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 			//发布完成后重新加载列表
 			TheeOmResponse theeOmResponse = (TheeOmResponse) result.getResponse();
 			if (theeOmResponse.code == 0) {
-				// This reloads from offset 0 but leaves where as it is, so the list is cleared
-				// only if where is already 0.
+				where = 0;
 				AllTheeAction allTheeAction = new AllTheeAction("0", Constants.Number,topicType);
 				AllTheeResponse allThee = new AllTheeResponse();
 				Request request = new Request(allTheeAction,allThee, 286);
@@ -210,7 +209,7 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 				// the image host.
 				String str[] = allTheeData.img_url.split(";");
 				for(int j = 0;j<str.length;j++){
-					String string = "http://www.campus-images.example" + str[j];			
+					String string = "http://www.school.example" + str[j];			
 					loadImage.addTask(string, new ImageView(this), false);
 				}
 			}
@@ -283,7 +282,7 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
  					// Same ';'-separated path format and host prefix as in onLoad.
  					String str[] = allTheeData.img_url.split(";");
  					for(int j = 0;j<str.length;j++){
- 						String string = "http://www.campus-images.example" + str[j];			
+ 						String string = "http://www.school.example" + str[j];			
  						loadImage.addTask(string, new ImageView(SeniorHelpActivity.this), false);
  					}
  				}

@@ -180,7 +180,7 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 			// After a post succeeds, the list is cleared and reloaded from offset 0 so the new
 			// post appears.
 			if (ltwResponse.code == 0) {
-				
+				where = 0;
 				datas.clear();
 				is_end = false;
 				editText.setText("");

@@ -189,6 +189,7 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 			// After a successful post the first page is fetched again from offset "0", so the new
 			// topic shows up in the list.
 			if (response.code == 0) {
+				where = 0;
 				AllTheeAction action = new AllTheeAction("0", Constants.Number,
 						topicType);
 				AllTheeResponse allTheeResponse = new AllTheeResponse();
@@ -290,7 +291,7 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 						
 					
 					for(int j=0;j<path.length;j++){
-						String pathname= "http://www.school-forum.example"+path[j];
+						String pathname= "http://www.school.example"+path[j];
 						loader.addTask(pathname, new ImageView(TheeOmActivity.this), false);
 					}
 					
@@ -329,7 +330,7 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 				
 				String[] path=data.img_url.split(";");
 				for(int j=0;j<path.length;j++){
-					String pathname= "http://www.school-forum.example"+path[j];
+					String pathname= "http://www.school.example"+path[j];
 					loader.addTask(pathname, new ImageView(this), false);
 				}
 			}

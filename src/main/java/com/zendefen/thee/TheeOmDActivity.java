@@ -114,7 +114,7 @@ public class TheeOmDActivity extends Activity implements OnClickListener,
 		if(img_url!=null){
 			contentArray=img_url.split(";");
 			for (int i = 0; i <= contentArray.length - 1; i++) {
-				loader.addTask("http://www.school-forum.example"+contentArray[i], new ImageView(this), false);
+				loader.addTask("http://www.school.example"+contentArray[i], new ImageView(this), false);
 			}	
 		}
 		
@@ -211,6 +211,7 @@ public class TheeOmDActivity extends Activity implements OnClickListener,
 			ReplyTheeResponse replyTheeResponse = (ReplyTheeResponse) r
 					.getResponse();
 			if (replyTheeResponse.code == 0) {
+				where = 0;
 				ReplyTheeColumnAction action = new ReplyTheeColumnAction(
 						topicId, "0", Constants.Number);
 				ReplyTheeColumnResponse response = new ReplyTheeColumnResponse();

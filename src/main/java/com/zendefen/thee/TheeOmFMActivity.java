@@ -84,7 +84,7 @@ public class TheeOmFMActivity extends Activity implements View.OnClickListener,
 					// empty img_url still yields one empty path.
 					String[] imageurl = item.img_url.split(";");
 					for (int j = 0; j < imageurl.length; j++) {
-						String str = "http://www.parentforum.example" + imageurl[j];
+						String str = "http://www.school.example" + imageurl[j];
 						loader.addTask(str, new ImageView(
 								TheeOmFMActivity.this), false);
 					}
@@ -244,8 +244,8 @@ public class TheeOmFMActivity extends Activity implements View.OnClickListener,
 		case 274:// 发表说说返回后将会自动刷新界面更新内容
 			TheeOmResponse theeOmResponse = (TheeOmResponse) r.getResponse();
 			if (theeOmResponse.code == 0) {
-				// After a successful post the first page is reloaded from offset "0". where is not
-				// reset here, so the list is cleared only if it is already 0.
+				// After a successful post the list is reloaded from the first page.
+				where = 0;
 				AllTheeAction action = new AllTheeAction("0", Constants.Number,
 						topicType);
 				AllTheeResponse response = new AllTheeResponse();
@@ -345,7 +345,7 @@ public class TheeOmFMActivity extends Activity implements View.OnClickListener,
 						false);// 异步加载用户头像
 				String[] imageurl = item.img_url.split(";");
 				for (int j = 0; j < imageurl.length; j++) {
-					String str = "http://www.parentforum.example" + imageurl[j];
+					String str = "http://www.school.example" + imageurl[j];
 					loader.addTask(str, new ImageView(this), false);
 				}
 			}
