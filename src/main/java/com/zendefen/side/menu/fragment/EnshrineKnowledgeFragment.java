@@ -53,13 +53,14 @@ public class EnshrineKnowledgeFragment extends Fragment implements
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             switch (scrollState) {
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:// 停止滚动
-                    int start = listview.getFirstVisiblePosition();
-                    int end = listview.getLastVisiblePosition();
+                    // 为去除list头布局,-1
+                    int start = listview.getFirstVisiblePosition() - 1;
+                    int end = listview.getLastVisiblePosition() - 1;
                     // 当前触控点 是否小于 总个数
                     if (end >= adapter.getCount()) {
                         end = adapter.getCount() - 1;
                     }
-                    for (int i = start; i < end; i++) {
+                    for (int i = Math.max(start, 0); i <= end; i++) {
                         EnshrineData info = list.get(i);
                         loadImage.addTask(info.getHeadImagePath(),
                                 new ImageView(getActivity()), false);
