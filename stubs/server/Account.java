@@ -22,7 +22,7 @@ public class Account {
 		}
 		String orderId = "R" + r.db.nextId();
 		r.db.table("orders").add(new JSONObject().put("order_id", orderId).put("username", name)
-				.put("money", money.toPlainString()).put("state", "unpaid").put("createTime", Req.now()));
+				.put("money", money.stripTrailingZeros().toPlainString()).put("state", "unpaid").put("createTime", Req.now()));
 		return Req.ok().put("order_id", orderId);
 	}
 

@@ -56,7 +56,7 @@ public class AccountTest extends AppTest {
 		recharge.findViewById(R.id.btnRecharge).performClick();
 		AlipayActivity alipay = opened(recharge, AlipayActivity.class);
 		String orderId = ((TextView) alipay.findViewById(R.id.txtOrderId)).getText().toString();
-		assertEquals("50", ServiceServlet.db.find("orders", "order_id", orderId).getString("money").replace(".0", ""));
+		assertEquals("50", ServiceServlet.db.find("orders", "order_id", orderId).getString("money"));
 
 		TextView result = (TextView) alipay.findViewById(R.id.txtPayResult);
 		alipay.findViewById(R.id.btnPay).performClick();
