@@ -36,6 +36,7 @@ public class GlobalApplication extends Application {
 		} else {
 			lastBackTime = 0;
 			exitApp();
+			activity.finish();
 		}
 	}
 
