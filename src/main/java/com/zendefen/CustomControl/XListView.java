@@ -26,6 +26,7 @@ public class XListView extends ListView {
 	private IXListViewListener listener;
 	private boolean refreshEnable = true, loadEnable, refreshing, loading, footerAdded;
 	private float lastY = -1;
+	private int pulled;
 	private String time = "";
 
 	public XListView(Context context) {
@@ -85,7 +86,7 @@ public class XListView extends ListView {
 
 	public void stopRefresh() {
 		refreshing = false;
-		header.setHeight(0);
+		header.setHeight(pulled = 0);
 	}
 
 	public void stopLoadMore() {
@@ -110,23 +111,26 @@ public class XListView extends ListView {
 			lastY = ev.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE:
+			if (lastY == -1) {
+				lastY = ev.getRawY();
+			}
 			float dy = ev.getRawY() - lastY;
 			lastY = ev.getRawY();
-			if (refreshEnable && !refreshing && getFirstVisiblePosition() == 0 && (dy > 0 || header.getHeight() > 0)) {
-				int h = Math.max(0, header.getHeight() + (int) (dy / 1.8f));
-				header.setHeight(h);
-				header.setText((h > PULL ? "松开刷新数据" : "下拉刷新") + (time.length() > 0 ? "\n上次更新：" + time : ""));
+			if (refreshEnable && !refreshing && getFirstVisiblePosition() == 0 && (dy > 0 || pulled > 0)) {
+				pulled = Math.max(0, pulled + (int) (dy / 1.8f));
+				header.setHeight(pulled);
+				header.setText((pulled > PULL ? "松开刷新数据" : "下拉刷新") + (time.length() > 0 ? "\n上次更新：" + time : ""));
 				return true;
 			}
 			break;
 		default:
 			lastY = -1;
-			if (refreshEnable && !refreshing && header.getHeight() > PULL && listener != null) {
+			if (refreshEnable && !refreshing && pulled > PULL && listener != null) {
 				refreshing = true;
 				header.setText("正在刷新...");
 				listener.onRefresh();
 			} else if (!refreshing) {
-				header.setHeight(0);
+				header.setHeight(pulled = 0);
 				if (getLastVisiblePosition() == getCount() - 1) {
 					startLoadMore();
 				}

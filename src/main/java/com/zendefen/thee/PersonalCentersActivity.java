@@ -163,8 +163,8 @@ public class PersonalCentersActivity extends FragmentActivity implements
 			break;
 		case R.id.PersonalCentersActivity_gz://关注
 			// The current follow state is read back from the button label, so the label text alone
-			// decides which request to send. Unfollow (305) is sent when it shows the "ok" string
-			// and follow (304) otherwise.
+			// decides which request to send. Follow (305, attentionUser) is sent when it shows the
+			// "ok" string and unfollow (304, cancelAttentionUser) otherwise.
 			String na=Gz.getText().toString();
 			if(na.equals(getResources().getString(R.string.experts_case_ok))){
 				AttentionFriendsNoAction an=new AttentionFriendsNoAction(username);
@@ -225,8 +225,8 @@ public class PersonalCentersActivity extends FragmentActivity implements
 		case 303:// 判断是否有关注
 			AttentionFriendsResponse ae = (AttentionFriendsResponse) r
 			.getResponse();
-			// Code 101 means already followed and 0 means not followed. Any other code leaves the
-			// label untouched.
+			// Code 101 means not followed yet and 0 means followed. Any other code leaves the label
+			// untouched.
 			if (ae.code == 101) {
 				Gz.setText(getResources().getString(R.string.experts_case_ok));
 			} else if(ae.code == 0){

@@ -269,14 +269,13 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
  			case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
  				break;
  			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
- 				int start = listView.getFirstVisiblePosition();
- 				int end = listView.getLastVisiblePosition();
- 				// Keeps end within the adapter's last index. The loop below stops before end, so
- 				// the last visible row is not queued.
+ 				int start = Math.max(0, listView.getFirstVisiblePosition() - listView.getHeaderViewsCount());
+ 				int end = listView.getLastVisiblePosition() - listView.getHeaderViewsCount();
+ 				// Visible rows as list indexes (header rows left out), capped at the last row.
  				if (end >= adapter.getCount()) {
  					end = adapter.getCount() - 1;
  				}
- 				for (int i = start; i < end; i++) {
+ 				for (int i = start; i <= end; i++) {
  					AllTheeResponse.AllTheeData allTheeData = list.get(i);
  					loadImage.addTask(allTheeData.getHeadImagePath(), new ImageView(SeniorHelpActivity.this), false);
  					// Same ';'-separated path format and host prefix as in onLoad.

@@ -322,14 +322,13 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:// 空闲状态
-				int start = listView.getFirstVisiblePosition();
-				int end = listView.getLastVisiblePosition();
-				// Stops end from going past the last adapter row; the loop bound is exclusive, so
-				// the last visible row is not queued.
+				int start = Math.max(0, listView.getFirstVisiblePosition() - listView.getHeaderViewsCount());
+				int end = listView.getLastVisiblePosition() - listView.getHeaderViewsCount();
+				// Visible rows as list indexes (header rows left out), capped at the last row.
 				if (end >= adapter.getCount()) {
 					end = adapter.getCount() - 1;
 				}
-				for (int i = start; i < end; i++) {
+				for (int i = start; i <= end; i++) {
 					GetLTWdataResponse.GetLTWdataResponseData data = datas
 							.get(i);
 

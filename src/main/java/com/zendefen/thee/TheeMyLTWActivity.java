@@ -55,15 +55,14 @@ public class TheeMyLTWActivity extends Activity implements NetObserver,View.OnCl
 				/**
 				 * 滑动停止，请加载可见项
 				 */
-				int  start=listView.getFirstVisiblePosition();
-				int end=listView.getLastVisiblePosition();
+				int  start=Math.max(0, listView.getFirstVisiblePosition() - listView.getHeaderViewsCount());
+				int end=listView.getLastVisiblePosition() - listView.getHeaderViewsCount();
 				
-				// Clamps the last visible index to the adapter range; the loop below stops before
-				// end, so the last visible row is not queued.
+				// Visible rows as list indexes (header rows left out), capped at the last row.
 				if(end>=adapter.getCount()){
 					end=adapter.getCount()-1;
 				}
-				for(int index=start;index<end;index++){
+				for(int index=start;index<=end;index++){
 					TheeMyLTWResponse.TheeMyLTWResponseData friendSendFeed=list.get(index);
 					loadImage.addTask(friendSendFeed.getHeadImagePath(), new ImageView(TheeMyLTWActivity.this), false);
 				}

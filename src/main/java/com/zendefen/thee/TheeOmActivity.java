@@ -272,15 +272,14 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			switch (scrollState) {
 			case OnScrollListener.SCROLL_STATE_IDLE:
-				int first = listView.getFirstVisiblePosition();
-				int end = listView.getLastVisiblePosition();
+				int first = Math.max(0, listView.getFirstVisiblePosition() - listView.getHeaderViewsCount());
+				int end = listView.getLastVisiblePosition() - listView.getHeaderViewsCount();
 
-				// Caps the last visible position at adapter.getCount() - 1. The loop runs below
-				// end, so the last visible row is skipped.
+				// Visible rows as list indexes (header rows left out), capped at the last row.
 				if (end >= adapter.getCount()) {
 					end = adapter.getCount() - 1;
 				}
-				for (int i = first; i < end; i++) {
+				for (int i = first; i <= end; i++) {
 					AllTheeData data = (AllTheeData) list.get(i);
 					loader.addTask(data.getHeadImagePath(), new ImageView(TheeOmActivity.this), false);
 					

@@ -291,15 +291,14 @@ public class TheeOmDActivity extends Activity implements OnClickListener,
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			switch (scrollState) {
 			case OnScrollListener.SCROLL_STATE_IDLE:
-				int first = listView.getFirstVisiblePosition();
-				int end = listView.getLastVisiblePosition();
+				int first = Math.max(0, listView.getFirstVisiblePosition() - listView.getHeaderViewsCount());
+				int end = listView.getLastVisiblePosition() - listView.getHeaderViewsCount();
 
-				// Caps the last index at the adapter count. Positions include the XListView
-				// header, so they may not line up with the replies list.
+				// Visible rows as list indexes (header rows left out), capped at the last row.
 				if (end >= adapter.getCount()) {
 					end = adapter.getCount() - 1;
 				}
-				for (int i = first; i < end; i++) {
+				for (int i = first; i <= end; i++) {
 					ReplyTheeColumnData data = lists.get(i);
 					ImageView image = new ImageView(TheeOmDActivity.this);
 					loader.addTask(data.getHeadImagePath(), image, false);

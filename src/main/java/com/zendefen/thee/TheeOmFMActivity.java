@@ -66,17 +66,16 @@ public class TheeOmFMActivity extends Activity implements View.OnClickListener,
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			switch (scrollState) {
 			case SCROLL_STATE_IDLE:
-				// On idle, queues image downloads for the visible rows only; the loop stops before
-				// end, so the last visible row is not queued here.
-				int start = listView.getFirstVisiblePosition();
-				int end = listView.getLastVisiblePosition();
+				// On idle, queues image downloads for the visible rows only (header rows left out).
+				int start = Math.max(0, listView.getFirstVisiblePosition() - listView.getHeaderViewsCount());
+				int end = listView.getLastVisiblePosition() - listView.getHeaderViewsCount();
 
 				// 如果分类信息listview中显示的数目大于取得数据，即-----界面中存在错位无用数据----
 				if (end >= adapter.getCount()) {
 					end = adapter.getCount() - 1;// 数据总数从0开始，在此不减1，imageview会出问题
 				}
 
-				for (int i = start; i < end; i++) {
+				for (int i = start; i <= end; i++) {
 					AllTheeResponse.AllTheeData item = list.get(i);
 					loader.addTask(item.getHeadImagePath(), new ImageView(
 							TheeOmFMActivity.this), false);// 异步加载用户头像

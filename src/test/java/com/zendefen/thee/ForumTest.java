@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -112,12 +113,18 @@ public class ForumTest extends AppTest {
 		assertEquals("问题1", rows(list, R.id.theeom_activity_listview_itmes_title).get(11));
 		assertFalse(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).isClickable());
 
-		row(list, 0).findViewById(R.id.TheeOmActivityListViewAdapter_lin).performClick();
+		topic("13", "13800000002", "1", "问题13", "");
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 150 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+		}
+		until(() -> rows(list, R.id.theeom_activity_listview_itmes_title).size() == 10
+				&& "问题13".equals(rows(list, R.id.theeom_activity_listview_itmes_title).get(0)));
+		row(list, 1).findViewById(R.id.TheeOmActivityListViewAdapter_lin).performClick();
 		Intent open = started(a);
 		assertEquals(TheeOmDActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("12", open.getStringExtra("topicId"));
 		assertEquals("高考互助", open.getStringExtra("titles"));
-		assertEquals("", rows(list, R.id.theeom_activity_listview_itmes_sL).get(0));
+		assertEquals("", rows(list, R.id.theeom_activity_listview_itmes_sL).get(1));
 	}
 
 	@Test
