@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.zendefen.AppTest;
 import com.zendefen.addimg.ImageBigActivity;
 import com.zendefen.addimg.ImageGridActivity;
+import com.zendefen.side.menu.PublishBlessingActivity;
 import com.zendefen.thee.common.DataInfo;
 
 import org.json.JSONObject;
@@ -221,7 +222,9 @@ public class ForumTest extends AppTest {
 		until(() -> "+关注".equals(gz.getText().toString()));
 		assertEquals(0, ServiceServlet.db.table("follows").size());
 		a.findViewById(R.id.PersonalCentersActivity_sx).performClick();
-		assertEquals("13800000002", started(a).getStringExtra("username"));
+		assertEquals("13800000002", shadowOf(a).getNextStartedActivity().getStringExtra("username"));
+		a.findViewById(R.id.PersonalCentersActivity_zf).performClick();
+		assertEquals(PublishBlessingActivity.class.getName(), started(a).getComponent().getClassName());
 
 		PersonalCentersActivity own = Robolectric.buildActivity(PersonalCentersActivity.class,
 				new Intent().putExtra("name", "13800000001")).setup().get();
@@ -250,7 +253,15 @@ public class ForumTest extends AppTest {
 		ListView sList = s.findViewById(R.id.SeniorHelpActivity_listView1);
 		until(() -> rows(sList, R.id.SeniorHelpActivityAdapter_title).size() == 1);
 		row(sList, 0).findViewById(R.id.TheeOmActivityListViewAdapter_lin).performClick();
-		assertEquals("师兄师姐帮帮忙", started(s).getStringExtra("titles"));
+		assertEquals("师兄师姐帮帮忙", shadowOf(s).getNextStartedActivity().getStringExtra("titles"));
+		s.findViewById(R.id.SeniorHelpActivity_textView1).performClick();
+		Intent ask = started(s);
+		TheeHelpActivity help2 = opened(s, TheeHelpActivity.class);
+		((EditText) help2.findViewById(R.id.HelpActivity_editText1)).setText("志愿怎么填");
+		help2.findViewById(R.id.HelpActivity_published).performClick();
+		shadowOf(s).receiveResult(ask, Activity.RESULT_OK, shadowOf(help2).getResultIntent());
+		until(() -> rows(sList, R.id.SeniorHelpActivityAdapter_title).size() == 2);
+		assertEquals("志愿怎么填", rows(sList, R.id.SeniorHelpActivityAdapter_title).get(0));
 	}
 
 }
