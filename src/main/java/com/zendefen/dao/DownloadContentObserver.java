@@ -3,14 +3,16 @@ package com.zendefen.dao;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.zendefen.common.queue.PlayQueue;
 import com.zendefen.music.bean.Music;
+import com.zendefen.page.view.MyDownloadView;
 
 import java.util.List;
 
 /**
- * 下载完成（music表local=1）后，队列中的音乐改为播放本地文件
+ * 下载完成（music表local=1）后，队列中的音乐改为播放本地文件，我的下载页面重新读取
  */
 public class DownloadContentObserver extends ContentObserver {
 	private Context context;
@@ -33,6 +35,14 @@ public class DownloadContentObserver extends ContentObserver {
 					m.setPath(local.getPath());
 				}
 			}
+		}
+		final MyDownloadView view = MyDownloadView.interst;
+		if (view != null) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					view.refresh();
+				}
+			});
 		}
 	}
 }

@@ -548,6 +548,7 @@ public class MusicPlayView {
 		if (list != null) {
 			Message msg = handler.obtainMessage();
 			if(list.size() > 0){
+				PlayQueue.getMusicQueue().addFront(list);
 				setMusicName("" + list.get(0).getName());
 				msg.obj = list.get(0);
 			}
@@ -559,6 +560,7 @@ public class MusicPlayView {
 	
 	public void myPlay(Music m) {
 		if (m != null) {
+			PlayQueue.getMusicQueue().addFront(m);
 			setMusicName("" + m.getName());
 			
 			Message msg = handler.obtainMessage();
