@@ -49,6 +49,7 @@ public abstract class MusicScreens extends AppTest {
 		m.setMusicId(id);
 		m.setName(name);
 		m.setUrl("http://www.service.example/music/" + id + ".wav");
+		m.setPrice(2.0);
 		return m;
 	}
 

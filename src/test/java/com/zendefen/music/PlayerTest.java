@@ -39,6 +39,8 @@ public class PlayerTest extends MusicScreens {
 
 		click(a, R.id.next_btn);
 		assertEquals("推荐听力 1", text(a, R.id.music_name));
+		long sent = System.currentTimeMillis();
+		until(() -> System.currentTimeMillis() - sent > 500); // the next button broadcasts from a thread
 		click(a, R.id.previous_btn);
 		assertEquals("推荐听力 2", text(a, R.id.music_name));
 
