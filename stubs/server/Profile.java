@@ -11,6 +11,9 @@ import java.util.List;
 
 public class Profile {
 
+	/** Points for a daily sign-in. */
+	static final int SIGN_POINTS = 5;
+
 	/** A user's profile by username (else the caller's own), every key as the app reads it. */
 	public static JSONObject UserCenterService$getUserinfo(Req r) throws Exception {
 		JSONObject me = r.user();
@@ -72,7 +75,6 @@ public class Profile {
 		return Req.code("0", "签到成功,积分+" + SIGN_POINTS);
 	}
 
-	static final int SIGN_POINTS = 5;
 
 	public static JSONObject UserCenterService$checkSign(Req r) throws Exception {
 		return signed(r, r.user()) ? Req.code("101", "今天已经签到过了") : Req.code("0", "今天还未签到");
