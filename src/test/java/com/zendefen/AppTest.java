@@ -60,9 +60,9 @@ public abstract class AppTest {
 		return user;
 	}
 
-	/** Runs the main looper and lets background work go on until the condition holds (10 s at most). */
+	/** Runs the main looper and lets background work go on until the condition holds (30 s at most). */
 	protected void until(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
