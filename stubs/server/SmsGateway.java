@@ -55,4 +55,11 @@ public class SmsGateway {
 		return null;
 	}
 
+	/** The verification code (the first 4 digits) of the last message to this number, or null. */
+	public static String code(String mobile) {
+		String text = last(mobile);
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d{4}").matcher(text == null ? "" : text);
+		return m.find() ? m.group() : null;
+	}
+
 }

@@ -7,6 +7,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
+import com.zendefen.common.Constants;
+import com.zendefen.common.GlobalApplication;
+import com.zendefen.login.activity.LoginActivity;
+import com.zendefen.music.bean.MyCollectJsonFile;
+
 /**
  * 公用的提示框
  */
@@ -35,6 +40,28 @@ public class CommonDialog {
 	public static void showHavaNoNewVersionDialog(Activity activity) {
 		show(new AlertDialog.Builder(activity).setTitle("检查版本")
 				.setMessage("当前已是最新版本").setPositiveButton("确定", null));
+	}
+
+	/**
+	 * 注销登录：清除会话、记住的密码和该用户的收藏缓存，回到登录界面
+	 */
+	public static void showLogoutDialog(final Activity activity) {
+		show(new AlertDialog.Builder(activity).setTitle("注销登录")
+				.setMessage("确定要注销当前账号吗？")
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						Constants.AUTH_ID = null;
+						Constants.userName = null;
+						Constants.username = null;
+						Constants.userpassword = null;
+						activity.getSharedPreferences("basic_info", 0).edit()
+								.putBoolean("isKeepPassword", false).remove("password").commit();
+						MyCollectJsonFile.deleteCollectList(activity);
+						GlobalApplication.exitApp();
+						activity.startActivity(new Intent(activity, LoginActivity.class));
+					}
+				}).setNegativeButton("取消", null));
 	}
 
 	public static void dismissDialog() {

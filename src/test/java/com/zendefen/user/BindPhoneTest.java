@@ -1,0 +1,47 @@
+package com.zendefen.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zendefen.AppTest;
+import com.zendefen.register.activity.FillVerificationCodeActivity;
+import com.zendefen.user.activity.AlterBindPhoneFillNumberActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import server.SmsGateway;
+import xyk.com.R;
+
+public class BindPhoneTest extends AppTest {
+
+	private String sms(String number) {
+		until(() -> SmsGateway.code(number) != null);
+		return SmsGateway.code(number);
+	}
+
+	@Test
+	public void changeBoundPhone() throws Exception {
+		SmsGateway.start();
+		JSONObject user = signedIn("13700000001");
+		AlterBindPhoneFillNumberActivity a = Robolectric.setupActivity(AlterBindPhoneFillNumberActivity.class);
+		assertEquals("13700000001", ((TextView) a.findViewById(R.id.txtBindedPhone)).getText().toString());
+		EditText phone = a.findViewById(R.id.txtPhoneNumber);
+		a.findViewById(R.id.btnFillNumNextStep).performClick();
+		untilToast("号码为空");
+		phone.setText("23700000002");
+		a.findViewById(R.id.btnFillNumNextStep).performClick();
+		untilToast("号码不合法，请确认。");
+		phone.setText("13700000002");
+		a.findViewById(R.id.btnFillNumNextStep).performClick();
+		FillVerificationCodeActivity verify = opened(a, FillVerificationCodeActivity.class);
+		((EditText) verify.findViewById(R.id.txtVerificationCode)).setText(sms("13700000002"));
+		verify.findViewById(R.id.btnFillVCNextStep).performClick();
+		untilToast("绑定手机修改成功");
+		assertEquals("13700000002", user.getString("mobile"));
+	}
+
+}
