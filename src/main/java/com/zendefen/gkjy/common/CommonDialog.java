@@ -8,10 +8,6 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.zendefen.common.Constants;
-<<<<<<< HEAD
-import com.zendefen.common.GlobalApplication;
-=======
->>>>>>> main
 import com.zendefen.login.activity.LoginActivity;
 import com.zendefen.music.bean.MyCollectJsonFile;
 
@@ -46,11 +42,7 @@ public class CommonDialog {
 	}
 
 	/**
-<<<<<<< HEAD
-	 * 注销登录：清除会话、记住的密码和该用户的收藏缓存，回到登录界面
-=======
 	 * 注销登录：确认后清除登录信息、记住的密码和该用户的缓存，回到登录界面
->>>>>>> main
 	 */
 	public static void showLogoutDialog(final Activity activity) {
 		show(new AlertDialog.Builder(activity).setTitle("注销登录")
@@ -60,21 +52,12 @@ public class CommonDialog {
 					public void onClick(DialogInterface dialog, int which) {
 						Constants.AUTH_ID = null;
 						Constants.userName = null;
-<<<<<<< HEAD
-						Constants.username = null;
-=======
->>>>>>> main
 						Constants.userpassword = null;
 						activity.getSharedPreferences("basic_info", 0).edit()
 								.putBoolean("isKeepPassword", false).remove("password").commit();
 						MyCollectJsonFile.deleteCollectList(activity);
-<<<<<<< HEAD
-						GlobalApplication.exitApp();
-						activity.startActivity(new Intent(activity, LoginActivity.class));
-=======
 						activity.startActivity(new Intent(activity, LoginActivity.class));
 						activity.finish();
->>>>>>> main
 					}
 				}).setNegativeButton("取消", null));
 	}
