@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.zendefen.AppTest;
+import com.zendefen.common.Constants;
+import com.zendefen.login.activity.LoginActivity;
+import com.zendefen.system.activity.ApplicationSetup;
 import com.zendefen.user.activity.ForgetPasswordFillEmailActivity;
 import com.zendefen.user.activity.UserChangePasswordActivity;
 
@@ -21,7 +24,9 @@ public class PasswordTest extends AppTest {
 	@Test
 	public void changePassword() throws Exception {
 		JSONObject user = signedIn("13800000001");
-		UserChangePasswordActivity a = Robolectric.setupActivity(UserChangePasswordActivity.class);
+		ApplicationSetup setup = Robolectric.setupActivity(ApplicationSetup.class);
+		setup.findViewById(R.id.llAlterPassword).performClick();
+		UserChangePasswordActivity a = opened(setup, UserChangePasswordActivity.class);
 		((EditText) a.findViewById(R.id.txtNewPwd)).setText("newpass1");
 		((EditText) a.findViewById(R.id.txtConfirmNewPwd)).setText("newpass2");
 		a.findViewById(R.id.btnChangePwd).performClick();
@@ -34,6 +39,16 @@ public class PasswordTest extends AppTest {
 		untilToast("密码修改成功");
 		assertTrue(a.isFinishing());
 		assertEquals("newpass2", user.getString("password"));
+		Constants.AUTH_ID = null;
+		a.getSharedPreferences("basic_info", 0).edit().putBoolean("isAcceptProtocol", true).commit();
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		for (String pwd : new String[] { "secret1", "newpass2" }) {
+			((EditText) login.findViewById(R.id.username)).setText("13800000001");
+			((EditText) login.findViewById(R.id.password)).setText(pwd);
+			login.findViewById(R.id.btnLogin).performClick();
+		}
+		untilToast("用户名或密码错误");
+		until(() -> Constants.AUTH_ID != null);
 	}
 
 	@Test
