@@ -1,11 +1,13 @@
 package com.zendefen.login.listener;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
 import com.zendefen.common.Constants;
 import com.zendefen.madaptor.httpcommunication.ServiceSyncListener;
+import com.zendefen.thee.MainFrameActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,6 +32,8 @@ public class ServiceLoginSyncListener extends ServiceSyncListener {
 				Constants.AUTH_ID = json.getString("auth_id");
 				Constants.userName = json.getString("username");
 				Constants.username = Constants.userName;
+				activity.startActivity(new Intent(activity, MainFrameActivity.class));
+				activity.finish();
 				return;
 			}
 		} catch (JSONException e) {
