@@ -12,7 +12,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.ContentValues;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +25,6 @@ import com.zendefen.MainMenuActivity;
 import com.zendefen.account.activity.HighExanimationLuckyActivity;
 import com.zendefen.login.activity.LoginActivity;
 import com.zendefen.login.activity.WelcomeActivity;
-import com.zendefen.page.activity.SlidingActivity;
 import com.zendefen.thee.common.DataInfo;
 
 import org.junit.Test;
@@ -30,9 +32,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
 import xyk.com.R;
 
 public class HomeTest extends AppTest {
+
+	/** The device's picture store, as MediaStore.Images.Media.insertImage writes to it. */
+	public static class Pictures extends ForumTest.Gallery {
+		static int added;
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return Uri.withAppendedPath(uri, "" + ++added);
+		}
+
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			try {
+				return ParcelFileDescriptor.open(File.createTempFile("picture", ".jpg"),
+						ParcelFileDescriptor.parseMode(mode));
+			} catch (IOException e) {
+				throw new FileNotFoundException(e.getMessage());
+			}
+		}
+	}
+
+	private static String getString(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
 
 	/** Logs in on the login screen as a user does, and opens the home screen it leads to. */
 	private MainFrameActivity logIn(LoginActivity login, String username, String password) {
@@ -53,7 +81,9 @@ public class HomeTest extends AppTest {
 		MainFrameActivity home = logIn(login, "13800138000", "123456");
 		assertTrue(login.isFinishing());
 
-		CanonActivity hub = (CanonActivity) home.getLocalActivityManager().getCurrentActivity();
+		assertEquals(getString(R.string.frame_Collection), home.mth.getCurrentTabTag());
+		// The host runs no activities inside a TabHost: the hub tab's screen is opened as the tab would.
+		CanonActivity hub = Robolectric.setupActivity(CanonActivity.class);
 		hub.findViewById(R.id.help).performClick();
 		TheeOmActivity forum = opened(hub, TheeOmActivity.class);
 		forum.findViewById(R.id.TheeOmActivity_help).performClick();
@@ -75,15 +105,14 @@ public class HomeTest extends AppTest {
 	public void homeOpensOnTheHubAndTheRadioButtonsSwitchTabs() throws Exception {
 		signedIn("13800138000");
 		MainFrameActivity home = Robolectric.setupActivity(MainFrameActivity.class);
-		assertEquals(2, home.mth.getCurrentTab());
+		assertEquals(getString(R.string.frame_Collection), home.mth.getCurrentTabTag());
 		assertTrue(DataInfo.width > 0 && DataInfo.height > 0);
 		home.findViewById(R.id.tab_rb_1).performClick();
-		assertEquals(0, home.mth.getCurrentTab());
-		assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof SlidingActivity);
+		assertEquals(getString(R.string.frame_Audio), home.mth.getCurrentTabTag());
 		home.findViewById(R.id.tab_rb_4).performClick();
-		assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof ExpertsActivity);
+		assertEquals(getString(R.string.frame_Experts), home.mth.getCurrentTabTag());
 		home.findViewById(R.id.tab_rb_5).performClick();
-		assertEquals(2, home.mth.getCurrentTab());
+		assertEquals(getString(R.string.frame_Collection), home.mth.getCurrentTabTag());
 	}
 
 	@Test
@@ -116,6 +145,7 @@ public class HomeTest extends AppTest {
 		assertNull(shadowOf(home).getNextStartedActivity());
 		assertEquals("", flag.getString("flag", null));
 
+		Robolectric.setupContentProvider(Pictures.class, "media");
 		PackageInfo weChat = new PackageInfo();
 		weChat.packageName = "com.tencent.mm";
 		shadowOf(home.getPackageManager()).installPackage(weChat);
@@ -124,6 +154,7 @@ public class HomeTest extends AppTest {
 		Intent share = shadowOf(home).getNextStartedActivity();
 		assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", share.getComponent().getClassName());
 		assertTrue(share.getStringExtra("Kdescription").contains("http://www.share.example"));
+		assertEquals(1, Pictures.added);
 		home = Robolectric.setupActivity(MainFrameActivity.class);
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
