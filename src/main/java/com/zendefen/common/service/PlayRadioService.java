@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.IBinder;
@@ -62,7 +61,7 @@ public class PlayRadioService extends Service implements MediaPlayer.OnPreparedL
 		player = new MediaPlayer();
 		player.setOnPreparedListener(this);
 		player.setOnCompletionListener(this);
-		registerReceiver(receiver, new IntentFilter("com.zendefen.music.serviceReceiver"));
+		MusicPlayReceiverUtil.register(this, receiver, "com.zendefen.music.serviceReceiver");
 		handler.post(progress);
 	}
 
