@@ -1,6 +1,6 @@
 /*
  * Stand-in for Baidu's mobile statistics SDK (com.baidu.mobstat), which no registry serves: it
- * counts the pages the app reports and sends nothing anywhere.
+ * takes the pages the app reports and sends nothing anywhere.
  */
 package com.baidu.mobstat;
 
@@ -8,10 +8,7 @@ import android.content.Context;
 
 public class StatService {
 
-	public static int resumed;
-
 	public static void onResume(Context context) {
-		resumed++;
 	}
 
 	public static void onPause(Context context) {
