@@ -1,5 +1,6 @@
 package com.zendefen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.zendefen.common.Constants;
+import com.zendefen.thee.CanonActivity;
+import com.zendefen.thee.MainFrameActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import server.ServiceServlet;
 import server.Users;
+import xyk.com.R;
 
 /**
  * Base of the tests: each test runs against a fresh server replacement (stubs/server), and waits
@@ -92,6 +96,23 @@ public abstract class AppTest {
 		until(() -> started(from) != null && cls.getName().equals(
 				started(from).getComponent().getClassName()));
 		return Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
+	}
+
+	/** Taps this row of the side menu, opened from the hub's title image as the user does; gives the hub. */
+	protected Activity sideMenu(int row) {
+		CanonActivity hub = Robolectric.setupActivity(CanonActivity.class);
+		hub.findViewById(R.id.frame_title_bar_img).performClick();
+		shadowOf(hub.getApplication()).getLatestPopupWindow().getContentView().findViewById(row).performClick();
+		return hub;
+	}
+
+	/** Taps this radio button of the home screen and opens its tab's screen as the tab would (the host runs none in a TabHost). */
+	protected <T extends Activity> T tab(int radioButton, Class<T> cls) {
+		MainFrameActivity home = Robolectric.setupActivity(MainFrameActivity.class);
+		home.findViewById(radioButton).performClick();
+		Intent intent = shadowOf(shadowOf(home.mth).getCurrentTabSpec()).getContentAsIntent();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 }

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 
+import com.zendefen.info.activity.InfoActivity;
 import com.zendefen.page.activity.SlidingActivity;
 import com.zendefen.thee.common.DataInfo;
 
@@ -118,8 +119,16 @@ public class MainFrameActivity extends TabActivity {
 						switch (checkedId) {
 						case R.id.tab_rb_1:
 							// Tab indexes follow the order of setIndicator calls in initIndicator:
-							// 0 audio, 1 experts, 2 collection.
+							// 0 audio, 1 experts, 2 collection, 3 self-tests, 4 articles.
 							mth.setCurrentTab(0);
+							break;
+
+						case R.id.tab_rb_2:
+							mth.setCurrentTab(3);
+							break;
+
+						case R.id.tab_rb_3:
+							mth.setCurrentTab(4);
 							break;
 
 						case R.id.tab_rb_4:
@@ -147,6 +156,12 @@ public class MainFrameActivity extends TabActivity {
 		
 		setIndicator(getResources().getString(R.string.frame_Collection),
 				new Intent(this, CanonActivity.class));
+
+		setIndicator(getResources().getString(R.string.frame_Knowledge),
+				new Intent(this, KnowledgeActivity.class));
+
+		setIndicator(getResources().getString(R.string.frame_Info),
+				new Intent(this, InfoActivity.class));
 
 		// currIndex 2 opens on the third tab added, the collection page.
 		mth.setCurrentTab(currIndex);

@@ -30,7 +30,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void hubShowsTheBalance() throws Exception {
 		signedIn("13800000008").put("sum", "12.5");
-		AcountActivity hub = Robolectric.setupActivity(AcountActivity.class);
+		AcountActivity hub = opened(sideMenu(R.id.llAccount), AcountActivity.class);
 		hub.findViewById(R.id.llCheckBalance).performClick();
 		AccountCheckBalance balance = opened(hub, AccountCheckBalance.class);
 		EditText sum = (EditText) balance.findViewById(R.id.txtAccountBalance);
@@ -42,7 +42,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void rechargeStaysUnpaidUntilThePaymentGoesThrough() throws Exception {
 		JSONObject user = signedIn("13800000009").put("sum", "10");
-		AcountActivity hub = Robolectric.setupActivity(AcountActivity.class);
+		AcountActivity hub = opened(sideMenu(R.id.llAccount), AcountActivity.class);
 		hub.findViewById(R.id.llRechargeableCard).performClick();
 		AccountRecharge recharge = opened(hub, AccountRecharge.class);
 		until(() -> "10".equals(((EditText) recharge.findViewById(R.id.txtAccountBalance)).getText().toString()));

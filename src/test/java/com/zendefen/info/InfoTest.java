@@ -14,7 +14,6 @@ import com.zendefen.info.activity.InfoDetialActivity;
 import com.zendefen.login.activity.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import server.ServiceServlet;
 
@@ -35,7 +34,7 @@ public class InfoTest extends AppTest {
 	@Test
 	public void readArticlesByCategory() throws Exception {
 		signedIn("13800000001");
-		InfoActivity a = Robolectric.buildActivity(InfoActivity.class).setup().get();
+		InfoActivity a = tab(R.id.tab_rb_3, InfoActivity.class);
 		ListView first = list(a, 0);
 		until(() -> first.getAdapter().getCount() >= 5);
 		assertEquals("备考指导", ((TextView) a.findViewById(R.id.infoType0)).getText().toString());
@@ -63,13 +62,13 @@ public class InfoTest extends AppTest {
 	@Test
 	public void categoriesFromTheCacheAndReLogin() throws Exception {
 		signedIn("13800000001");
-		InfoActivity a = Robolectric.buildActivity(InfoActivity.class).setup().get();
+		InfoActivity a = tab(R.id.tab_rb_3, InfoActivity.class);
 		until(() -> list(a, 0).getAdapter().getCount() >= 5);
 
 		// the next start takes the categories from the cache; an expired session then logs in again
 		ServiceServlet.db.table("info_types").clear();
 		Constants.AUTH_ID = "expired";
-		InfoActivity b = Robolectric.buildActivity(InfoActivity.class).setup().get();
+		InfoActivity b = tab(R.id.tab_rb_3, InfoActivity.class);
 		until(() -> started(b) != null);
 		assertEquals(LoginActivity.class.getName(), started(b).getComponent().getClassName());
 		assertEquals("志愿填报", ((TextView) b.findViewById(R.id.infoType2)).getText().toString());

@@ -1,16 +1,12 @@
 package com.zendefen.menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zendefen.AppTest;
 import com.zendefen.about.activity.SystemHelpActivity;
-import com.zendefen.account.activity.HeartCoachActivity;
 import com.zendefen.telphone.activity.FreeTelphoneActivity;
 
 import org.junit.Test;
@@ -33,15 +29,8 @@ public class MenuTest extends AppTest {
 	}
 
 	@Test
-	public void heartCoachShowsItsAdvice() {
-		HeartCoachActivity coach = Robolectric.setupActivity(HeartCoachActivity.class);
-		ViewGroup page = (ViewGroup) ((ViewGroup) coach.findViewById(android.R.id.content)).getChildAt(0);
-		assertTrue(((TextView) page.getChildAt(1)).getText().toString().contains("深呼吸"));
-	}
-
-	@Test
 	public void dialPadKeysPutTheirDigitsInAndDeleteTakesOneOut() {
-		FreeTelphoneActivity phone = Robolectric.setupActivity(FreeTelphoneActivity.class);
+		FreeTelphoneActivity phone = opened(sideMenu(R.id.llFreePhone), FreeTelphoneActivity.class);
 		EditText num = (EditText) phone.findViewById(R.id.txtShowNum);
 		for (int id : new int[] { R.id.num1, R.id.num3, R.id.numZero, R.id.numXing, R.id.numJin }) {
 			phone.findViewById(id).performClick();

@@ -12,15 +12,20 @@ import android.widget.PopupWindow;
 import com.zendefen.AppTest;
 import com.zendefen.about.activity.AboutActivity;
 import com.zendefen.about.activity.SystemHelpActivity;
+import com.zendefen.account.activity.AcountActivity;
+import com.zendefen.account.activity.HeartCoachActivity;
 import com.zendefen.feedback.activity.FeedbackActivity;
 import com.zendefen.side.menu.AttentionFriendsActivity;
 import com.zendefen.side.menu.AuthenticationActivity;
+import com.zendefen.side.menu.EnshrineActivity;
 import com.zendefen.side.menu.FocusOnActivity;
 import com.zendefen.side.menu.InvitationCodeActivity;
 import com.zendefen.side.menu.PersonalCenterActivity;
 import com.zendefen.side.menu.TopicRecordsActivity;
 import com.zendefen.side.menu.fragment.BlessingFriendFragment;
 import com.zendefen.system.activity.ApplicationSetup;
+import com.zendefen.telphone.activity.FreeTelphoneActivity;
+import com.zendefen.thee.TheeLTWActivity;
 import com.zendefen.info.activity.InfoActivity;
 
 import org.junit.Test;
@@ -44,7 +49,9 @@ public class SideMenuTest extends AppTest {
 				R.id.llJYNews, AttentionFriendsActivity.class, R.id.llDaYiMa, AuthenticationActivity.class,
 				R.id.zhuf, BlessingFriendFragment.class, R.id.myxi, FocusOnActivity.class, R.id.llUseHelp, SystemHelpActivity.class,
 				R.id.InvitationCode, InvitationCodeActivity.class, R.id.llAboutApp, AboutActivity.class,
-				R.id.llSystemSetting, ApplicationSetup.class, R.id.llFeedback, FeedbackActivity.class };
+				R.id.llSystemSetting, ApplicationSetup.class, R.id.llFeedback, FeedbackActivity.class,
+				R.id.llEnshrine, EnshrineActivity.class, R.id.llAccount, AcountActivity.class, R.id.llWall, TheeLTWActivity.class,
+				R.id.llHeartCoach, HeartCoachActivity.class, R.id.llFreePhone, FreeTelphoneActivity.class };
 		for (int i = 0; i < rows.length; i += 2) {
 			menu.findViewById((Integer) rows[i]).performClick();
 			assertEquals(((Class<?>) rows[i + 1]).getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());

@@ -84,7 +84,7 @@ public class SelfTestsTest extends AppTest {
 	@Test
 	public void listsQuestionnairesAndOpensOne() throws Exception {
 		signedIn("kaosheng");
-		KnowledgeActivity k = Robolectric.setupActivity(KnowledgeActivity.class);
+		KnowledgeActivity k = tab(R.id.tab_rb_2, KnowledgeActivity.class);
 		ListView list = (ListView) k.findViewById(R.id.KnowledgeActivity_listviewa);
 		until(() -> list.getChildCount() > 2);
 		assertEquals("睡眠质量自评量表", text(list.getChildAt(2), R.id.KnowledgeAdapter_name));

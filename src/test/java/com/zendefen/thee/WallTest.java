@@ -10,7 +10,6 @@ import com.zendefen.AppTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +34,7 @@ public class WallTest extends AppTest {
 		account("13800000002", "secret1");
 		ServiceServlet.db.table("wall").add(new JSONObject().put("id", "1").put("username", "13800000002")
 				.put("content", "早起背单词").put("time", System.currentTimeMillis()));
-		TheeLTWActivity a = Robolectric.setupActivity(TheeLTWActivity.class);
+		TheeLTWActivity a = opened(sideMenu(R.id.llWall), TheeLTWActivity.class);
 		ListView list = a.findViewById(R.id.TheeLTWActivity_listView1);
 		TextView day = a.findViewById(R.id.thee_ltwa_day);
 		until(() -> "1".equals(day.getText().toString()) && rows(list, R.id.thee_ltw_activity_adapter_itmes_title).size() == 1);

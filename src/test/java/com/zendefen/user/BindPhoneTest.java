@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.zendefen.AppTest;
 import com.zendefen.register.activity.FillVerificationCodeActivity;
+import com.zendefen.system.activity.ApplicationSetup;
 import com.zendefen.user.activity.AlterBindPhoneFillNumberActivity;
 
 import org.json.JSONObject;
@@ -27,7 +28,9 @@ public class BindPhoneTest extends AppTest {
 	public void changeBoundPhone() throws Exception {
 		SmsGateway.start();
 		JSONObject user = signedIn("13700000001");
-		AlterBindPhoneFillNumberActivity a = Robolectric.setupActivity(AlterBindPhoneFillNumberActivity.class);
+		ApplicationSetup setup = Robolectric.setupActivity(ApplicationSetup.class);
+		setup.findViewById(R.id.llAlterBind).performClick();
+		AlterBindPhoneFillNumberActivity a = opened(setup, AlterBindPhoneFillNumberActivity.class);
 		assertEquals("13700000001", ((TextView) a.findViewById(R.id.txtBindedPhone)).getText().toString());
 		EditText phone = a.findViewById(R.id.txtPhoneNumber);
 		a.findViewById(R.id.btnFillNumNextStep).performClick();

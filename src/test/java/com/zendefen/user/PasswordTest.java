@@ -10,6 +10,7 @@ import com.zendefen.common.Constants;
 import com.zendefen.login.activity.LoginActivity;
 import com.zendefen.system.activity.ApplicationSetup;
 import com.zendefen.user.activity.ForgetPasswordFillEmailActivity;
+import com.zendefen.user.activity.ForgetPasswordFillPhoneNumberActivity;
 import com.zendefen.user.activity.UserChangePasswordActivity;
 
 import org.json.JSONObject;
@@ -54,7 +55,9 @@ public class PasswordTest extends AppTest {
 	@Test
 	public void forgetByEmail() throws Exception {
 		account("13800000002", "secret1").put("email", "me@school.cn");
-		ForgetPasswordFillEmailActivity a = Robolectric.setupActivity(ForgetPasswordFillEmailActivity.class);
+		ForgetPasswordFillPhoneNumberActivity phone = Robolectric.setupActivity(ForgetPasswordFillPhoneNumberActivity.class);
+		phone.findViewById(R.id.txtResetByEmail).performClick();
+		ForgetPasswordFillEmailActivity a = opened(phone, ForgetPasswordFillEmailActivity.class);
 		EditText name = a.findViewById(R.id.txtUserName);
 		EditText email = a.findViewById(R.id.txtEmail);
 		a.findViewById(R.id.btnForgetEmailUpload).performClick();

@@ -19,6 +19,8 @@ import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
 import com.zendefen.about.activity.AboutActivity;
 import com.zendefen.about.activity.SystemHelpActivity;
+import com.zendefen.account.activity.AcountActivity;
+import com.zendefen.account.activity.HeartCoachActivity;
 import com.zendefen.action.PraiseAction;
 import com.zendefen.common.GlobalApplication;
 import com.zendefen.feedback.activity.FeedbackActivity;
@@ -26,12 +28,15 @@ import com.zendefen.login.listener.NoParamJumpEventListener;
 import com.zendefen.response.PraiseResponse;
 import com.zendefen.side.menu.AttentionFriendsActivity;
 import com.zendefen.side.menu.AuthenticationActivity;
+import com.zendefen.side.menu.EnshrineActivity;
 import com.zendefen.side.menu.FocusOnActivity;
 import com.zendefen.side.menu.InvitationCodeActivity;
 import com.zendefen.side.menu.PersonalCenterActivity;
 import com.zendefen.side.menu.TopicRecordsActivity;
 import com.zendefen.side.menu.fragment.BlessingFriendFragment;
 import com.zendefen.system.activity.ApplicationSetup;
+import com.zendefen.telphone.activity.FreeTelphoneActivity;
+import com.zendefen.thee.TheeLTWActivity;
 
 import xyk.com.R;
 
@@ -158,6 +163,26 @@ public class SystemMenu implements NetObserver{
 				context.startActivity(intent);
 			}
 		});
+	    
+	    //我的收藏
+	    LinearLayout llEnshrine = (LinearLayout) broadside_view.findViewById(R.id.llEnshrine);
+	    llEnshrine.setOnClickListener(new NoParamJumpEventListener(contexts, EnshrineActivity.class));
+	    
+	    //我的账户
+	    LinearLayout llAccount = (LinearLayout) broadside_view.findViewById(R.id.llAccount);
+	    llAccount.setOnClickListener(new NoParamJumpEventListener(contexts, AcountActivity.class));
+	    
+	    //随手晒
+	    LinearLayout llWall = (LinearLayout) broadside_view.findViewById(R.id.llWall);
+	    llWall.setOnClickListener(new NoParamJumpEventListener(contexts, TheeLTWActivity.class));
+	    
+	    //心脏教练
+	    LinearLayout llHeartCoach = (LinearLayout) broadside_view.findViewById(R.id.llHeartCoach);
+	    llHeartCoach.setOnClickListener(new NoParamJumpEventListener(contexts, HeartCoachActivity.class));
+	    
+	    //免费电话
+	    LinearLayout llFreePhone = (LinearLayout) broadside_view.findViewById(R.id.llFreePhone);
+	    llFreePhone.setOnClickListener(new NoParamJumpEventListener(contexts, FreeTelphoneActivity.class));
 	    
 	    //说明
 	    LinearLayout llUseHelp = (LinearLayout) broadside_view.findViewById(R.id.llUseHelp);

@@ -12,6 +12,7 @@ import com.zendefen.common.GlobalApplication;
 import com.zendefen.gkjy.common.CommonDialog;
 import com.zendefen.gkjy.common.SystemMenu;
 import com.zendefen.login.listener.NoParamJumpEventListener;
+import com.zendefen.user.activity.AlterBindPhoneFillNumberActivity;
 import com.zendefen.user.activity.UserChangePasswordActivity;
 
 import xyk.com.R;
@@ -53,6 +54,8 @@ public class ApplicationSetup extends Activity{
 	     llAlterPassword = (LinearLayout)findViewById(R.id.llAlterPassword);
 	    //检查版本线性布局
 		 llCheckVersion = (LinearLayout) findViewById(R.id.llCheckVersion);
+		 //修改绑定线性布局
+		 llAlterBind = (LinearLayout) findViewById(R.id.llAlterBind);
 		 //注销登录线性布局
 		 llLogout = (LinearLayout) findViewById(R.id.llLogout);
 		 //退出程序线性布局
@@ -72,6 +75,9 @@ public class ApplicationSetup extends Activity{
 		//修改密码点击事件
 		llAlterPassword.setOnClickListener(new NoParamJumpEventListener(
 				ApplicationSetup.this, UserChangePasswordActivity.class));
+		//修改绑定点击事件
+		llAlterBind.setOnClickListener(new NoParamJumpEventListener(
+				ApplicationSetup.this, AlterBindPhoneFillNumberActivity.class));
 		//检查版本点击事件
 		llCheckVersion.setOnClickListener(new OnClickListener() {
 			@Override

@@ -18,6 +18,7 @@ import com.zendefen.action.FillPhoneNumberAction;
 import com.zendefen.common.BackButtonEventListener;
 import com.zendefen.common.GlobalApplication;
 import com.zendefen.common.sms.QxtSMSAsyncTask;
+import com.zendefen.login.listener.NoParamJumpEventListener;
 import com.zendefen.register.activity.FillVerificationCodeActivity;
 import com.zendefen.response.FillPhoneNumberResponse;
 
@@ -63,6 +64,8 @@ public class ForgetPasswordFillPhoneNumberActivity extends Activity
 		llBack.setOnClickListener(new BackButtonEventListener(this));
 		llNext.setOnClickListener(new NextStepListener());
 		btnFillNumNextStep.setOnClickListener(new NextStepListener());
+		findViewById(R.id.txtResetByEmail).setOnClickListener(new NoParamJumpEventListener(
+				this, ForgetPasswordFillEmailActivity.class));
 	}
 
 	private boolean checkPhoneNumber(String number) {

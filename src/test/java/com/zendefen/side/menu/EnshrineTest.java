@@ -1,6 +1,7 @@
 package com.zendefen.side.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
@@ -31,7 +32,8 @@ public class EnshrineTest extends AppTest {
 			ServiceServlet.db.table("info_collects").add(
 					new JSONObject().put("username", "13800000001").put("info_id", id));
 		}
-		ActivityController<EnshrineActivity> c = Robolectric.buildActivity(EnshrineActivity.class).setup();
+		ActivityController<EnshrineActivity> c = Robolectric.buildActivity(EnshrineActivity.class,
+				shadowOf(sideMenu(R.id.llEnshrine)).getNextStartedActivity()).setup();
 		EnshrineActivity a = c.get();
 		a.findViewById(R.id.enshrine_radio_two).performClick();
 		until(() -> knowledge(a) != null && knowledge(a).getAdapter().getCount() == 4);
