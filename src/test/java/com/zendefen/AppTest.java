@@ -5,8 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zendefen.common.Constants;
 import com.zendefen.thee.CanonActivity;
@@ -20,10 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import server.ServiceServlet;
+import server.SmsGateway;
 import server.Users;
 import xyk.com.R;
 
@@ -96,6 +108,72 @@ public abstract class AppTest {
 		until(() -> started(from) != null && cls.getName().equals(
 				started(from).getComponent().getClassName()));
 		return Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
+	}
+
+	/** The code that the SMS gateway carried to this number, once it has. */
+	protected String sms(String number) {
+		until(() -> SmsGateway.code(number) != null);
+		return SmsGateway.code(number);
+	}
+
+	/** The texts of each data row of a list (header and footer rows left out), joined by "|". */
+	protected static List<String> rows(ListView list) {
+		return rows(list, 0);
+	}
+
+	/** The text of the view with this id in each data row of a list (0: all its texts, joined by "|"). */
+	protected static List<String> rows(ListView list, int id) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			StringBuilder b = new StringBuilder();
+			texts(row, b);
+			rows.add(id == 0 ? b.toString() : ((TextView) row.findViewById(id)).getText().toString());
+		}
+		return rows;
+	}
+
+	private static void texts(View v, StringBuilder b) {
+		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+			b.append(((TextView) v).getText()).append('|');
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), b);
+			}
+		}
+	}
+
+	/** The device's photo gallery, as MediaStore answers the app: the pictures in paths. */
+	public static class Gallery extends ContentProvider {
+		public static String[] paths;
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(projection);
+			for (int i = 0; i < paths.length; i++) {
+				c.addRow(projection.length == 1 ? new Object[] { paths[i] } : new Object[] { "" + i, paths[i] });
+			}
+			return c;
+		}
+
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String s, String[] a) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues v, String s, String[] a) {
+			return 0;
+		}
 	}
 
 	/** Taps this row of the side menu, opened from the hub's title image as the user does; gives the hub. */

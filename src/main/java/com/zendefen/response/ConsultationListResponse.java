@@ -28,7 +28,6 @@ public class ConsultationListResponse extends Response {
 			data.description = ob.getString("description");
 			data.nickname = ob.getString("nickname");
 			data.content = ob.getString("content");
-			data.detial = ob.getString("detial");
 			data.expert_id = ob.getString("expert_id");
 			data.headImg = ob.getString("headImg");
 			datas.add(data);
@@ -40,7 +39,6 @@ public class ConsultationListResponse extends Response {
 		public String description;
 		public String nickname;
 		public String content;
-		public String detial;
 		public String expert_id;
 		public String headImg;
 		public String getHeadImagePath() {

@@ -67,9 +67,7 @@ public class AccountTest extends AppTest {
 		PayTask.setPaid(true);
 		alipay.findViewById(R.id.btnPay).performClick();
 		until(() -> "支付成功".equals(result.getText().toString()));
-		AccountCheckBalance balance = Robolectric.setupActivity(AccountCheckBalance.class);
-		EditText sum = (EditText) balance.findViewById(R.id.txtAccountBalance);
-		until(() -> "60".equals(sum.getText().toString()));
+		assertEquals("60", user.getString("sum"));
 	}
 
 }

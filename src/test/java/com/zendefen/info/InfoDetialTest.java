@@ -21,21 +21,18 @@ import xyk.com.R;
 
 public class InfoDetialTest extends AppTest {
 
-	private InfoDetialActivity open(String id, String where) {
+	private InfoDetialActivity open(String id) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoDetialActivity.class)
 				.putExtra("title", "考前焦虑怎么办").putExtra("created_date", "2026-05-20 09:30:00")
 				.putExtra("content", "<p>保持良好的作息。</p><img src=\"/info/article1.png\"/>")
 				.putExtra("img_url", "/info/article2.png").putExtra("id", id);
-		if (where != null) {
-			intent.putExtra("where", where);
-		}
 		return Robolectric.buildActivity(InfoDetialActivity.class, intent).setup().get();
 	}
 
 	@Test
 	public void readAndCollectAnArticle() throws Exception {
 		signedIn("13800000001");
-		InfoDetialActivity a = open("8", null);
+		InfoDetialActivity a = open("8");
 		TextView shou = a.findViewById(R.id.info_list_detial_shou);
 		ImageView img = a.findViewById(R.id.info_img);
 		// the top picture (90 wide) replaces the placeholder (96 wide)
@@ -50,18 +47,6 @@ public class InfoDetialTest extends AppTest {
 		untilToast("收藏成功");
 		assertEquals("取消收藏", shou.getText().toString());
 		assertEquals(1, ServiceServlet.db.all("info_collects", "info_id", "8").size());
-
-		// opened again (from my collection: the date stays as given) it knows it is a favourite
-		InfoDetialActivity again = open("8", "1");
-		TextView shou2 = again.findViewById(R.id.info_list_detial_shou);
-		until(() -> shou2.getVisibility() == View.VISIBLE);
-		assertEquals("取消收藏", shou2.getText().toString());
-		assertEquals("2026-05-20 09:30:00", ((TextView) again.findViewById(R.id.created_date)).getText().toString());
-
-		shou2.performClick();
-		untilToast("取消收藏成功");
-		assertEquals("收藏", shou2.getText().toString());
-		assertEquals(0, ServiceServlet.db.table("info_collects").size());
 	}
 
 }

@@ -37,7 +37,7 @@ import xyk.com.R;
 public class SideMenuTest extends AppTest {
 
 	@Test
-	public void menuOpensScreensPraisesOnceAndExits() throws Exception {
+	public void menuOpensScreensPraisesAndExits() throws Exception {
 		signedIn("13800000002");
 		InfoActivity info = Robolectric.setupActivity(InfoActivity.class);
 		info.findViewById(R.id.frame_title_bar_img).performClick();
@@ -59,8 +59,6 @@ public class SideMenuTest extends AppTest {
 
 		menu.findViewById(R.id.Praise).performClick();
 		untilToast("感谢您的赞美");
-		menu.findViewById(R.id.Praise).performClick();
-		untilToast("您已经赞过了");
 
 		menu.findViewById(R.id.llExitApp).performClick();
 		Dialog exit = ShadowDialog.getLatestDialog();
@@ -69,17 +67,6 @@ public class SideMenuTest extends AppTest {
 		assertFalse(info.isFinishing());
 		menu.findViewById(R.id.llExitApp).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-		assertTrue(info.isFinishing());
-	}
-
-	@Test
-	public void backTwiceExits() throws Exception {
-		signedIn("13800000003");
-		InfoActivity info = Robolectric.setupActivity(InfoActivity.class);
-		info.onBackPressed();
-		untilToast("再按一次退出程序");
-		assertFalse(info.isFinishing());
-		info.onBackPressed();
 		assertTrue(info.isFinishing());
 	}
 

@@ -31,11 +31,6 @@ public class RegisterTest extends AppTest {
 				.putBoolean("isAcceptProtocol", true).commit();
 	}
 
-	private String sms(String number) {
-		until(() -> SmsGateway.code(number) != null);
-		return SmsGateway.code(number);
-	}
-
 	@Test
 	public void register() throws Exception {
 		account("13500000001", "secret1");

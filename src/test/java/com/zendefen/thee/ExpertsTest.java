@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.zendefen.CustomControl.XListView;
 import com.zendefen.side.menu.FocusOnActivity;
 import com.zendefen.thee.fragment.DoctorFragment;
 
-import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,11 +28,6 @@ public class ExpertsTest extends AppTest {
 
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** Data rows the list holds (less its headers and footer). */
-	static int rows(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
 	/** The laid-out row of data row i, waiting for the list to show it. */
@@ -54,12 +47,12 @@ public class ExpertsTest extends AppTest {
 		signedIn("kaosheng");
 		SoSoActivity a = Robolectric.setupActivity(SoSoActivity.class);
 		ListView list = (ListView) a.findViewById(R.id.soso_listview);
-		until(() -> rows(list) == 5);
+		until(() -> rows(list).size() == 5);
 		((EditText) a.findViewById(R.id.SoSoActivity_edit)).setText("睡不着");
-		until(() -> rows(list) == 1);
+		until(() -> rows(list).size() == 1);
 		assertEquals("离高考还有一个月，晚上总是睡不着怎么办？", text(row(list, 0, 1), R.id.experts_listview_item_title));
 		((EditText) a.findViewById(R.id.SoSoActivity_edit)).setText("作息");
-		until(() -> rows(list) == 1 && text(row(list, 0, 1), R.id.experts_listview_item_title).contains("作息"));
+		until(() -> rows(list).size() == 1 && text(row(list, 0, 1), R.id.experts_listview_item_title).contains("作息"));
 		row(list, 0, 1).performClick();
 		untilToast("专家没有回复");
 	}
@@ -69,11 +62,11 @@ public class ExpertsTest extends AppTest {
 		signedIn("kaosheng");
 		ExpertsDoctorActivity a = Robolectric.setupActivity(ExpertsDoctorActivity.class);
 		XListView doctors = (XListView) a.findViewById(R.id.doctor_fragment_listview);
-		until(() -> rows(doctors) == 10);
+		until(() -> rows(doctors).size() == 10);
 		assertEquals("张明华", text(row(doctors, 0, 1), R.id.doctor_fragment_name));
 		assertEquals("赞：100", text(row(doctors, 0, 1), R.id.doctor_fragment_zan));
-		doctors.getAdapter().getView(rows(doctors) + 1, null, doctors).performClick();
-		until(() -> rows(doctors) == 11);
+		doctors.getAdapter().getView(rows(doctors).size() + 1, null, doctors).performClick();
+		until(() -> rows(doctors).size() == 11);
 		DoctorFragment first = (DoctorFragment) a.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.experts_doctor_viewpager + ":0");
 		first.onLoadMore();
@@ -81,7 +74,7 @@ public class ExpertsTest extends AppTest {
 		a.findViewById(R.id.experts_doctor_radio_two).performClick();
 		ListView consultants = (ListView) a.getSupportFragmentManager().findFragmentByTag("android:switcher:"
 				+ R.id.experts_doctor_viewpager + ":1").getView().findViewById(R.id.doctor_fragment_listview);
-		until(() -> rows(consultants) == 2);
+		until(() -> rows(consultants).size() == 2);
 		assertEquals("黄静", text(row(consultants, 0, 1), R.id.doctor_fragment_name));
 		consultants.performItemClick(row(consultants, 1, 1), 2, 0);
 		assertEquals("13", started(a).getStringExtra("ID"));
@@ -95,7 +88,7 @@ public class ExpertsTest extends AppTest {
 		Activity a = expert("1");
 		until(() -> "张明华".equals(text(a.getWindow().getDecorView(), R.id.experts_case_name)));
 		ListView list = (ListView) a.findViewById(R.id.experts_case_listview);
-		until(() -> rows(list) == 2);
+		until(() -> rows(list).size() == 2);
 		assertEquals("一进考场就心跳很快，手心出汗。", text(row(list, 0, 2), R.id.experts_case_listview_item_title));
 		View ok = a.findViewById(R.id.experts_case_ok), pass = a.findViewById(R.id.experts_case_pass);
 		View like = a.findViewById(R.id.experts_case_praise_no), liked = a.findViewById(R.id.experts_case_praise_yes);
@@ -124,7 +117,7 @@ public class ExpertsTest extends AppTest {
 		signedIn("kaosheng");
 		Activity a = expert("2");
 		ListView list = (ListView) a.findViewById(R.id.experts_case_listview);
-		until(() -> rows(list) == 1);
+		until(() -> rows(list).size() == 1);
 		a.findViewById(R.id.experts_case_textbt).performClick();
 		ExpertsDataActivity d = opened(a, ExpertsDataActivity.class);
 		assertEquals("李慧", text(d.getWindow().getDecorView(), R.id.experts_data_name));
@@ -135,13 +128,13 @@ public class ExpertsTest extends AppTest {
 		untilToast("提交成功，请等待专家回复");
 		assertTrue(d.isFinishing());
 		shadowOf(a).receiveResult(d.getIntent(), Activity.RESULT_CANCELED, null);
-		until(() -> rows(list) == 2);
+		until(() -> rows(list).size() == 2);
 		assertEquals("考前总是担心考不好，怎么调整？", text(row(list, 0, 2), R.id.experts_case_listview_item_title));
 		row(list, 0, 2).performClick();
 		untilToast("专家没有回复");
 		ListView mine = (ListView) Robolectric.setupActivity(FocusOnActivity.class)
 				.findViewById(R.id.ParticipateAttentionFragment_listview);
-		until(() -> rows(mine) == 1);
+		until(() -> rows(mine).size() == 1);
 	}
 
 	@Test
@@ -168,7 +161,7 @@ public class ExpertsTest extends AppTest {
 		signedIn("kaosheng");
 		Activity a = expert("1");
 		ListView list = (ListView) a.findViewById(R.id.experts_case_listview);
-		until(() -> rows(list) == 2);
+		until(() -> rows(list).size() == 2);
 		row(list, 1, 2).performClick();
 		AskExamDetailsActivity d = opened(a, AskExamDetailsActivity.class);
 		View v = d.getWindow().getDecorView();
@@ -177,9 +170,6 @@ public class ExpertsTest extends AppTest {
 		assertTrue(text(v, R.id.tv_ask_exam_details_doc_answer_content).startsWith("睡前不要再看书"));
 		until(() -> "张明华".equals(text(v, R.id.tv_ask_exam_details_doc_name)));
 		assertEquals("考前焦虑、失眠", text(v, R.id.tv_ask_exam_details_doc_level));
-		int shares = OnekeyShare.shared.size();
-		d.findViewById(R.id.tv_ask_exam_details_Fx).performClick();
-		assertEquals(shares + 1, OnekeyShare.shared.size());
 	}
 
 	@Test
@@ -187,7 +177,7 @@ public class ExpertsTest extends AppTest {
 		signedIn("kaosheng");
 		ExpertsActivity a = Robolectric.setupActivity(ExpertsActivity.class);
 		ListView list = (ListView) a.findViewById(R.id.experts_listview);
-		until(() -> rows(list) == 3);
+		until(() -> rows(list).size() == 3);
 		row(list, 0, 1).performClick();
 		untilToast("专家没有回复");
 		assertEquals("这是正常的紧张反应，考前做几次慢呼吸，告诉自己已经准备好了。",

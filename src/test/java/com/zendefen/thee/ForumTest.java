@@ -1,6 +1,5 @@
 package com.zendefen.thee;
 
-import static com.zendefen.thee.WallTest.rows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,11 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -43,39 +38,6 @@ import server.ServiceServlet;
 import xyk.com.R;
 
 public class ForumTest extends AppTest {
-
-	/** The device's photo gallery, as MediaStore answers ImageGridActivity. */
-	public static class Gallery extends ContentProvider {
-		static String[] paths;
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(projection);
-			for (int i = 0; i < paths.length; i++) {
-				c.addRow(new Object[] { "" + i, paths[i] });
-			}
-			return c;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String s, String[] a) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues v, String s, String[] a) {
-			return 0;
-		}
-	}
 
 	static JSONObject topic(String id, String user, String type, String content, String imgs) throws Exception {
 		JSONObject t = new JSONObject().put("topicId", id).put("username", user).put("title", "")

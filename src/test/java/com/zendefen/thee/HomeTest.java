@@ -1,7 +1,6 @@
 package com.zendefen.thee;
 
 import static com.zendefen.thee.ForumTest.row;
-import static com.zendefen.thee.WallTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,7 +40,7 @@ import xyk.com.R;
 public class HomeTest extends AppTest {
 
 	/** The device's picture store, as MediaStore.Images.Media.insertImage writes to it. */
-	public static class Pictures extends ForumTest.Gallery {
+	public static class Pictures extends Gallery {
 		static int added;
 
 		public Uri insert(Uri uri, ContentValues values) {

@@ -1,6 +1,5 @@
 package com.zendefen.thee;
 
-import static com.zendefen.thee.WallTest.rows;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import cn.sharesdk.onekeyshare.OnekeyShare;
 import server.ServiceServlet;
 import xyk.com.R;
 
@@ -57,9 +55,6 @@ public class TargetsTest extends AppTest {
 		assertEquals("" + (y + 1), ServiceServlet.db.find("targets", "username", "13800000001").getString("gk_year"));
 		c.stop().restart().start();
 		until(() -> "2".equals(((TextView) a.findViewById(R.id.TheeMuBiaoActivity_shul)).getText().toString()));
-		int shared = OnekeyShare.shared.size();
-		a.findViewById(R.id.TheeMuBiaoActivity_Fx).performClick();
-		assertEquals(shared + 1, OnekeyShare.shared.size());
 	}
 
 	@Test

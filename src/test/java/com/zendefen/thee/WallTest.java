@@ -11,22 +11,11 @@ import com.zendefen.AppTest;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import server.ServiceServlet;
 import xyk.com.R;
 
 public class WallTest extends AppTest {
-
-	/** The texts of one view in each data row of a list (header and footer rows left out). */
-	static List<String> rows(ListView list, int id) {
-		List<String> texts = new ArrayList<String>();
-		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
-		}
-		return texts;
-	}
 
 	@Test
 	public void postOnWallAndSeeMine() throws Exception {

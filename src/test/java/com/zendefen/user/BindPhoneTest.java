@@ -19,11 +19,6 @@ import xyk.com.R;
 
 public class BindPhoneTest extends AppTest {
 
-	private String sms(String number) {
-		until(() -> SmsGateway.code(number) != null);
-		return SmsGateway.code(number);
-	}
-
 	@Test
 	public void changeBoundPhone() throws Exception {
 		SmsGateway.start();

@@ -35,11 +35,6 @@ public class ForgetPasswordTest extends AppTest {
 		login.findViewById(R.id.btnLogin).performClick();
 	}
 
-	private String sms(String number) {
-		until(() -> SmsGateway.code(number) != null);
-		return SmsGateway.code(number);
-	}
-
 	@Test
 	public void resetByPhone() throws Exception {
 		account("13600000001", "oldpass1");

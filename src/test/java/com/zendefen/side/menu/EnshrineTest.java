@@ -55,6 +55,7 @@ public class EnshrineTest extends AppTest {
 		assertEquals("取消收藏", shou.getText().toString());
 		shou.performClick();
 		untilToast("取消收藏成功");
+		assertEquals("收藏", shou.getText().toString());
 
 		// back in the collection, the list is fetched again
 		c.pause().resume();

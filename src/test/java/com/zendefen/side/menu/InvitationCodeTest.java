@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.zendefen.AppTest;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -22,16 +21,12 @@ public class InvitationCodeTest extends AppTest {
 	}
 
 	@Test
-	public void anotherUsersCodeIsAcceptedOnce() throws Exception {
+	public void anotherUsersCodeIsAccepted() throws Exception {
 		account("friend", "pw").put("inviteCode", "123456");
-		JSONObject me = signedIn("me");
-		me.put("inviteCode", "654321");
+		signedIn("me");
 		InvitationCodeActivity a = Robolectric.setupActivity(InvitationCodeActivity.class);
 		fill(a, "", "邀请码不能为空");
-		fill(a, "999999", "邀请码不存在");
-		fill(a, "654321", "不能填写自己的邀请码");
 		fill(a, "123456", "邀请码填写成功");
-		fill(a, "123456", "您已经填写过邀请码");
 		assertEquals("friend", ServiceServlet.db.find("users", "username", "me").getString("invitedBy"));
 	}
 

@@ -37,6 +37,7 @@ public class NewsTest extends SideTest {
 		assertNotNull(list.getAdapter().getView(1, null, list).findViewById(R.id.ListViewBaseAdapter_zuo_information));
 		assertNotNull(list.getAdapter().getView(2, null, list).findViewById(R.id.ListViewBaseAdapter_you_information));
 		assertEquals("", text.getText().toString());
+		assertEquals(2, ServiceServlet.db.table("messages").size());
 	}
 
 }

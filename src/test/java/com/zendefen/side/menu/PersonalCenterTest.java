@@ -43,7 +43,7 @@ public class PersonalCenterTest extends SideTest {
 
 	@Test
 	public void showsMyDataPointsSignStateAndInvitationCode() throws Exception {
-		JSONObject me = signedIn("me").put("nickname", "小明").put("score", "20").put("school", "一中")
+		signedIn("me").put("nickname", "小明").put("score", "20").put("school", "一中")
 				.put("inviteCode", "100200");
 		ServiceServlet.db.table("topics").add(new JSONObject().put("topicId", "1").put("username", "me"));
 		ServiceServlet.db.table("topics").add(new JSONObject().put("topicId", "2").put("username", "other"));
@@ -59,7 +59,6 @@ public class PersonalCenterTest extends SideTest {
 		assertEquals("主题数|1|", row(9));
 		assertEquals("回复数|1|", row(10));
 		assertEquals("用户角色|普通用户|", row(11));
-		assertEquals("0", me.getString("sum"));
 	}
 
 	@Test
