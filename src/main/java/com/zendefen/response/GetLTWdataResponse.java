@@ -89,9 +89,7 @@ public class GetLTWdataResponse extends Response {
 	}
 	public String getDateToString(long time) {
 		Date d = new Date(time);
-		// "hh" is the 12-hour clock with no AM/PM marker, so 09:00 and 21:00 both print as
-		// "09:00:00".
-		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss");
+		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
 		return sf.format(d);
 	}
 }

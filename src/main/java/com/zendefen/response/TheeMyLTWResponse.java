@@ -64,9 +64,8 @@ public class TheeMyLTWResponse extends Response {
 	
 	public String getDateToString(long time) {
 		Date d = new Date(time);
-		// Uses hh, a 12-hour clock with no AM/PM marker, so 13:05 prints as 01:05; the pattern has
-		// two spaces between the date and the time.
-		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss");
+		// The pattern has two spaces between the date and the time.
+		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
 		return sf.format(d);
 	}
 	

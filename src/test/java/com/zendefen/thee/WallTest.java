@@ -12,7 +12,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import server.ServiceServlet;
@@ -33,12 +35,14 @@ public class WallTest extends AppTest {
 	public void postOnWallAndSeeMine() throws Exception {
 		signedIn("13800000001");
 		account("13800000002", "secret1");
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		ServiceServlet.db.table("wall").add(new JSONObject().put("id", "1").put("username", "13800000002")
-				.put("content", "早起背单词").put("time", System.currentTimeMillis()));
+				.put("content", "早起背单词").put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(today + " 21:30").getTime()));
 		TheeLTWActivity a = Robolectric.setupActivity(TheeLTWActivity.class);
 		ListView list = a.findViewById(R.id.TheeLTWActivity_listView1);
 		TextView day = a.findViewById(R.id.thee_ltwa_day);
 		until(() -> "1".equals(day.getText().toString()) && rows(list, R.id.thee_ltw_activity_adapter_itmes_title).size() == 1);
+		assertEquals(today + "  21:30:00", rows(list, R.id.thee_ltw_activity_adapter_itmes_time).get(0));
 		a.findViewById(R.id.TheeLTWActivity_published).performClick();
 		untilToast("不能为空");
 		((EditText) a.findViewById(R.id.TheeLTWActivity_editText1)).setText("今天做完两套卷子");
