@@ -336,15 +336,15 @@ public class InfoActivity extends Activity {
 		infoType4.setTextColor(Color.parseColor("#979797"));
 
 		if (index == 0) {
-			infoType0.setTextColor(Color.parseColor("#14D7C7"));
+			infoType0.setTextColor(Color.parseColor("#0C7D73"));
 		} else if (index == 1) {
-			infoType1.setTextColor(Color.parseColor("#14D7C7"));
+			infoType1.setTextColor(Color.parseColor("#0C7D73"));
 		} else if (index == 2) {
-			infoType2.setTextColor(Color.parseColor("#14D7C7"));
+			infoType2.setTextColor(Color.parseColor("#0C7D73"));
 		} else if (index == 3) {
-			infoType3.setTextColor(Color.parseColor("#14D7C7"));
+			infoType3.setTextColor(Color.parseColor("#0C7D73"));
 		} else if (index == 4) {
-			infoType4.setTextColor(Color.parseColor("#14D7C7"));
+			infoType4.setTextColor(Color.parseColor("#0C7D73"));
 		}
 	}
 
