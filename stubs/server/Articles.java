@@ -51,12 +51,14 @@ public class Articles {
 		return list(r, r.db.all("infos", "type_id", r.str("type_id")), HOST);
 	}
 
-	/** My favourite articles; maxresult is the end of the window (0/10, 10/20, ...). */
+	/** My favourite articles, their content as plain text (tags stripped); maxresult is the end of the
+	 * window (0/10, 10/20, ...). */
 	public static JSONObject InfoService$getInfoByUser(Req r) throws Exception {
 		String username = r.user().getString("username");
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject c : r.db.all("info_collects", "username", username)) {
-			rows.add(r.db.find("infos", "id", c.getString("info_id")));
+			JSONObject row = new JSONObject(r.db.find("infos", "id", c.getString("info_id")).toString());
+			rows.add(row.put("content", row.getString("content").replaceAll("<[^>]*>", "")));
 		}
 		r.p.put("maxresult", "" + (r.num("maxresult", 10) - r.num("firstindex", 0)));
 		return list(r, rows, "");
