@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 
+import com.zendefen.common.GlobalApplication;
 import com.zendefen.page.activity.SlidingActivity;
 import com.zendefen.thee.common.DataInfo;
 
@@ -36,6 +37,8 @@ public class MainFrameActivity extends TabActivity {
 		setContentView(R.layout.activity_main_frame);
 
 		init();
+		//将当前Activity，放入GlobalApplication中管理
+		GlobalApplication.addActivity(this);
 		//检查分享标记，只分享一次
 		SharedPreferences spForAll = MainFrameActivity.this.getSharedPreferences("regist_for_wechat", Context.MODE_PRIVATE);
 		String flagStr = spForAll.getString("flag", "");
@@ -164,6 +167,12 @@ public class MainFrameActivity extends TabActivity {
 		// Stores the screen size in the static DataInfo fields for other screens to read.
 		DataInfo.width = wm.getDefaultDisplay().getWidth();
 		DataInfo.height = wm.getDefaultDisplay().getHeight();
+	}
+
+	@Override
+	protected void onDestroy() {
+		GlobalApplication.removeActivity(this);
+		super.onDestroy();
 	}
 
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.widget.EditText;
 
 import com.zendefen.AppTest;
 import com.zendefen.common.Constants;
@@ -30,6 +31,7 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void settingsRowsAndLogout() throws Exception {
 		signedIn("13800000004");
+		Constants.userPhone = "13800000004";
 		ApplicationSetup setup = Robolectric.setupActivity(ApplicationSetup.class);
 		SharedPreferences prefs = setup.getSharedPreferences("basic_info", 0);
 		prefs.edit().putBoolean("isKeepPassword", true).putString("username", "13800000004")
@@ -37,8 +39,12 @@ public class SettingsTest extends AppTest {
 		FileManager.writeJson(setup, "my_collect.json", new JSONObject());
 
 		setup.findViewById(R.id.llAlterPassword).performClick();
-		assertEquals(UserChangePasswordActivity.class.getName(),
-				started(setup).getComponent().getClassName());
+		UserChangePasswordActivity change = opened(setup, UserChangePasswordActivity.class);
+		((EditText) change.findViewById(R.id.txtNewPwd)).setText("newpass1");
+		((EditText) change.findViewById(R.id.txtConfirmNewPwd)).setText("newpass1");
+		change.findViewById(R.id.btnChangePwd).performClick();
+		untilToast("密码修改成功");
+		assertEquals("newpass1", prefs.getString("password", null));
 
 		setup.findViewById(R.id.llCheckVersion).performClick();
 		assertEquals("当前已是最新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -48,6 +54,7 @@ public class SettingsTest extends AppTest {
 		logout.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		until(() -> setup.isFinishing());
 		assertNull(Constants.AUTH_ID);
+		assertNull(Constants.userPhone);
 		assertFalse(prefs.getBoolean("isKeepPassword", true));
 		assertNull(prefs.getString("password", null));
 		assertNull(FileManager.readJson(setup, "my_collect.json"));

@@ -159,4 +159,15 @@ public class HomeTest extends AppTest {
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
+	@Test
+	public void exitFromTheHubSideMenuClosesTheHomeScreen() throws Exception {
+		signedIn("13800138000");
+		MainFrameActivity home = Robolectric.setupActivity(MainFrameActivity.class);
+		CanonActivity hub = Robolectric.setupActivity(CanonActivity.class);
+		hub.findViewById(R.id.frame_title_bar_img).performClick();
+		shadowOf(hub.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llExitApp).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		assertTrue(home.isFinishing());
+	}
+
 }

@@ -53,6 +53,7 @@ public class CommonDialog {
 						Constants.AUTH_ID = null;
 						Constants.userName = null;
 						Constants.userpassword = null;
+						Constants.userPhone = null;
 						activity.getSharedPreferences("basic_info", 0).edit()
 								.putBoolean("isKeepPassword", false).remove("password").commit();
 						MyCollectJsonFile.deleteCollectList(activity);

@@ -1,6 +1,7 @@
 package com.zendefen.user.activity;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -80,6 +81,10 @@ public class UserChangePasswordActivity extends Activity {
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
 				Constants.userpassword = newPassword;
+				SharedPreferences sf = getSharedPreferences("basic_info", 0);
+				if (sf.getBoolean("isKeepPassword", false)) {
+					sf.edit().putString("password", newPassword).commit();
+				}
 				Toast.makeText(UserChangePasswordActivity.this, "密码修改成功", Toast.LENGTH_SHORT).show();
 				finish();
 			} else if (msg.what == -5) {
