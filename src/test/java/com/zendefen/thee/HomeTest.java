@@ -158,4 +158,13 @@ public class HomeTest extends AppTest {
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
+	@Test
+	public void exitFromTheHubSideMenuClosesTheHomeScreen() throws Exception {
+		signedIn("13800138000");
+		MainFrameActivity home = Robolectric.setupActivity(MainFrameActivity.class);
+		sideMenu(R.id.llExitApp);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		assertTrue(home.isFinishing());
+	}
+
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ServiceServlet;
 import xyk.com.R;
@@ -26,7 +27,8 @@ public class AuthenticationTest extends SideTest {
 		pickFromGallery(a);
 		assertEquals("上传", upload.getText().toString());
 		upload.performClick();
-		untilToast("上传成功");
+		// the request for review follows the upload at once: its toast may already stand over this one
+		until(() -> ShadowToast.showedToast("上传成功"));
 		assertEquals("已上传", upload.getText().toString());
 		until(() -> ServiceServlet.db.find("auths", "username", "me") != null);
 		untilToast("认证请求已提交,请等待审核");
