@@ -14,10 +14,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zendefen.common.Constants;
+import com.zendefen.login.activity.LoginActivity;
 import com.zendefen.thee.CanonActivity;
 import com.zendefen.thee.MainFrameActivity;
 
@@ -110,6 +112,13 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
 	}
 
+	/** Types the user name and password on the login screen and taps 登录. */
+	protected void logIn(LoginActivity login, String username, String password) {
+		((EditText) login.findViewById(R.id.username)).setText(username);
+		((EditText) login.findViewById(R.id.password)).setText(password);
+		login.findViewById(R.id.btnLogin).performClick();
+	}
+
 	/** The code that the SMS gateway carried to this number, once it has. */
 	protected String sms(String number) {
 		until(() -> SmsGateway.code(number) != null);
@@ -126,14 +135,13 @@ public abstract class AppTest {
 		List<String> rows = new ArrayList<String>();
 		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			StringBuilder b = new StringBuilder();
-			texts(row, b);
-			rows.add(id == 0 ? b.toString() : ((TextView) row.findViewById(id)).getText().toString());
+			rows.add(id == 0 ? texts(row, new StringBuilder()).toString()
+					: ((TextView) row.findViewById(id)).getText().toString());
 		}
 		return rows;
 	}
 
-	private static void texts(View v, StringBuilder b) {
+	private static StringBuilder texts(View v, StringBuilder b) {
 		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
 			b.append(((TextView) v).getText()).append('|');
 		} else if (v instanceof ViewGroup) {
@@ -141,6 +149,7 @@ public abstract class AppTest {
 				texts(((ViewGroup) v).getChildAt(i), b);
 			}
 		}
+		return b;
 	}
 
 	/** The device's photo gallery, as MediaStore answers the app: the pictures in paths. */

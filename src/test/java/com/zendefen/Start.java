@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.zendefen.common.Constants;
 import com.zendefen.login.activity.LoginActivity;
@@ -46,9 +45,7 @@ public class Start extends AppTest {
 			protocol.findViewById(R.id.acceptProtocolBtn).performClick();
 			say("protocol dialog shown and accepted");
 		}
-		((EditText) login.findViewById(R.id.username)).setText("13800138000");
-		((EditText) login.findViewById(R.id.password)).setText("123456");
-		login.findViewById(R.id.btnLogin).performClick();
+		logIn(login, "13800138000", "123456");
 		until(() -> Constants.AUTH_ID != null);
 		say("logged in: AUTH_ID=" + Constants.AUTH_ID + " userName=" + Constants.userName);
 		until(() -> true);

@@ -92,9 +92,7 @@ public class LoginTest extends AppTest {
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(null);
-		((EditText) login.findViewById(R.id.username)).setText("13800138000");
-		((EditText) login.findViewById(R.id.password)).setText("123456");
-		login.findViewById(R.id.btnLogin).performClick();
+		logIn(login, "13800138000", "123456");
 		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "网络连接失败，请检查网络设置".equals(
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 		assertEquals(null, Constants.AUTH_ID);

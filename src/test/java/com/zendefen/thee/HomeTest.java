@@ -61,14 +61,6 @@ public class HomeTest extends AppTest {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
-	/** Logs in on the login screen as a user does, and opens the home screen it leads to. */
-	private MainFrameActivity logIn(LoginActivity login, String username, String password) {
-		((EditText) login.findViewById(R.id.username)).setText(username);
-		((EditText) login.findViewById(R.id.password)).setText(password);
-		login.findViewById(R.id.btnLogin).performClick();
-		return opened(login, MainFrameActivity.class);
-	}
-
 	@Test
 	public void fromTheStartToAForumTopicPostedAndReadBack() throws Exception {
 		account("13800138000", "123456");
@@ -77,7 +69,8 @@ public class HomeTest extends AppTest {
 		welcome.findViewById(R.id.btnWelcomeStart).performClick();
 		LoginActivity login = opened(welcome, LoginActivity.class);
 		ShadowDialog.getLatestDialog().findViewById(R.id.acceptProtocolBtn).performClick();
-		MainFrameActivity home = logIn(login, "13800138000", "123456");
+		logIn(login, "13800138000", "123456");
+		MainFrameActivity home = opened(login, MainFrameActivity.class);
 		assertTrue(login.isFinishing());
 
 		assertEquals(getString(R.string.frame_Collection), home.mth.getCurrentTabTag());

@@ -29,12 +29,6 @@ public class ForgetPasswordTest extends AppTest {
 				.putBoolean("isAcceptProtocol", true).commit();
 	}
 
-	private void logIn(LoginActivity login, String password) {
-		((EditText) login.findViewById(R.id.username)).setText("13600000001");
-		((EditText) login.findViewById(R.id.password)).setText(password);
-		login.findViewById(R.id.btnLogin).performClick();
-	}
-
 	@Test
 	public void resetByPhone() throws Exception {
 		account("13600000001", "oldpass1");
@@ -71,9 +65,9 @@ public class ForgetPasswordTest extends AppTest {
 		set.findViewById(R.id.btnFinishAlter).performClick();
 		untilToast("新密码设置成功");
 		LoginActivity again = opened(set, LoginActivity.class);
-		logIn(again, "oldpass1");
+		logIn(again, "13600000001", "oldpass1");
 		untilToast("用户名或密码错误");
-		logIn(again, "newpass1");
+		logIn(again, "13600000001", "newpass1");
 		until(() -> Constants.AUTH_ID != null);
 
 		set = Robolectric.buildActivity(ForgetPasswordSetNew.class,

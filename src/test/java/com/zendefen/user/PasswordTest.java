@@ -44,9 +44,7 @@ public class PasswordTest extends AppTest {
 		a.getSharedPreferences("basic_info", 0).edit().putBoolean("isAcceptProtocol", true).commit();
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		for (String pwd : new String[] { "secret1", "newpass2" }) {
-			((EditText) login.findViewById(R.id.username)).setText("13800000001");
-			((EditText) login.findViewById(R.id.password)).setText(pwd);
-			login.findViewById(R.id.btnLogin).performClick();
+			logIn(login, "13800000001", pwd);
 		}
 		untilToast("用户名或密码错误");
 		until(() -> Constants.AUTH_ID != null);
