@@ -91,8 +91,8 @@ public class NetManager {
 					JSONObject json = new JSONObject(result);
 					JSONObject data = json.getJSONObject("data");
 					int code=data.getInt("code");
-					// Only codes 0, 101 and 201 are published; any other code is dropped with no
-					// callback, though the type is still released below.
+					// Codes 0, 101 and 201 are results; every code is published, so any other one
+					// reaches the observer as an error.
 					if ( code==0||
 						 code==101||
 						 code==201) {
@@ -108,8 +108,8 @@ public class NetManager {
 							}
 							
 						}
-						publishProgress(code);
 					}
+					publishProgress(code);
 				} catch (JSONException e) {
 					// Code 16 is published when the body is not the expected JSON or lacks
 					// data.code.
@@ -135,8 +135,8 @@ public class NetManager {
 		@Override
 		protected void onProgressUpdate(Integer... values) {
 			super.onProgressUpdate(values);
-			// Only codes 0, 101 and 201 lead to getResult; codes 15 and 16 reach this method but
-			// cause no observer callback.
+			// Codes 0, 101 and 201 lead to getResult; any other code, 15 and 16 among them, to
+			// notifyError.
 			int code = values[0];
 			if ( code==0
 					 ||code==101
@@ -146,6 +146,8 @@ public class NetManager {
 					} else {
 						ob.notifyError(r.getType(), code,r.getErrorMsg());
 					}
+			} else {
+				ob.notifyError(r.getType(), code, r.getErrorMsg());
 			}
 
 		}

@@ -88,6 +88,15 @@ public class TargetsTest extends AppTest {
 		table.getAdapter().getView(1, null, table).findViewById(R.id.delete_view).performClick();
 		untilToast("删除成功");
 		until(() -> rows(table, name).equals(Arrays.asList("科目", "总分")));
+
+		ServiceServlet.stop();
+		a.findViewById(R.id.TheeMuBiaoActivity_zjkm).performClick();
+		Dialog lost = ShadowDialog.getLatestDialog();
+		fill(lost, R.id.AddSubjectDiaLog_edittext, "语文");
+		fill(lost, R.id.AddSubjectDiaLog_edittext1, "130");
+		fill(lost, R.id.AddSubjectDiaLog_edittext2, "110");
+		lost.findViewById(R.id.AddSubjectDiaLog_save).performClick();
+		untilToast("添加失败，请重新提交！");
 	}
 
 }
