@@ -7,6 +7,7 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -159,6 +160,8 @@ public class HttpEngine {
 			connection.setDoInput(true);
 			connection.setDoOutput(true);
 			connection.setUseCaches(true);
+			connection.setRequestProperty("Content-Type",
+					"multipart/form-data; boundary=" + boundary);
 
 			for (int i = 0; i < headInfo.size(); i++) {
 				KeyValue kv = headInfo.get(i);
@@ -167,24 +170,31 @@ public class HttpEngine {
 			connection.setRequestMethod("POST");
 			DataOutputStream dos = new DataOutputStream(
 					connection.getOutputStream());
+			dos.writeBytes("--" + boundary + lineEnd);
+			dos.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\""
+					+ new File(pathOfPicture).getName() + "\"" + lineEnd);
+			dos.writeBytes("Content-Type: application/octet-stream" + lineEnd + lineEnd);
 
 			FileInputStream fin = new FileInputStream(pathOfPicture);
-			int bytesAvailable = fin.available();
-			int bufferSize = Math.min(bytesAvailable, maxBufferSize);
-			byte[] buffer = new byte[bufferSize];
+			try {
+				int bytesAvailable = fin.available();
+				int bufferSize = Math.min(bytesAvailable, maxBufferSize);
+				byte[] buffer = new byte[bufferSize];
 
-			int bytesRead = fin.read(buffer, 0, bufferSize);
+				int bytesRead = fin.read(buffer, 0, bufferSize);
 
-			while (bytesRead > 0) {
-				dos.write(buffer, 0, bufferSize);
-				bytesAvailable = fin.available();
-				bufferSize = Math.min(bytesAvailable, maxBufferSize);
-				bytesRead = fin.read(buffer, 0, bufferSize);
+				while (bytesRead > 0) {
+					dos.write(buffer, 0, bytesRead);
+					bytesAvailable = fin.available();
+					bufferSize = Math.min(bytesAvailable, maxBufferSize);
+					bytesRead = fin.read(buffer, 0, bufferSize);
+				}
+			} finally {
+				fin.close();
 			}
-			fin.close();
 
-			dos.writeBytes(lineEnd + lineEnd);
-			dos.writeBytes("--" + boundary + "--");
+			dos.writeBytes(lineEnd);
+			dos.writeBytes("--" + boundary + "--" + lineEnd);
 
 			if (dos != null) {
 				dos.flush();

@@ -20,8 +20,7 @@ public class DeleteTheeAction extends Action{
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("auth_id", Constants.AUTH_ID);
 			jsonObject.put("username", Constants.userName);
-			// The key string includes a trailing space, so it is sent exactly as "topicId ".
-			jsonObject.put("topicId ", id);
+			jsonObject.put("topicId", id);
 			objectJson.put("parameters", jsonObject);
 		} catch (JSONException e) {
 			Log.e(tag, e.getMessage());

@@ -84,6 +84,7 @@ public class BitmapUtil {
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
 		imagepath = cursor.getString(column_index);
+		cursor.close();
 		return imagepath;
 	}
 
@@ -125,6 +126,7 @@ public class BitmapUtil {
 		options.inSampleSize = (int) Math.pow(2, i);
 		options.inJustDecodeBounds = false;
 		bigbitmap = BitmapFactory.decodeStream(in, null, options);
+		in.close();
 		return bigbitmap;
 	}
 
