@@ -44,6 +44,8 @@ public class MainMenuActivity extends Activity{
 	private SharedPreferences sf;
 	private Intent intent;
 	private boolean isFirst = true;
+	private static MusicContentObserver mco;
+	private static DownloadContentObserver dco;
 	@Override
 	protected void onPause() {
 		super.onPause();
@@ -169,10 +171,10 @@ public class MainMenuActivity extends Activity{
 	 * 点击按钮退出应用
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The key event is still passed to the superclass afterwards, so the default back
-		// behaviour also runs.
+		// Back is consumed here, so only exitBy2Click decides whether the app closes.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {//按下back键
 			GlobalApplication.exitBy2Click(this);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -181,9 +183,14 @@ public class MainMenuActivity extends Activity{
 	 * 注册下载和听力的内容观察者
 	 */
 	private void registerContentObservers(){
-		MusicContentObserver mco = new MusicContentObserver(this, null);
-		DownloadContentObserver dco = new DownloadContentObserver(this, null);
-		// Both observers are registered on each onStart and never unregistered.
+		// The observers hold only the application context and serve the whole app after this
+		// screen closes; the pair of an earlier start is unregistered, so one pair stays registered.
+		if (mco != null) {
+			this.getContentResolver().unregisterContentObserver(mco);
+			this.getContentResolver().unregisterContentObserver(dco);
+		}
+		mco = new MusicContentObserver(this, null);
+		dco = new DownloadContentObserver(this, null);
 		Uri uriMusic = Uri.parse("content://www.gkjyw.cn/music");
 		Uri uriDownload = Uri.parse("content://www.gkjyw.cn/down");
 		this.getContentResolver().registerContentObserver(uriMusic, true, mco);

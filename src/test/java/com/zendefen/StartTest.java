@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.EditText;
 
@@ -51,6 +52,9 @@ public class StartTest extends AppTest {
 		until(() -> Constants.AUTH_ID != null);
 		assertEquals("13800138000", ((EditText) login.findViewById(R.id.username)).getText().toString());
 		assertEquals("13800138000", Constants.userName);
+		// the second start left one observer of the play list, not two
+		assertEquals(1, shadowOf(main.getContentResolver())
+				.getContentObservers(Uri.parse("content://www.gkjyw.cn/music")).size());
 	}
 
 	@Test

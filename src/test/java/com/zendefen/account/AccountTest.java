@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ServiceServlet;
 import xyk.com.R;
@@ -68,6 +69,11 @@ public class AccountTest extends AppTest {
 		alipay.findViewById(R.id.btnPay).performClick();
 		until(() -> "支付成功".equals(result.getText().toString()));
 		assertEquals("60", user.getString("sum"));
+
+		ShadowToast.reset();
+		money.setText(".");
+		recharge.findViewById(R.id.btnRecharge).performClick();
+		untilToast("充值金额不能为0");
 	}
 
 }

@@ -84,6 +84,11 @@ public class LoginTest extends AppTest {
 		assertNotNull(ServiceServlet.db.find("sessions", "auth_id", Constants.AUTH_ID));
 		assertTrue(prefs().getBoolean("isKeepPassword", false));
 		assertEquals("123456", prefs().getString("password", null));
+
+		// unticked at the next login: the kept password goes
+		logIn(Robolectric.setupActivity(LoginActivity.class), "13800138000", "123456");
+		assertFalse(prefs().getBoolean("isKeepPassword", true));
+		assertEquals(null, prefs().getString("password", null));
 	}
 
 	@Test

@@ -40,6 +40,22 @@ public class BindPhoneTest extends AppTest {
 		verify.findViewById(R.id.btnFillVCNextStep).performClick();
 		untilToast("绑定手机修改成功");
 		assertEquals("13700000002", user.getString("mobile"));
+
+		// a number with a comma is refused, a 19 number taken; a resent code comes by SMS too
+		a = Robolectric.setupActivity(AlterBindPhoneFillNumberActivity.class);
+		phone = a.findViewById(R.id.txtPhoneNumber);
+		phone.setText("1,700000003");
+		a.findViewById(R.id.btnFillNumNextStep).performClick();
+		untilToast("号码不合法，请确认。");
+		phone.setText("19700000003");
+		a.findViewById(R.id.btnFillNumNextStep).performClick();
+		verify = opened(a, FillVerificationCodeActivity.class);
+		sms("19700000003");
+		verify.findViewById(R.id.btnResend).performClick();
+		until(() -> SmsGateway.sent.size() == 3);
+		((EditText) verify.findViewById(R.id.txtVerificationCode)).setText(sms("19700000003"));
+		verify.findViewById(R.id.btnFillVCNextStep).performClick();
+		until(() -> "19700000003".equals(user.optString("mobile")));
 	}
 
 }

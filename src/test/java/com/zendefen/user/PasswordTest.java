@@ -68,6 +68,13 @@ public class PasswordTest extends AppTest {
 		a.findViewById(R.id.btnForgetEmailUpload).performClick();
 		untilToast("验证信息已发送至您的邮箱");
 		assertEquals("me@school.cn", ServiceServlet.db.find("mails", "username", "13800000002").getString("to"));
+
+		for (String valid : new String[] { "me@school.edu.cn", "me@163.net" }) {
+			ServiceServlet.db.find("users", "username", "13800000002").put("email", valid);
+			email.setText(valid);
+			a.findViewById(R.id.btnForgetEmailUpload).performClick();
+			until(() -> ServiceServlet.db.find("mails", "to", valid) != null);
+		}
 	}
 
 }

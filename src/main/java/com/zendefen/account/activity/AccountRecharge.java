@@ -193,8 +193,8 @@ public class AccountRecharge extends Activity{
 	 * @return true:检测通过 false:检测未通过
 	 */
 	private boolean checkRechargeInfo(){
-		// Rejects an empty string and an exact zero such as "0" or "0.00", focusing the field and
-		// showing a toast. Only those two cases are rejected here.
+		// Rejects an empty string and a zero such as "0", "0.00" or a lone ".", focusing the field
+		// and showing a toast. Only those cases are rejected here.
 		moneyNumStr = moneyNumEdit.getText().toString();
 		//充值金额检测
 		if(moneyNumStr.equals("")){
@@ -202,7 +202,11 @@ public class AccountRecharge extends Activity{
 			Toast.makeText(this, "充值金额不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		}else{
-			moneyNum = Double.parseDouble(moneyNumStr);
+			try{
+				moneyNum = Double.parseDouble(moneyNumStr);
+			}catch(NumberFormatException e){
+				moneyNum = 0;
+			}
 			if(moneyNum==0){
 				moneyNumEdit.requestFocus();
 				Toast.makeText(this, "充值金额不能为0", Toast.LENGTH_SHORT).show();

@@ -75,7 +75,7 @@ public class LoginActivity extends Activity {
     }
 
     /**
-     * 若传入了记住密码的信息，则填入用户名和密码并自动登陆
+     * 若传入了记住密码的信息，则填入用户名和密码并自动登陆（只登陆一次，回到本界面时不再登陆）
      */
     @Override
     protected void onStart() {
@@ -85,6 +85,7 @@ public class LoginActivity extends Activity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             isKeepPassword = bundle.getBoolean("isKeepPassword");
+            getIntent().removeExtra("isKeepPassword");
             if (isKeepPassword) {
                 isChecked = true;
                 imgIsKeepPassword
@@ -318,6 +319,7 @@ public class LoginActivity extends Activity {
         } else {
             SharedPreferences.Editor editor = sf.edit();
             editor.putBoolean("isKeepPassword", false);
+            editor.remove("password");
             editor.commit();
         }
     }

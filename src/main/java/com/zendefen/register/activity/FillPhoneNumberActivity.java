@@ -120,9 +120,9 @@ public class FillPhoneNumberActivity extends Activity implements NetObserver {
 
 	}
 
-	// 判断手机号码是否合法：11位，以13、14、15、18开头
+	// 判断手机号码是否合法：11位，以13至19开头
 	private boolean checkPhoneNumber(String phoneNum) {
-		String regexstr = "^[1][3,4,5,8][0-9]{9}$";
+		String regexstr = "^[1][3-9][0-9]{9}$";
 		Pattern p = Pattern.compile(regexstr);
 		Matcher m = p.matcher(phoneNum);
 		return m.matches();

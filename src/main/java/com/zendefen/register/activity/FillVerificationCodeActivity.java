@@ -117,6 +117,8 @@ public class FillVerificationCodeActivity extends Activity {
 					QxtSMSAsyncTask.send(number,"减压宝验证码【"+codeNum+"】，仅用于重置密码，请勿告知他人！客服电话4000-000-000。");
 				}else if ("register".equals(tag)) {
 					QxtSMSAsyncTask.send(number,"欢迎注册高考减压宝，您的手机验证码为：【"+codeNum+"】，请妥善保管。客服电话4000-000-000。");
+				}else if ("bind".equals(tag)) {
+					QxtSMSAsyncTask.send(number,"您的验证码是："+codeNum+"。如需帮助请联系客服。");
 				}
 
 				residueTimeRefresh();

@@ -67,7 +67,7 @@ public class AlterBindPhoneFillNumberActivity extends Activity {
 			txtPhoneNumber.requestFocus();
 			Toast.makeText(this, "号码为空", Toast.LENGTH_SHORT).show();
 		} else {
-			Pattern pattern = Pattern.compile("^[1][3,4,5,8][0-9]{9}$");
+			Pattern pattern = Pattern.compile("^[1][3-9][0-9]{9}$");
 			Matcher matcher = pattern.matcher(number);
 			if (matcher.matches()) {
 				result = true;

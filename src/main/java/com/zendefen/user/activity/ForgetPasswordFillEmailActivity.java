@@ -92,7 +92,7 @@ public class ForgetPasswordFillEmailActivity extends Activity {
 
 	private boolean checkEmail(String email) {
 		Pattern pattern = Pattern
-				.compile("[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9]+(\\.(com|cn|org|edu|hk))");
+				.compile("[a-zA-Z0-9_\\-\\.]+@[a-zA-Z0-9\\-]+(\\.[a-zA-Z0-9\\-]+)*\\.[a-zA-Z]{2,}");
 		Matcher matcher = pattern.matcher(email);
 		if (matcher.matches()) {
 			return true;

@@ -69,7 +69,7 @@ public class ForgetPasswordFillPhoneNumberActivity extends Activity
 	}
 
 	private boolean checkPhoneNumber(String number) {
-		Pattern pattern = Pattern.compile("^[1][3,4,5,8][0-9]{9}$");
+		Pattern pattern = Pattern.compile("^[1][3-9][0-9]{9}$");
 		Matcher matcher = pattern.matcher(number);
 		if (matcher.matches()) {
 			return true;
