@@ -143,6 +143,10 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 				}
 				list.addAll(allTheeResponse.allTheeDatas);
 			}else{
+				// A load-more that failed gives its page back, so the next one asks for it again.
+				if (where > 0) {
+					where -= Constants.Number1;
+				}
 				Toast.makeText(this, allTheeResponse.msg, Toast.LENGTH_SHORT).show();
 			}
 			onLoad();
@@ -171,11 +175,24 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 	@Override
 	public void notifyError(int type, int errorCode, String errorMsg) {
 		diaLog.dismiss();
+		// A list request that failed gives back the page a load-more advanced to, and the refresh
+		// and load-more indicators stop.
+		if (type == 286 && where > 0) {
+			where -= Constants.Number1;
+		}
+		listView.stopRefresh();
+		listView.stopLoadMore();
 	}
 
 	@Override
 	public void rePost(Request result) {
 		diaLog.dismiss();
+		// The list request was not sent, since one is still in flight.
+		if (result.getType() == 286 && where > 0) {
+			where -= Constants.Number1;
+		}
+		listView.stopRefresh();
+		listView.stopLoadMore();
 	}
 
 	@Override

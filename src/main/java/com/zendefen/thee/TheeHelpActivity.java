@@ -128,7 +128,8 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 
 					gridadapter.notifyDataSetChanged();// 刷新数据
 
-					UploadImg(DataInfo.minlistimageview.get(x).pathname);
+					// Finished images leave the list, so the next one to send is always first.
+					UploadImg(DataInfo.minlistimageview.get(0).pathname);
 
 				}
 
@@ -184,10 +185,9 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 			case CAMERA:// 照相
 				
 				// The file name comes from the current time, formatted like 20240101_031500.jpg;
-				// "hh" is a 12-hour clock, so morning and evening shots at the same clock time get
-				// the same name.
+				// "kk" is the 24-hour clock, so morning and evening shots get different names.
 				DateFormat dat = new DateFormat();
-				String filename = dat.format("yyyyMMdd_hhmmss",
+				String filename = dat.format("yyyyMMdd_kkmmss",
 						Calendar.getInstance(Locale.CHINA))
 						+ ".jpg";
 				Toast.makeText(this, filename, Toast.LENGTH_LONG).show();
@@ -204,8 +204,8 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 				minbit.pathname = fileName;
 				minbit.positions = 0;
 
-				// The entry is added before the file is written, so if the write fails the grid
-				// still lists a path with no file behind it.
+				// The entry is added before the file is written and taken out again if the write
+				// fails, so the grid lists no path with no file behind it.
 				DataInfo.minlistimageview.add(minbit);
 
 				DataInfo.tianjia_num++;// add 次数+1
@@ -216,6 +216,8 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 					bm.compress(Bitmap.CompressFormat.JPEG, 100, b);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					DataInfo.minlistimageview.remove(minbit);
+					DataInfo.tianjia_num--;
 				} finally {
 					if (b != null) {
 						try {
@@ -368,14 +370,16 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 							DataInfo.minlistimageview.get(position).pathname, 0,
 							context));
 					hoderview.dele.setVisibility(View.VISIBLE);// 显示删除图标
-					// The progress bar is changed only while uploading; recycled cells keep
-					// whatever visibility they had before.
+					// The progress bar shows on cell 0, the image now uploading, and only while
+					// uploading.
 					if (Ishtt) {
 						if (position == 0) {
 							hoderview.par.setVisibility(View.VISIBLE);
 						} else {
 							hoderview.par.setVisibility(View.GONE);
 						}
+					} else {
+						hoderview.par.setVisibility(View.GONE);
 					}
 
 				} else {
@@ -441,8 +445,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 		case 302:
 
 			UploadResponse lwDataResponse = (UploadResponse) r.getResponse();
-			// The finished image is always at index 0, because every upload after the first sends
-			// element 0.
+			// The finished image is always at index 0, because every upload sends element 0.
 			DataInfo.minlistimageview.remove(0);
 			if (DataInfo.minlistimageview.size() == 0) {
 
@@ -544,6 +547,11 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 	public void notifyError(int code, int op, String exception) {
 
 		Log.v("notifyError", "notifyError");
+		// The upload stops at the image that failed; it stays first in the list, and publishing
+		// again goes on from it.
+		Ishtt = false;
+		gridadapter.notifyDataSetChanged();
+		Toast.makeText(this, "上传失败，请重新发布！", Toast.LENGTH_SHORT).show();
 
 	}
 

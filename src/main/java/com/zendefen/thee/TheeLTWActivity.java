@@ -225,6 +225,10 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 
 			} else {
 
+				// A load-more that failed gives its page back, so the next one asks for it again.
+				if (where > 0) {
+					where -= Constants.Number1;
+				}
 				Toast.makeText(this, getLTWdataResponse.msg, Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -248,11 +252,24 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void notifyError(int code, int op, String exception) {
 		diaLog.dismiss();
+		// A feed request that failed gives back the page a load-more advanced to, and the refresh
+		// and load-more indicators stop.
+		if (code == 278 && where > 0) {
+			where -= Constants.Number1;
+		}
+		listView.stopRefresh();
+		listView.stopLoadMore();
 	}
 
 	@Override
 	public void rePost(Request request) {
 		diaLog.dismiss();
+		// The feed request was not sent, since one is still in flight.
+		if (request.getType() == 278 && where > 0) {
+			where -= Constants.Number1;
+		}
+		listView.stopRefresh();
+		listView.stopLoadMore();
 	}
 
 	@Override

@@ -242,6 +242,10 @@ public class TheeOmDActivity extends Activity implements OnClickListener,
 			if (replyTheeColumnResponse.code == 0) {
 				lists.addAll(replyTheeColumnResponse.columnDatas);
 			} else {
+				// A load-more that failed gives its page back, so the next one asks for it again.
+				if (where > 0) {
+					where -= Constants.Number1;
+				}
 				Toast.makeText(this, replyTheeColumnResponse.msg,
 						Toast.LENGTH_SHORT).show();
 			}
@@ -256,11 +260,24 @@ public class TheeOmDActivity extends Activity implements OnClickListener,
 	@Override
 	public void notifyError(int type, int errorCode, String errorMsg) {
 		diaLog.dismiss();
+		// A list request that failed gives back the page a load-more advanced to, and the refresh
+		// and load-more indicators stop.
+		if (type == 278 && where > 0) {
+			where -= Constants.Number1;
+		}
+		listView.stopRefresh();
+		listView.stopLoadMore();
 	}
 
 	@Override
 	public void rePost(Request r) {
 		diaLog.dismiss();
+		// The list request was not sent, since one is still in flight.
+		if (r.getType() == 278 && where > 0) {
+			where -= Constants.Number1;
+		}
+		listView.stopRefresh();
+		listView.stopLoadMore();
 	}
 
 	@Override

@@ -279,6 +279,10 @@ public class TheeOmFMActivity extends Activity implements View.OnClickListener,
 			if (allTheeResponse.code == 0) {
 				list.addAll(allTheeResponse.allTheeDatas);
 			} else {
+				// A load-more that failed gives its page back, so the next one asks for it again.
+				if (where > 0) {
+					where -= Constants.Number1;
+				}
 				Toast.makeText(this, allTheeResponse.msg + "", Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -293,16 +297,25 @@ public class TheeOmFMActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void notifyError(int type, int errorCode, String errorMsg) {
-		// Errors only dismiss the dialog; the list's refresh and load-more states are not stopped
-		// here.
 		diaLog.dismiss();// 关闭进度条
-
+		// A list request that failed gives back the page a load-more advanced to, and the refresh
+		// and load-more indicators stop.
+		if (type == 278 && where > 0) {
+			where -= Constants.Number1;
+		}
+		listView.stopRefresh();
+		listView.stopLoadMore();
 	}
 
 	@Override
 	public void rePost(Request r) {
 		diaLog.dismiss();// 关闭进度条
-
+		// The list request was not sent, since one is still in flight.
+		if (r.getType() == 278 && where > 0) {
+			where -= Constants.Number1;
+		}
+		listView.stopRefresh();
+		listView.stopLoadMore();
 	}
 
 	// ListView的上拉下滑事件监听

@@ -35,6 +35,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import server.ServiceServlet;
+import server.Store;
 import xyk.com.R;
 
 public class ForumTest extends AppTest {
@@ -224,6 +225,66 @@ public class ForumTest extends AppTest {
 		shadowOf(s).receiveResult(ask, Activity.RESULT_OK, shadowOf(help2).getResultIntent());
 		until(() -> rows(sList, R.id.SeniorHelpActivityAdapter_title).size() == 2);
 		assertEquals("志愿怎么填", rows(sList, R.id.SeniorHelpActivityAdapter_title).get(0));
+	}
+
+	@Test
+	public void aPageThatFailsToLoadIsAskedForAgain() throws Exception {
+		signedIn("13800000001");
+		for (int i = 1; i <= 12; i++) {
+			topic("" + i, "13800000001", "1", "问题" + i, "");
+		}
+		TheeOmActivity a = Robolectric.setupActivity(TheeOmActivity.class);
+		ListView list = a.findViewById(R.id.TheeOmActivity_listview);
+		until(() -> rows(list, R.id.theeom_activity_listview_itmes_title).size() == 10);
+		Store db = ServiceServlet.db;
+		ServiceServlet.stop();
+		footer(list);
+		TextView more = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		until(() -> "查看更多".equals(more.getText().toString()));
+		ServiceServlet.start();
+		ServiceServlet.db = db;
+		footer(list);
+		until(() -> rows(list, R.id.theeom_activity_listview_itmes_title).size() == 12);
+		assertEquals("问题1", rows(list, R.id.theeom_activity_listview_itmes_title).get(11));
+	}
+
+	@Test
+	public void aFailedUploadEndsAndPublishingAgainGoesOn() throws Exception {
+		signedIn("13800000001");
+		DataInfo.width = 720;
+		byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/aaaaa.png"));
+		Gallery.paths = new String[3];
+		for (int i = 0; i < 3; i++) {
+			File f = File.createTempFile("photo", ".png");
+			Files.write(f.toPath(), png);
+			Gallery.paths[i] = f.getPath();
+		}
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		TheeHelpActivity help = Robolectric.setupActivity(TheeHelpActivity.class);
+		GridView picks = help.findViewById(R.id.HelpActivity_gridview);
+		picks.getAdapter().getView(0, null, picks).findViewById(R.id.thee_help_gridview_add_img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.SelectPictureDiaLog_button2).performClick();
+		ImageGridActivity gallery = opened(help, ImageGridActivity.class);
+		GridView grid = gallery.findViewById(R.id.image_grid_gridview);
+		for (int i = 0; i < 3; i++) {
+			grid.performItemClick(null, i, i);
+		}
+		gallery.findViewById(R.id.image_grid_done).performClick();
+		Files.delete(Paths.get(Gallery.paths[2]));
+		((EditText) help.findViewById(R.id.HelpActivity_editText1)).setText("物理实验题");
+		help.findViewById(R.id.HelpActivity_published).performClick();
+		View cell = picks.getAdapter().getView(0, null, picks);
+		assertEquals(View.VISIBLE, cell.findViewById(R.id.thee_help_gridview_progressBar).getVisibility());
+		untilToast("上传失败，请重新发布！");
+		assertEquals(View.GONE, picks.getAdapter().getView(0, cell, picks).findViewById(R.id.thee_help_gridview_progressBar).getVisibility());
+		assertFalse(help.isFinishing());
+
+		Files.write(Paths.get(Gallery.paths[2]), png);
+		help.findViewById(R.id.HelpActivity_published).performClick();
+		until(help::isFinishing);
+		String[] ids = shadowOf(help).getResultIntent().getStringExtra("pathname").split(";");
+		assertEquals(3, ids.length);
+		assertArrayEquals(png, ServiceServlet.db.files.get(ids[2]));
 	}
 
 }

@@ -10,11 +10,13 @@ import com.zendefen.AppTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import server.ServiceServlet;
+import server.Store;
 import xyk.com.R;
 
 public class WallTest extends AppTest {
@@ -46,6 +48,28 @@ public class WallTest extends AppTest {
 		ListView mine = my.findViewById(R.id.TheeMyLTWActivity_listView1);
 		until(() -> rows(mine, R.id.TheeMyLTWAdapter_title).size() == 1);
 		assertEquals("今天做完两套卷子", rows(mine, R.id.TheeMyLTWAdapter_title).get(0));
+	}
+
+	@Test
+	public void aPageThatFailsToLoadIsAskedForAgain() throws Exception {
+		signedIn("13800000001");
+		for (int i = 1; i <= 12; i++) {
+			ServiceServlet.db.table("wall").add(new JSONObject().put("id", "" + i).put("username", "13800000001")
+					.put("content", "第" + i + "天").put("time", System.currentTimeMillis()));
+		}
+		TheeLTWActivity a = Robolectric.setupActivity(TheeLTWActivity.class);
+		ListView list = a.findViewById(R.id.TheeLTWActivity_listView1);
+		until(() -> rows(list, R.id.thee_ltw_activity_adapter_itmes_title).size() == 10);
+		Store db = ServiceServlet.db;
+		ServiceServlet.stop();
+		ForumTest.footer(list);
+		TextView more = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		until(() -> "查看更多".equals(more.getText().toString()));
+		ServiceServlet.start();
+		ServiceServlet.db = db;
+		ForumTest.footer(list);
+		until(() -> rows(list, R.id.thee_ltw_activity_adapter_itmes_title).size() == 12);
+		assertEquals("第1天", rows(list, R.id.thee_ltw_activity_adapter_itmes_title).get(11));
 	}
 
 }
