@@ -74,4 +74,25 @@ public class InfoTest extends AppTest {
 		assertEquals("志愿填报", ((TextView) b.findViewById(R.id.infoType2)).getText().toString());
 	}
 
+	@Test
+	public void tabBeforeCategoriesAndFewerThanFive() throws Exception {
+		// a tab touched before any category has come changes only the page
+		signedIn("13800000001");
+		ServiceServlet.stop();
+		InfoActivity a = tab(R.id.tab_rb_3, InfoActivity.class);
+		a.findViewById(R.id.infoType3).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 0, 0, 0));
+		assertEquals(3, ((ViewPager) a.findViewById(R.id.infoViewPager)).getCurrentItem());
+
+		// three categories fill three tabs; the first page change loads the third
+		ServiceServlet.start();
+		signedIn("13800000001");
+		ServiceServlet.db.table("info_types").subList(3, 5).clear();
+		InfoActivity b = tab(R.id.tab_rb_3, InfoActivity.class);
+		until(() -> list(b, 0).getAdapter().getCount() >= 5);
+		assertEquals("志愿填报", ((TextView) b.findViewById(R.id.infoType2)).getText().toString());
+		assertEquals("", ((TextView) b.findViewById(R.id.infoType3)).getText().toString());
+		b.findViewById(R.id.infoType4).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 0, 0, 0));
+		until(() -> list(b, 2).getAdapter().getCount() == 2);
+	}
+
 }

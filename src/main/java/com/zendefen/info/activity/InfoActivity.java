@@ -45,8 +45,8 @@ import xyk.com.R;
 
 /**
  * Screen with five fixed category tabs above a five-page ViewPager; the category list is taken
- * from the locally stored JSON when present, otherwise it is fetched from the service, and the
- * result must hold at least five entries.
+ * from the locally stored JSON when present, otherwise it is fetched from the service; with fewer
+ * than five entries the remaining tabs and pages stay empty.
  */
 @SuppressLint("HandlerLeak")
 public class InfoActivity extends Activity {
@@ -88,9 +88,7 @@ public class InfoActivity extends Activity {
 					JSONObject json = new JSONObject(msg.getData().getString(
 							"respData"));
 					infoTypeList = InfoTypeJsonFile.analyzeJsonStr(json);
-					// Only a non-empty list is shown and cached; initInfoData still reads indexes
-					// 0 to 4, so a list of one to four entries throws an
-					// IndexOutOfBoundsException.
+					// Only a non-empty list is shown and cached; tabs beyond its end stay empty.
 					if (infoTypeList != null && infoTypeList.size() > 0) {
 						initInfoData();
 						// The reply is written to local storage only after the tabs are filled, so
@@ -203,15 +201,27 @@ public class InfoActivity extends Activity {
 	// 根据得到的信息,加载 相应的标题,和信息列表
 	private void initInfoData() {
 		
-		infoType0.setText(infoTypeList.get(0).getTypeName());
-		infoType1.setText(infoTypeList.get(1).getTypeName());
-		infoType2.setText(infoTypeList.get(2).getTypeName());
-		infoType3.setText(infoTypeList.get(3).getTypeName());
-		infoType4.setText(infoTypeList.get(4).getTypeName());
+		infoType0.setText(typeName(0));
+		infoType1.setText(typeName(1));
+		infoType2.setText(typeName(2));
+		infoType3.setText(typeName(3));
+		infoType4.setText(typeName(4));
 
-		view0.initData(infoTypeList.get(0));
-		view1.initData(infoTypeList.get(1));
+		initPage(view0, 0);
+		initPage(view1, 1);
 
+	}
+
+	// 第 index 个种类的名称; 服务器给的种类不足五个时, 其后的标题为空
+	private String typeName(int index) {
+		return index < infoTypeList.size() ? infoTypeList.get(index).getTypeName() : "";
+	}
+
+	// 加载第 index 个种类的信息列表; 没有这个种类时页面留空
+	private void initPage(InfoListView view, int index) {
+		if (index < infoTypeList.size()) {
+			view.initData(infoTypeList.get(index));
+		}
 	}
 
 	// 加载资讯种类
@@ -229,11 +239,11 @@ public class InfoActivity extends Activity {
 						infoTypeList = InfoTypeJsonFile.analyzeJsonStr(new JSONObject(infoTypeLocalData));					
 						Message msg = handler.obtainMessage();
 						Bundle bundle = new Bundle();
-						bundle.putString("title0", infoTypeList.get(0).getTypeName());
-						bundle.putString("title1", infoTypeList.get(1).getTypeName());
-						bundle.putString("title2", infoTypeList.get(2).getTypeName());
-						bundle.putString("title3", infoTypeList.get(3).getTypeName());
-						bundle.putString("title4", infoTypeList.get(4).getTypeName());
+						bundle.putString("title0", typeName(0));
+						bundle.putString("title1", typeName(1));
+						bundle.putString("title2", typeName(2));
+						bundle.putString("title3", typeName(3));
+						bundle.putString("title4", typeName(4));
 						msg.setData(bundle);
 						msg.what = 256;
 						
@@ -241,8 +251,8 @@ public class InfoActivity extends Activity {
 						
 						// These calls run on the worker thread, not the main thread, and may
 						// overlap with the 256 message that is still being handled.
-						view0.initData(infoTypeList.get(0));
-						view1.initData(infoTypeList.get(1));
+						initPage(view0, 0);
+						initPage(view1, 1);
 								
 				  } catch (JSONException e) {
 						e.printStackTrace();	
@@ -278,15 +288,14 @@ public class InfoActivity extends Activity {
 			underLine.setX((offset * (arg0)));
 			changeInfoTypeStatus(arg0);
 
-			// The one-time load of the remaining three pages happens on the first page change.
-			// infoTypeList is null until a parse finishes, and a list of fewer than five entries
-			// throws here.
-			if (firstInitData) {
+			// The one-time load of the remaining three pages happens on the first page change
+			// after the categories are parsed (infoTypeList is null until then).
+			if (firstInitData && infoTypeList != null) {
 				firstInitData = false;
 				if(infoTypeList.size()>0){					
-					view2.initData(infoTypeList.get(2));
-					view3.initData(infoTypeList.get(3));
-					view4.initData(infoTypeList.get(4));			
+					initPage(view2, 2);
+					initPage(view3, 3);
+					initPage(view4, 4);			
 				}
 			}
 		}
