@@ -146,8 +146,11 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 							drawable = Drawable.createFromStream(url
 									.openStream(), null);
 							// Every image is stretched to the screen width at a 3:2 ratio; a
-							// 1080-pixel screen gives 1080 by 720.
-							drawable.setBounds(0, 0, width,(int) (width / 1.5));
+							// 1080-pixel screen gives 1080 by 720. Data that is no image gives no
+							// drawable, and Html shows its placeholder instead.
+							if (drawable != null) {
+								drawable.setBounds(0, 0, width,(int) (width / 1.5));
+							}
 						} catch (MalformedURLException e) {
 							e.printStackTrace();
 						} catch (IOException e) {
@@ -163,9 +166,10 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 				msg.what = 257;
 				msg.obj = test;
 				// After onDestroy, handler is null, so a late result is dropped instead of being
-				// posted.
-				if (handler != null && msg != null) {
-					handler.sendMessage(msg);
+				// posted; the field is read once, as onDestroy may null it at any time.
+				Handler h = handler;
+				if (h != null && msg != null) {
+					h.sendMessage(msg);
 				}
 			}
 		});
