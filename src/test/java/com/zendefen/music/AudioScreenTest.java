@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zendefen.common.queue.PlayQueue;
 import com.zendefen.common.view.LoopViewPager;
@@ -86,5 +88,19 @@ public class AudioScreenTest extends MusicScreens {
 		assertEquals("推荐听力 1", text(a, R.id.music_name));
 		assertEquals("推荐听力 2", PlayQueue.getMusicQueue().getIndex(1).getName());
 		assertEquals("轻松音乐 1", PlayQueue.getMusicQueue().getIndex(2).getName());
+	}
+
+	@Test
+	public void theDownloadsLabelChosenTwiceKeepsFourPages() throws Exception {
+		signedIn("13800000001");
+		SlidingActivity a = audio();
+		TextView label = new TextView(a);
+		label.setText(R.string.mydownload);
+		a.OncUI(label);
+		a.OncUI(label);
+		assertEquals("我的收藏 我的下载 音频类别", labels(a));
+		// the page after the downloads is the categories again
+		((LoopViewPager) a.findViewById(R.id.main_ad_view)).arrowScroll(View.FOCUS_RIGHT);
+		assertEquals("我的下载 音频类别 正在播放", labels(a));
 	}
 }

@@ -107,9 +107,8 @@ public class SlidingActivity extends Activity implements SeekBarPlayUI,
 		} else if (tString.equals("我的收藏")) {
 			viewPager.setCurrentItem(2);
 		} else if (tString.equals("我的下载")) {
-			// This adds the download view to the list again and rebuilds the adapter each time it
-			// is selected, so the list grows with every selection.
-			views.add(downView.getView());
+			// The download view is already the fourth page; the adapter is rebuilt over the same
+			// four views.
 			adapter = new ViewPagerAdapter(views);
 			viewPager.setAdapter(adapter);
 			viewPager.setCurrentItem(3);
