@@ -3,6 +3,7 @@ package com.zendefen.menu;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.zendefen.AppTest;
@@ -11,6 +12,7 @@ import com.zendefen.telphone.activity.FreeTelphoneActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import xyk.com.R;
 
@@ -38,6 +40,13 @@ public class MenuTest extends AppTest {
 		assertEquals("130*#", num.getText().toString());
 		phone.findViewById(R.id.delInputNum).performClick();
 		assertEquals("130*", num.getText().toString());
+	}
+
+	@Test
+	public void aTurnOfTheScreenKeepsOneCallRecordPage() {
+		ActivityController<FreeTelphoneActivity> phone = Robolectric.buildActivity(FreeTelphoneActivity.class).setup();
+		phone.recreate();
+		assertEquals(1, ((ViewGroup) phone.get().findViewById(R.id.flFreeTelphone)).getChildCount());
 	}
 
 }

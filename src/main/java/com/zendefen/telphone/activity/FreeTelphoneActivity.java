@@ -61,8 +61,8 @@ public class FreeTelphoneActivity extends FragmentActivity {
 		transaction = manager.beginTransaction();
 		//获取底部radioGroup
 		rg = (RadioGroup) findViewById(R.id.rgFreeTelphoneMainFooter);
-		// On a fresh activity the field is always null here, so the call-record fragment is added
-		// once when the screen is created.
+		// A recreated activity gets back the call-record fragment it had; only a fresh one adds it.
+		callRecordFragment = (CallRecordFragment) manager.findFragmentById(R.id.flFreeTelphone);
 		if(callRecordFragment == null){
 			callRecordFragment = new CallRecordFragment();
 			transaction.add(R.id.flFreeTelphone, callRecordFragment);
