@@ -107,8 +107,11 @@ public class SlidingActivity extends Activity implements SeekBarPlayUI,
 		} else if (tString.equals("我的收藏")) {
 			viewPager.setCurrentItem(2);
 		} else if (tString.equals("我的下载")) {
-			// The download view is already the fourth page; the adapter is rebuilt over the same
-			// four views.
+			// The download view is added only when the list lacks it, so the adapter is rebuilt
+			// over the same four views.
+			if (!views.contains(downView.getView())) {
+				views.add(downView.getView());
+			}
 			adapter = new ViewPagerAdapter(views);
 			viewPager.setAdapter(adapter);
 			viewPager.setCurrentItem(3);
