@@ -78,7 +78,7 @@ public class ExpertsActivity extends Activity implements View.OnClickListener,XL
 		more_bt.setOnClickListener(this);
 		title_img.setOnClickListener(this);
 		// The dialog is shown before the request; getResult, notifyError and rePost all dismiss
-		// it, so every outcome closes it.
+		// it and stop the refresh, so every outcome closes them.
 		diaLog.setshow("正在加载请稍候....");
 		img.setLayoutParams(imghight.TImagViewHight()); //设置高度
 		
@@ -140,12 +140,11 @@ public class ExpertsActivity extends Activity implements View.OnClickListener,XL
 	@Override
 	public void getResult(Request r) {
 		switch(r.getType()){
-		// When code is not 0 the list is left as it was, and stopRefresh is not called on that
-		// path.
+		// When code is not 0 the list is left as it was; the refresh stops on every path.
 		case 294:
 			ExpertsResponse expertsResponse = (ExpertsResponse) r.getResponse();
+			listView.stopRefresh();
 			if(expertsResponse.code == 0){
-				listView.stopRefresh();
 				listView.setRefreshTime("刚刚");
 				adapter.getList(expertsResponse.datas);
 				adapter.notifyDataSetChanged();
@@ -167,10 +166,12 @@ public class ExpertsActivity extends Activity implements View.OnClickListener,XL
 	}
 	@Override
 	public void notifyError(int type, int errorCode, String errorMsg) {
+		listView.stopRefresh();
 		diaLog.dismiss();
 	}
 	@Override
 	public void rePost(Request r) {
+		listView.stopRefresh();
 		diaLog.dismiss();
 	}
 	private Handler imageDownloadOkHandler=new Handler(){

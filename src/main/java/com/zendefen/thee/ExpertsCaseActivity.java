@@ -310,10 +310,19 @@ public class ExpertsCaseActivity extends Activity implements View.OnClickListene
 	}
 	@Override
 	public void notifyError(int type, int errorCode, String errorMsg) { //错误返回	
+		// A post page that failed is asked for again at the same offset by the next load-more.
+		if (type == 296 && where > 0) {
+			where = where - Constants.Number1;
+		}
+		onLoad();
 		diaLog.dismiss();
 	}
 	@Override
 	public void rePost(Request r) {
+		if (r.getType() == 296 && where > 0) {
+			where = where - Constants.Number1;
+		}
+		onLoad();
 		diaLog.dismiss();
 	}
 	private Handler imageDownloadOkHandler = new Handler() {
@@ -386,16 +395,15 @@ public class ExpertsCaseActivity extends Activity implements View.OnClickListene
 
 			switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-				int start = listview.getFirstVisiblePosition();
-				int end = listview.getLastVisiblePosition();
-				// Clamps end to the last adapter position. The loop stops before end, so the last
-				// visible row is skipped.
+				// List positions count the two header rows; they are turned into indices into list.
+				int start = Math.max(listview.getFirstVisiblePosition() - listview.getHeaderViewsCount(), 0);
+				int end = listview.getLastVisiblePosition() - listview.getHeaderViewsCount();
+				// Clamps end to the last item (the footer row lies past it); the last visible row is
+				// included.
 				if (end >= adapter.getCount()) {
 					end = adapter.getCount() - 1;
 				}
-				for (int i = start; i < end; i++) {
-					// List positions are used directly as indices into list, even though the
-					// header view takes position 0 in listview.
+				for (int i = start; i <= end; i++) {
 					ExpertsCasePrData Data = list.get(i);
 					String url=Data.getHeadImagePath();
 					loadImage.addTask(url, new ImageView(ExpertsCaseActivity.this), false);

@@ -192,6 +192,8 @@ public class ExpertsDataActivity extends Activity implements View.OnClickListene
 	 */
 	@Override
 	public void notifyError(int type, int errorCode, String errorMsg) {
+		// The screen stays open with the text, so it can be sent again.
+		Toast.makeText(ExpertsDataActivity.this, "提交失败，请重新提交！", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class GiftsActivity extends Activity implements View.OnClickListener, Ada
 		PersonalCenterAction action = new PersonalCenterAction(Constants.userName);
 		PersonalCenterResponse response = new PersonalCenterResponse();
 		Request request = new Request(action, response, 288);
-		// Request 288 fetches the score; until its reply arrives sroce stays null.
+		// Request 288 fetches the score; until its reply arrives sroce stays null and no gift is sent.
 		manager.excute(request, this, this);
 	}
 
@@ -98,7 +98,7 @@ public class GiftsActivity extends Activity implements View.OnClickListener, Ada
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		//当用户的积分大于点击礼物的积分时候送礼给对方的方法
-		if (Integer.valueOf(sroce) >= (position+1)*10) {
+		if (sroce != null && Integer.valueOf(sroce) >= (position+1)*10) {
 			// The price is sent as text; the same formula has to be used both here and in the
 			// check above.
 			ConsumptionAction action = new ConsumptionAction("send_flowers", list.get(position), toUsername, ((position+1)*10)+"");

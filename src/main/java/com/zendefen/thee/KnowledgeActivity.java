@@ -119,7 +119,11 @@ public class KnowledgeActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void notifyError(int type, int errorCode, String errorMsg) {
-
+		// A page that failed is asked for again at the same offset by the next load-more.
+		if (where > 0) {
+			where = where - Constants.Number1;
+		}
+		onLoad();
 	}
 
 	@Override
@@ -152,9 +156,8 @@ public class KnowledgeActivity extends Activity implements View.OnClickListener,
 		if (!is_end) {
 			where = where + Constants.Number1;
 			netManager = NetManager.getManager();
-			// The offset goes out as where followed by a literal "0" appended as text, with page
-			// size "8", unlike the first page, which uses Constants.Number.
-			KnowledgeAction saaAction = new KnowledgeAction((where + "0"), "8");
+			// The offset goes out as where, with the same page size as the first page.
+			KnowledgeAction saaAction = new KnowledgeAction(where + "", Constants.Number);
 			KnowledgeResponse response = new KnowledgeResponse();
 			Request request = new Request(saaAction, response,
 					281);

@@ -134,9 +134,10 @@ public class SAActivity extends Activity implements View.OnClickListener,
 					}
 				}
 
-			} else {
-				// Reaching the last page and tapping again totals the scores. The first unanswered
-				// question, whose value is negative, stops the submit and names its number.
+			} else if (Number > 0) {
+				// Reaching the last page and tapping again totals the scores (before the first batch
+				// has come there is nothing to total). The first unanswered question, whose value is
+				// negative, stops the submit and names its number.
 				int score = 0;
 				for (int i = 0; i < Number; i++) {
 					int a = Integer.valueOf(DataInfo.fractions.get(i));

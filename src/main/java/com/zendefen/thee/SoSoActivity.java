@@ -143,6 +143,11 @@ public class SoSoActivity extends Activity implements View.OnClickListener,NetOb
 
 	@Override
 	public void notifyError(int type, int errorCode, String errorMsg) {
+		// A page that failed is asked for again at the same offset by the next load-more.
+		if (where > 0) {
+			where -= Constants.Number1;
+		}
+		onLoad();
 		diaLog.dismiss();
 	}
 
@@ -208,19 +213,20 @@ public class SoSoActivity extends Activity implements View.OnClickListener,NetOb
  			case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
  				break;
  			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
- 				int start = listview.getFirstVisiblePosition();
- 				int end = listview.getLastVisiblePosition();
- 				// Clamps end to the last adapter index. The loops stop before end.
+ 				// List positions count the header row; they are turned into indices into list.
+ 				int start = Math.max(listview.getFirstVisiblePosition() - listview.getHeaderViewsCount(), 0);
+ 				int end = listview.getLastVisiblePosition() - listview.getHeaderViewsCount();
+ 				// Clamps end to the last adapter index (the footer row lies past it).
  				if (end >= adapter.getCount()) {
  					end = adapter.getCount() - 1;
  				}
- 				for (int i = start; i < end; i++) {
+ 				for (int i = start; i <= end; i++) {
  					ExpertsResponse.ExpertsData expertsData = list.get(i);
  					loadImage.addTask(expertsData.getHeadImagePath(), new ImageView(SoSoActivity.this), false);
  				}
  				loadImage.doTask(imageDownloadOkHandler);
  				// Queues the same head images a second time and runs the task again.
- 				for (int i = start; i < end; i++) {
+ 				for (int i = start; i <= end; i++) {
  					ExpertsResponse.ExpertsData expertsData = list.get(i);
  					loadImage.addTask(expertsData.getHeadImagePath(), new ImageView(SoSoActivity.this), false);
  				}

@@ -6,18 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalvozo.net.JellyCache;
 import com.zendefen.AppTest;
 import com.zendefen.CustomControl.XListView;
+import com.zendefen.common.Constants;
 import com.zendefen.side.menu.FocusOnActivity;
 import com.zendefen.thee.fragment.DoctorFragment;
 
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -60,10 +66,14 @@ public class ExpertsTest extends AppTest {
 	@Test
 	public void listsExpertsAndConsultantsPageByPage() throws Exception {
 		signedIn("kaosheng");
+		ServiceServlet.db.files.put("/experts/1.png", ServiceServlet.db.file("/experts/head.png"));
+		ServiceServlet.db.find("experts", "id", "1").put("headImageURL", "/experts/1.png");
 		ExpertsDoctorActivity a = Robolectric.setupActivity(ExpertsDoctorActivity.class);
 		XListView doctors = (XListView) a.findViewById(R.id.doctor_fragment_listview);
 		until(() -> rows(doctors).size() == 10);
 		assertEquals("张明华", text(row(doctors, 0, 1), R.id.doctor_fragment_name));
+		until(() -> ((BitmapDrawable) ((ImageView) row(doctors, 0, 1).findViewById(R.id.doctor_fragment_img)).getDrawable())
+				.getBitmap() == new JellyCache.LoadImage().getMemoryCache().getBitmapFromCache("http://www.campus-site.example/experts/1.png"));
 		assertEquals("赞：100", text(row(doctors, 0, 1), R.id.doctor_fragment_zan));
 		doctors.getAdapter().getView(rows(doctors).size() + 1, null, doctors).performClick();
 		until(() -> rows(doctors).size() == 11);
@@ -154,6 +164,13 @@ public class ExpertsTest extends AppTest {
 		assertEquals("10", ServiceServlet.db.find("users", "username", "kaosheng").getString("score"));
 		a.findViewById(R.id.GiftsActivity_getGold).performClick();
 		opened(a, IntegralActivity.class);
+		ServiceServlet.stop();
+		GiftsActivity lost = Robolectric.buildActivity(GiftsActivity.class,
+				new Intent().putExtra("toUsername", "1")).setup().get();
+		GridView unpriced = (GridView) lost.findViewById(R.id.GiftsActivity_gridView1);
+		until(() -> unpriced.getChildCount() == 5);
+		unpriced.performItemClick(unpriced.getChildAt(1), 1, 0);
+		untilToast("当前积分不够");
 	}
 
 	@Test
@@ -191,5 +208,36 @@ public class ExpertsTest extends AppTest {
 		opened(a, ExpertsDoctorActivity.class);
 		a.findViewById(R.id.experts_textbt).performClick();
 		opened(a, SoSoActivity.class);
+		ServiceServlet.stop();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 150 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+		}
+		TextView header = (TextView) list.getAdapter().getView(0, null, list);
+		assertTrue(header.getMaxHeight() > 0);
+		until(() -> header.getMaxHeight() == 0);
+	}
+
+	@Test
+	public void aPageThatFailsIsAskedForAgain() throws Exception {
+		signedIn("kaosheng");
+		for (int i = 0; i < 10; i++) {
+			ServiceServlet.db.table("questions").add(new JSONObject(ServiceServlet.db.find("questions", "question_id", "2")
+					.toString()).put("question_id", "" + (100 + i)));
+		}
+		nextPageFailsThenLoads((XListView) expert("2").findViewById(R.id.experts_case_listview), 11);
+		nextPageFailsThenLoads((XListView) Robolectric.setupActivity(SoSoActivity.class).findViewById(R.id.soso_listview), 15);
+	}
+
+	/** The session lapses while the next page is asked for; once signed in again, the page comes whole. */
+	void nextPageFailsThenLoads(XListView list, int all) {
+		until(() -> rows(list).size() == 10);
+		JSONObject session = ServiceServlet.db.find("sessions", "auth_id", Constants.AUTH_ID);
+		ServiceServlet.db.table("sessions").remove(session);
+		TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		footer.performClick();
+		until(() -> "查看更多".equals(footer.getText().toString()));
+		ServiceServlet.db.table("sessions").add(session);
+		footer.performClick();
+		until(() -> rows(list).size() == all);
 	}
 }

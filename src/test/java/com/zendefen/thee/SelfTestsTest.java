@@ -1,6 +1,7 @@
 package com.zendefen.thee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,11 +11,14 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.zendefen.AppTest;
+import com.zendefen.common.Constants;
 import com.zendefen.thee.CustomControl.SetViewPager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import server.ServiceServlet;
 import xyk.com.R;
 
 public class SelfTestsTest extends AppTest {
@@ -79,6 +83,11 @@ public class SelfTestsTest extends AppTest {
 			text(sa, R.id.SAActivity_next).performClick();
 		}
 		untilToast("你第1题还没有做");
+		// no questions came: next does nothing
+		ServiceServlet.stop();
+		sa = Robolectric.buildActivity(SAActivity.class, new Intent().putExtra("type_id", "1")).setup().get();
+		text(sa, R.id.SAActivity_next).performClick();
+		assertNull(started(sa));
 	}
 
 	@Test
@@ -92,5 +101,25 @@ public class SelfTestsTest extends AppTest {
 		Intent i = started(k);
 		assertEquals("睡眠质量自评量表", i.getStringExtra("Name"));
 		assertEquals("2", opened(k, SAActivity.class).getIntent().getStringExtra("type_id"));
+	}
+
+	@Test
+	public void listsTheNextPageOfQuestionnairesAfterAFailedOne() throws Exception {
+		signedIn("kaosheng");
+		for (int i = 3; i <= 12; i++) {
+			ServiceServlet.db.table("test_types").add(new JSONObject().put("type_id", "" + i)
+					.put("type_name", "量表" + i).put("created_date", "2014-05-03 10:00:00"));
+		}
+		ListView list = (ListView) Robolectric.setupActivity(KnowledgeActivity.class).findViewById(R.id.KnowledgeActivity_listviewa);
+		until(() -> rows(list, R.id.KnowledgeAdapter_name).size() == 10);
+		JSONObject session = ServiceServlet.db.find("sessions", "auth_id", Constants.AUTH_ID);
+		ServiceServlet.db.table("sessions").remove(session);
+		TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		footer.performClick();
+		until(() -> "查看更多".equals(footer.getText().toString()));
+		ServiceServlet.db.table("sessions").add(session);
+		footer.performClick();
+		until(() -> rows(list, R.id.KnowledgeAdapter_name).size() == 12);
+		assertEquals("量表11", rows(list, R.id.KnowledgeAdapter_name).get(10));
 	}
 }

@@ -69,8 +69,11 @@ public class MyGridAdapter extends BaseAdapter {
 			imgs.setLayoutParams(new AbsListView.LayoutParams(DataInfo.width/4-8, DataInfo.width/4-8));
 			
 		}
+		// A recycled cell is cleared when this position's picture is not cached yet.
 		if (bit != null) {
 			imgs.setImageBitmap(bit);
+		} else {
+			imgs.setImageDrawable(null);
 		}
 		
 		}

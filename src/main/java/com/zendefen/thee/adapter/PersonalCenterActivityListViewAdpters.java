@@ -75,9 +75,10 @@ public class PersonalCenterActivityListViewAdpters extends BaseAdapter {
 		}
 		
 		holder.title.setText(new StringBuilder().append(titles[position]).toString());
-		// A new watcher is added on every bind and never removed, so a recycled EditText keeps
-		// watchers from earlier positions, and each of them writes into its own slot.
-		holder.editText.addTextChangedListener(new TextWatcher() {
+		// The watcher of the earlier position is removed, so a recycled EditText writes only into
+		// the slot of the row it now shows.
+		holder.editText.removeTextChangedListener(holder.watcher);
+		holder.editText.addTextChangedListener(holder.watcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,int count) {
 			}
@@ -90,9 +91,12 @@ public class PersonalCenterActivityListViewAdpters extends BaseAdapter {
 			}
 		});
 		if (names != null) {
-			// Rows 1, 8, 9 and 10 are never editable and keep whatever visibility they had. names
-			// must hold at least as many entries as there are titles.
-			if (position ==1 || position ==8 ||position ==9 ||position ==10) {}else {
+			// Rows 1, 8, 9 and 10 are never editable and always show the label. names must hold at
+			// least as many entries as there are titles.
+			if (position ==1 || position ==8 ||position ==9 ||position ==10) {
+				holder.editText.setVisibility(View.GONE);
+				holder.name.setVisibility(View.VISIBLE);
+			}else {
 				if (Modify) {
 					holder.editText.setVisibility(View.VISIBLE);
 					holder.name.setVisibility(View.GONE);
@@ -110,6 +114,7 @@ public class PersonalCenterActivityListViewAdpters extends BaseAdapter {
 		public TextView name;
 		private EditText editText;
 		private TextView title;
+		private TextWatcher watcher;
 	}
 
 

@@ -94,6 +94,9 @@ public class TheeMuBiaoActivityGridViewAdpter extends BaseAdapter {
 			holder.target.setText(list.get(position + 1));
 			holder.current.setText(list.get(position + 2));
 			holder.next.setText(list.get(position + 3));
+			// A recycled row may still carry a subject's or the total's colors.
+			holder.current.setTextColor(resources.getColor(R.color.forums_text));
+			holder.next.setTextColor(resources.getColor(R.color.forums_text));
 			holder.layout.setVisibility(View.GONE);
 		} else if (lists != null) {
 			int diff = 0;
@@ -129,6 +132,7 @@ public class TheeMuBiaoActivityGridViewAdpter extends BaseAdapter {
 			} else {
 				holder.name.setText("总分");
 				holder.target.setText(new StringBuilder().append(zong_target).toString());
+				holder.current.setTextColor(resources.getColor(R.color.forums_text));
 				holder.current.setText(new StringBuilder().append(zong_current).toString());
 				 diff = zong_current - zong_target;
 				 holder.view.setVisibility(View.VISIBLE);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.zendefen.gkjy.common.Function;
+
 /**
  * 通过传进来的width，设置图片的高度,让图片的高保持一个比例
  */
@@ -25,15 +27,14 @@ public class ImagViewHight {
 	}
 	/**TheeOmActivity <有淘图Tauto,没淘图Plist>*/
 	public LinearLayout.LayoutParams NextImagViewHight() {
-		// The 40 px and 20 px values are converted with px2dip, so on a density-3 screen each
-		// margin is 7 and the width shrinks by 13; with width 1080 the height is 1067 * 0.27 =
-		// 288.
-		int par1width = width - px2dip(40);
+		// The 20 dp margins are scaled by density, so on a density-3 screen each margin is 60
+		// and the width shrinks by both of them; with width 1080 the height is 960 * 0.27 = 259.
+		int par1width = width - 2 * Function.dip2px(context, 20);
 		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
 				par1width, (int) (par1width * 0.27f));
-		params1.topMargin = px2dip(20);
-		params1.leftMargin = px2dip(20);
-		params1.rightMargin = px2dip(20);
+		params1.topMargin = Function.dip2px(context, 20);
+		params1.leftMargin = Function.dip2px(context, 20);
+		params1.rightMargin = Function.dip2px(context, 20);
 		return params1;
 	}
 	/**TheeOmActivity <TImage>*/

@@ -123,8 +123,8 @@ public class ConsultantFragment extends Fragment implements
 			}
 			is_end=doctorResponse.is_end;
 			list.addAll(doctorResponse.list);
-			// firstindex has already advanced, so image tasks in onLoad are only queued when the
-			// last page arrives.
+			// firstindex has already advanced: to 10 after a first page with more to come, to 0
+			// after the last page, and onLoad queues image tasks in both cases.
 			onLoad();
 			break;
 
@@ -170,7 +170,7 @@ public class ConsultantFragment extends Fragment implements
 	 * 停止刷新
 	 */
 	private void onLoad() {
-		if (firstindex == 0) {
+		if (firstindex <= 10) {
 			// Queues a head image for every row; the handler refreshes the list once downloads
 			// report back.
 			for (int i = 0; i < list.size(); i++) {
@@ -196,15 +196,15 @@ public class ConsultantFragment extends Fragment implements
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-				int start = listview.getFirstVisiblePosition();
-				int end = listview.getLastVisiblePosition();
-				// Clamps end to the last adapter index; the loop stops before end, so the last
-				// visible row is skipped.
+				// Visible positions include the header row; they are turned into indices into list.
+				int start = Math.max(listview.getFirstVisiblePosition() - listview.getHeaderViewsCount(), 0);
+				int end = listview.getLastVisiblePosition() - listview.getHeaderViewsCount();
+				// Clamps end to the last adapter index (the footer row lies past it).
 				if (end >= adapter.getCount()) {
 					end = adapter.getCount() - 1;
 				}
 				DoctorData doctorData;
-				for (int i = start; i < end; i++) {
+				for (int i = start; i <= end; i++) {
 					doctorData = list.get(i);
 					loadImage.addTask(doctorData.getHeadImagePath(),
 							new ImageView(getActivity()), false);

@@ -125,8 +125,8 @@ public class DoctorFragment extends Fragment implements AdapterView.OnItemClickL
 			}
 			is_end=doctorResponse.is_end;
 			list.addAll(doctorResponse.list);
-			// firstindex has already advanced, so onLoad queues images for every row only after a
-			// final page.
+			// firstindex has already advanced: to 10 after a first page with more to come, to 0
+			// after a final page, and onLoad queues images for every row in both cases.
 			onLoad();
 			break;
 
@@ -173,7 +173,7 @@ public class DoctorFragment extends Fragment implements AdapterView.OnItemClickL
 	 * 停止刷新
 	 */
 	private void onLoad() {
-		if (firstindex == 0) {
+		if (firstindex <= 10) {
 			for (int i = 0; i < list.size(); i++) {
 				DoctorData doctorData = list.get(i);
 				loadImage.addTask(doctorData.getHeadImagePath(),
@@ -197,17 +197,15 @@ public class DoctorFragment extends Fragment implements AdapterView.OnItemClickL
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-				int start = listview.getFirstVisiblePosition();
-				int end = listview.getLastVisiblePosition();
-				// Clamps end to the last adapter index; the loop stops before end, so the last
-				// visible row is not queued.
+				// Visible positions include the header row; they are turned into indices into list.
+				int start = Math.max(listview.getFirstVisiblePosition() - listview.getHeaderViewsCount(), 0);
+				int end = listview.getLastVisiblePosition() - listview.getHeaderViewsCount();
+				// Clamps end to the last adapter index (the footer row lies past it).
 				if (end >= adapter.getCount()) {
 					end = adapter.getCount() - 1;
 				}
 				DoctorData doctorData;
-				for (int i = start; i < end; i++) {
-					// Visible positions include the header row, so index i reads the item one
-					// after the row on screen.
+				for (int i = start; i <= end; i++) {
 					doctorData = list.get(i);
 					loadImage.addTask(doctorData.getHeadImagePath(),
 							new ImageView(getActivity()), false);
