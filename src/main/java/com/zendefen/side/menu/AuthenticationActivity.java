@@ -135,32 +135,41 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
                 String[] filePathColumns = { MediaStore.Images.Media.DATA };
                 Cursor c = getContentResolver().query(selectedImage,
                         filePathColumns, null, null, null);
-                c.moveToFirst();
+                // A provider with no cursor, no row or no data column gives no picture: the pick
+                // is dropped and picturePath stays as it was.
+                if (c == null) {
+                    return;
+                }
                 int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                picturePath = c.getString(columnIndex);
+                String path = c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
                 c.close();
+                if (path == null) {
+                    return;
+                }
+                picturePath = path;
                 head.setImageBitmap(null);
                 BitmapDrawable bm = new BitmapDrawable(picturePath);
                 head.setBackgroundDrawable(bm);
             } else {
                 new DateFormat();
-                // The file name is a timestamp with a 12-hour hour field and no AM/PM marker, so
-                // shots twelve hours apart can get the same name.
-                String fileName = DateFormat.format("yyyyMMdd_hhmmss",
+                // The file name is a timestamp with a 24-hour hour field.
+                String fileName = DateFormat.format("yyyyMMdd_kkmmss",
                         Calendar.getInstance(Locale.CHINA)) + ".jpg";
                 Toast.makeText(this, fileName, Toast.LENGTH_LONG).show();
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                 FileOutputStream b = null;
                 File file = new File("/sdcard/Image/");
                 file.mkdirs();
-                // picturePath is set before writing, so it stays set even if the file cannot be
-                // created.
+                // picturePath is set before writing and cleared again if the file cannot be created:
+                // nothing is shown and the next click opens the picker instead of uploading.
                 picturePath = "/sdcard/Image/" + fileName;
                 try {
                     b = new FileOutputStream(picturePath);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    picturePath = "";
+                    return;
                 } finally {
                     // the stream stays null when the file could not be opened
                     if (b != null) {

@@ -92,7 +92,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 			break;
 		case R.id.NewsActivity_published:{
 			String str = editText.getText().toString();
-			// Empty text sends nothing; the field is cleared only after the send result returns.
+			// Empty text sends nothing; the field is cleared only after the message is sent.
 			if(str.length()>0){
 				NewsAction newsAction = new NewsAction(username, str);
 				NewsResponse newsResponse = new NewsResponse();
@@ -121,10 +121,10 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 		}
 			break;
 		case 308:{
-			editText.setText("");
 			NewsResponse newsResponse = (NewsResponse) r.getResponse();
-			// After a successful send, page 0 is reloaded and replaces the list.
+			// After a successful send, the text is cleared and page 0 is reloaded and replaces the list.
 			if(newsResponse.code==0){
+				editText.setText("");
 				where = 0;
 				//列表生成
 				NewsGetOneAction getOneAction = new NewsGetOneAction(username,"0",Constants.Number);
@@ -143,11 +143,21 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 	@Override
 	public void notifyError(int type, int errorCode, String errorMsg) {
 		diaLog.dismiss();
+		// A failed pull gives back the page it advanced to, so the next pull asks it again; the
+		// header stops.
+		if (type == 307 && where > 0) {
+			where -= Constants.Number1;
+		}
+		listView.stopRefresh();
 	}
 
 	@Override
 	public void rePost(Request r) {
 		diaLog.dismiss();
+		if (r.getType() == 307 && where > 0) {
+			where -= Constants.Number1;
+		}
+		listView.stopRefresh();
 	}
 	
 	public AbsListView.OnScrollListener onScrollListener = new AbsListView.OnScrollListener() {

@@ -424,17 +424,23 @@ public class PersonalCenterActivity extends FragmentActivity implements
 
 				Cursor c = getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				c.moveToFirst();
-
+				// A provider with no cursor, no row or no data column gives no picture, and nothing
+				// is uploaded.
+				if (c == null) {
+					return;
+				}
 				int columnIndex = c.getColumnIndex(filePathColumn[0]);
-				picturePath = c.getString(columnIndex);
+				picturePath = c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
 				c.close();
+				if (picturePath == null) {
+					return;
+				}
 
 			} else {
 				DateFormat df = new DateFormat();
-				// hh is the 12-hour clock, so a morning and an evening shot on the same day give
-				// names such as 20240101_083000.jpg for both 08:30 and 20:30.
-				String day = df.format("yyyyMMdd_hhmmss",
+				// kk is the 24-hour clock, so a morning and an evening shot on the same day get
+				// different names.
+				String day = df.format("yyyyMMdd_kkmmss",
 						Calendar.getInstance(Locale.CHINA)) + ".jpg";
 				Toast.makeText(PersonalCenterActivity.this, day,
 						Toast.LENGTH_LONG).show();
@@ -451,7 +457,9 @@ public class PersonalCenterActivity extends FragmentActivity implements
 					b = new FileOutputStream(picturePath);
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
 				} catch (FileNotFoundException e) {
+					// Nothing is uploaded when the picture could not be saved.
 					e.printStackTrace();
+					return;
 				} finally {
 					try {
 						if (b != null) {

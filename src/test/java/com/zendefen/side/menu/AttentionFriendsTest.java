@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zendefen.thee.ExpertsCaseActivity;
 import com.zendefen.thee.PersonalCentersActivity;
@@ -64,6 +65,31 @@ public class AttentionFriendsTest extends SideTest {
 		list(1).getAdapter().getView(1, null, list(1)).findViewById(R.id.AttentionAdapter_pass).performClick();
 		until(() -> rows(list(1)).isEmpty());
 		assertTrue(ServiceServlet.db.all("expert_follows", "username", "me").isEmpty());
+	}
+
+	@Test
+	public void aFailedLoadMoreStopsAndTheNextAsksTheSamePage() throws Exception {
+		signedIn("me");
+		for (int i = 1; i <= 11; i++) {
+			account("f" + i, "pw");
+			follow("follows", "follower", "me", "f" + i);
+			follow("expert_follows", "username", "me", "" + i);
+		}
+		a = Robolectric.setupActivity(AttentionFriendsActivity.class);
+		until(() -> list(0) != null && list(1) != null && rows(list(0)).size() == 10 && rows(list(1)).size() == 10);
+		ServiceServlet.stop();
+		for (int page = 0; page < 2; page++) {
+			TextView more = more(list(page));
+			more.performClick();
+			assertEquals("正在加载...", more.getText().toString());
+			until(() -> more.getText().toString().equals("查看更多"));
+		}
+		restartServer();
+		for (int page = 0; page < 2; page++) {
+			ListView list = list(page);
+			more(list).performClick();
+			until(() -> rows(list).size() == 11);
+		}
 	}
 
 }

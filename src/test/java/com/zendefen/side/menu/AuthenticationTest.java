@@ -3,12 +3,15 @@ package com.zendefen.side.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ServiceServlet;
@@ -39,6 +42,18 @@ public class AuthenticationTest extends SideTest {
 		TextView state2 = (TextView) again.findViewById(R.id.ts);
 		until(() -> state2.getText().toString().equals("身份认证正在审核"));
 		assertFalse(again.findViewById(R.id.AuthenticationActivity_Upload).isEnabled());
+	}
+
+	@Test
+	public void aPickTheGalleryHasNoRowForLeavesNoPicture() throws Exception {
+		signedIn("me");
+		AuthenticationActivity a = Robolectric.setupActivity(AuthenticationActivity.class);
+		TextView upload = (TextView) a.findViewById(R.id.AuthenticationActivity_Upload);
+		upload.performClick();
+		Dialog first = ShadowDialog.getLatestDialog();
+		pickFromEmptyGallery(a);
+		upload.performClick();
+		assertNotSame(first, ShadowDialog.getLatestDialog());
 	}
 
 }

@@ -47,4 +47,22 @@ public class BlessingTest extends SideTest {
 		assertEquals("me", opened(board, PublishBlessingActivity.class).getIntent().getStringExtra("username"));
 	}
 
+	@Test
+	public void aFailedLoadMoreStopsAndTheNextAsksTheSamePage() throws Exception {
+		signedIn("me");
+		for (int i = 0; i < 11; i++) {
+			ServiceServlet.db.table("board").add(new JSONObject().put("messageBoardId", "" + i).put("username", "me").put("fromUser", "me")
+					.put("content", "加油" + i).put("createTime", "2014-05-01 08:00:00"));
+		}
+		BlessingFriendFragment board = Robolectric.setupActivity(BlessingFriendFragment.class);
+		ListView list = (ListView) board.findViewById(R.id.BlessingFriendFragment_listview);
+		until(() -> rows(list).size() == 10);
+		ServiceServlet.stop();
+		more(list).performClick();
+		until(() -> more(list).getText().toString().equals("查看更多"));
+		restartServer();
+		more(list).performClick();
+		until(() -> rows(list).size() == 11);
+	}
+
 }

@@ -77,4 +77,23 @@ public class FocusOnTest extends SideTest {
 		assertEquals("1", details.getStringExtra("expert_id"));
 	}
 
+	@Test
+	public void aFailedLoadMoreStopsAndTheNextAsksTheSamePage() throws Exception {
+		signedIn("me");
+		for (int i = 0; i < 11; i++) {
+			account("f" + i, "pw");
+			message("f" + i, "你好", false);
+		}
+		a = Robolectric.setupActivity(FocusOnActivity.class);
+		int id = R.id.MyAttentionFragment_listview;
+		until(() -> list(0, id) != null && rows(list(0, id)).size() == 10);
+		ListView list = list(0, id);
+		ServiceServlet.stop();
+		more(list).performClick();
+		until(() -> more(list).getText().toString().equals("查看更多"));
+		restartServer();
+		more(list).performClick();
+		until(() -> rows(list).size() == 11);
+	}
+
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -102,6 +103,11 @@ public class PersonalCenterTest extends SideTest {
 		assertNotNull(ServiceServlet.db.file(me.getString("headImg")));
 		assertSame(new JellyCache.LoadImage().getMemoryCache().getBitmapFromCache(url),
 				((BitmapDrawable) portrait.getDrawable()).getBitmap());
+		// a pick the gallery has no row for uploads nothing
+		portrait.performClick();
+		pickFromEmptyGallery(a);
+		until(() -> true);
+		assertEquals(url, "http://www.campus-site.example" + me.getString("headImg"));
 	}
 
 	@Test
@@ -118,6 +124,23 @@ public class PersonalCenterTest extends SideTest {
 		open();
 		assertEquals("已签到", text(R.id.Sign));
 		assertEquals("积分：5", text(R.id.PersonalCenterActivity_fen));
+	}
+
+	@Test
+	public void aRecycledRowWritesOnlyItsOwnValue() throws Exception {
+		JSONObject me = signedIn("me").put("nickname", "小明").put("school", "一中");
+		open();
+		a.findViewById(R.id.PersonalCenterActivity_Modify).performClick();
+		View row = list.getAdapter().getView(0, null, list);
+		EditText edit = (EditText) row.findViewById(R.id.PersonalCenterActivityListViewAdpter_editText1);
+		list.getAdapter().getView(6, row, list);
+		edit.setText("第一中学附属中学");
+		assertEquals("第一中学附属中学", edit.getText().toString());
+		list.getAdapter().getView(1, row, list);
+		assertEquals(View.GONE, edit.getVisibility());
+		a.findViewById(R.id.PersonalCenterActivity_Modify).performClick();
+		until(() -> me.optString("school").equals("第一中学附属中学"));
+		assertEquals("小明", me.getString("nickname"));
 	}
 
 }

@@ -90,14 +90,16 @@ public class PersonalCenterActivityListViewAdpter extends BaseAdapter {
 		holder.title.setText(titles[position]+"");
 
 		if(position == 0){
-			// The length limit of 7 is set only when position 0 is bound. A recycled view keeps
-			// this filter when it is later reused for another row.
+			// The length limit of 7 holds for position 0 only; a recycled view drops it for another row.
 			holder.editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(7)});
+		}else{
+			holder.editText.setFilters(new InputFilter[0]);
 		}
 
-		// A new watcher is added on every bind and the old ones stay attached, so one recycled
-		// EditText may write into several positions.
-		holder.editText.addTextChangedListener(new TextWatcher() {  
+		// The watcher of the row's previous binding is taken off, so a recycled EditText writes
+		// into its current position only.
+		holder.editText.removeTextChangedListener(holder.watcher);
+		holder.watcher = new TextWatcher() {  
 			@Override  
 			public void onTextChanged(CharSequence s, int start, int before, int count) {  
 			}  
@@ -108,12 +110,16 @@ public class PersonalCenterActivityListViewAdpter extends BaseAdapter {
 			public void afterTextChanged(Editable s) {  
 				list.set(position, s.toString());
 			}  
-		});
+		};
+		holder.editText.addTextChangedListener(holder.watcher);
 
 		if(names != null){
 			// These positions are display-only and always show names. names must have at least as
 			// many entries as titles.
 			if(position == 1 || position == 3 || position == 9 || position == 10 || position == 11){
+				// A recycled row that was editable shows its text again, not the EditText.
+				holder.editText.setVisibility(View.GONE);
+				holder.name.setVisibility(View.VISIBLE);
 				holder.name.setText(names.get(position));
 			}else{
 				if(Modify){
@@ -135,6 +141,7 @@ public class PersonalCenterActivityListViewAdpter extends BaseAdapter {
 		public TextView name;
 		private TextView title;
 		private EditText editText;
+		private TextWatcher watcher;
 	} 
 
 }

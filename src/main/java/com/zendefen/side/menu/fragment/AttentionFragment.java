@@ -187,12 +187,20 @@ public class AttentionFragment extends Fragment implements  AdapterView.OnItemCl
 
 	@Override
 	public void notifyError(int type, int errorCode, String errorMsg) {
-		
+		// A failed load-more gives back the page it advanced to, so the next one asks it again;
+		// the header and footer stop spinning.
+		if (type == 297 && where > 0) {
+			where -= Constants.Number1;
+		}
+		onLoad();
 	}
 
 	@Override
 	public void rePost(Request r) {
-		
+		if (r.getType() == 297 && where > 0) {
+			where -= Constants.Number1;
+		}
+		onLoad();
 	}
 	
 	public AbsListView.OnScrollListener onScrollListener = new AbsListView.OnScrollListener() {
@@ -203,12 +211,12 @@ public class AttentionFragment extends Fragment implements  AdapterView.OnItemCl
 			//OnScrollListener.SCROLL_STATE_IDLE表示滚动停止
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 				//得到当前可见的首尾位置
-				int startindex = listview.getFirstVisiblePosition();
+				// Positions count the header row at 0, so row i of list sits at position i + 1: the
+				// loop runs from the first visible row up to the last one (endIndex - 1), clamped to list.
+				int startindex = Math.max(listview.getFirstVisiblePosition() - 1, 0);
 				int endIndex = listview.getLastVisiblePosition();
-				// Clamps to the last adapter row; endIndex itself is excluded by the loop, and the
-				// indexes are used on list without the header shift.
-				if (endIndex >= adapter.getCount()) {
-					endIndex = adapter.getCount()-1;
+				if (endIndex > adapter.getCount()) {
+					endIndex = adapter.getCount();
 				}
 				for (int i = startindex; i < endIndex; i++) {
 					AttentionFragmentResponse.AttentionData data = list.get(i);

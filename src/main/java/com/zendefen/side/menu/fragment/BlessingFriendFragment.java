@@ -117,6 +117,12 @@ public class BlessingFriendFragment extends Activity implements AdapterView.OnIt
 	@Override
 	public void notifyError(int type, int errorCode, String errorMsg) {
 		diaLog.dismiss();
+		// A failed load-more gives back the page it advanced to, so the next one asks it again;
+		// the pull header and footer stop spinning.
+		if (where > 0) {
+			where -= Constants.Number1;
+		}
+		onLoad();
 	}
 
 	@Override

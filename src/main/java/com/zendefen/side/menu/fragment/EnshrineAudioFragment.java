@@ -173,12 +173,17 @@ public class EnshrineAudioFragment extends Fragment implements NetObserver, XLis
                 e.printStackTrace();
             }
             Log.e("result", "1111111111111111111111111");
+            return null;
+        }
+
+        // The list's views are touched on the main thread, once the request is started.
+        @Override
+        protected void onPostExecute(Void result) {
             // 收回刷新完成部件
             listview.stopRefresh();
 
             // 刷新成功后显示刷新成功时间
             listview.setRefreshTime("刚刚");
-            return null;
         }
 
     }

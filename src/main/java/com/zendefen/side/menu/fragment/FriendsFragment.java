@@ -185,11 +185,14 @@ public class FriendsFragment extends Fragment implements NetObserver, XListView.
     @Override
     public void notifyError(int type, int errorCode, String errorMsg) {
         diaLog.dismiss();
+        // The window only advances on a reply, so a failed request just stops the spinners.
+        onLoad();
     }
 
     @Override
     public void rePost(Request r) {
         diaLog.dismiss();
+        onLoad();
     }
 
     @Override

@@ -168,10 +168,19 @@ public class MessagesExpertsFragment extends Fragment implements
 
 	@Override
 	public void notifyError(int type, int errorCode, String errorMsg) {
+		// A failed load-more gives back the page it advanced to; the spinners stop.
+		if (where > 0) {
+			where -= Constants.Number1;
+		}
+		onLoad();
 	}
 
 	@Override
 	public void rePost(Request r) {
+		if (where > 0) {
+			where -= Constants.Number1;
+		}
+		onLoad();
 	}
 
 	// 刷新

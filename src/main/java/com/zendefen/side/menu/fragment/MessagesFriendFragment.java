@@ -125,9 +125,13 @@ public class MessagesFriendFragment extends Fragment implements
 
 	@Override
 	public void notifyError(int type, int errorCode, String errorMsg) {
-		// Errors and re-posts only close the dialog; the pull header is not stopped here, so a
-		// refresh spinner may keep running.
+		// A failed load-more gives back the page it advanced to, so the next one asks it again;
+		// the pull header and footer stop spinning.
 		diaLog.dismiss();
+		if (where > 0) {
+			where -= Constants.Number1;
+		}
+		onLoad();
 	}
 
 	@Override
