@@ -166,14 +166,13 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-				int start = listView.getFirstVisiblePosition();
+				// Positions count the header row at 0, so row i of list sits at position i + 1: the
+				// loop runs from the first visible row up to the last one (end - 1), clamped to list.
+				int start = Math.max(listView.getFirstVisiblePosition() - 1, 0);
 				int end = listView.getLastVisiblePosition();
-				// getLastVisiblePosition can reach past the adapter, so end is clamped to the last
-				// adapter index.
-				if (end>=adapter.getCount()) {
-					end = adapter.getCount()-1;
+				if (end>adapter.getCount()) {
+					end = adapter.getCount();
 				}
-				// The loop stops before end, so the last visible row is not queued here.
 				for (int i = start ; i < end; i++) {
 					// List index is used as an adapter position, which assumes the adapter holds
 					// the same list in the same order.

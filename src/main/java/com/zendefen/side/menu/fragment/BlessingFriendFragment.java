@@ -192,12 +192,12 @@ public class BlessingFriendFragment extends Activity implements AdapterView.OnIt
 			//OnScrollListener.SCROLL_STATE_IDLE表示滚动停止
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 				//得到当前可见的首尾位置
-				int startindex = listView.getFirstVisiblePosition();
+				// Positions count the header row at 0, so row i of list sits at position i + 1: the
+				// loop runs from the first visible row up to the last one (endIndex - 1), clamped to list.
+				int startindex = Math.max(listView.getFirstVisiblePosition() - 1, 0);
 				int endIndex = listView.getLastVisiblePosition();
-				// Caps the end at the last adapter row; the loop stops before endIndex and indexes
-				// list without the header shift.
-				if (endIndex >= adpter.getCount()) {
-					endIndex = adpter.getCount()-1;
+				if (endIndex > adpter.getCount()) {
+					endIndex = adpter.getCount();
 				}
 				for (int i = startindex; i < endIndex; i++) {
 					MessageBoardResponse.MessageBoardData data = list.get(i);

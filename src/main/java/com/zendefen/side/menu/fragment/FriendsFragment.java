@@ -59,11 +59,12 @@ public class FriendsFragment extends Fragment implements NetObserver, XListView.
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             switch (scrollState) {
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:// 停止滚动
-                    int start = listview.getFirstVisiblePosition();
+                    // Positions count the header row at 0, so row i of list sits at position i + 1.
+                    int start = Math.max(listview.getFirstVisiblePosition() - 1, 0);
                     int end = listview.getLastVisiblePosition();
                     // 当前触控点 是否小于 总个数
-                    if (end >= adapter.getCount()) {
-                        end = adapter.getCount() - 1;
+                    if (end > adapter.getCount()) {
+                        end = adapter.getCount();
                     }
                     for (int i = start; i < end; i++) {
                         FriendsData info = list.get(i);

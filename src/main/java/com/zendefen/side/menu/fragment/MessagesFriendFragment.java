@@ -189,12 +189,12 @@ public class MessagesFriendFragment extends Fragment implements
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-				int start = listView.getFirstVisiblePosition();
+				// Positions count the header row at 0, so row i of list sits at position i + 1: the
+				// loop runs from the first visible row up to the last one (end - 1), clamped to list.
+				int start = Math.max(listView.getFirstVisiblePosition() - 1, 0);
 				int end = listView.getLastVisiblePosition();
-				// Clamps end so it never goes past the last adapter index; the loop bound below is
-				// still exclusive.
-				if (end >= adpter.getCount()) {
-					end = adpter.getCount() - 1;
+				if (end > adpter.getCount()) {
+					end = adpter.getCount();
 				}
 				for (int i = start; i < end; i++) {
 					MessagesFriendData data = list.get(i);
