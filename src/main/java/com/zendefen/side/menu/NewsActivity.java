@@ -92,7 +92,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 			break;
 		case R.id.NewsActivity_published:{
 			String str = editText.getText().toString();
-			// Empty text sends nothing; the field is cleared only after the send result returns.
+			// Empty text sends nothing; the field is cleared only after the message is sent.
 			if(str.length()>0){
 				NewsAction newsAction = new NewsAction(username, str);
 				NewsResponse newsResponse = new NewsResponse();
@@ -121,10 +121,10 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 		}
 			break;
 		case 308:{
-			editText.setText("");
 			NewsResponse newsResponse = (NewsResponse) r.getResponse();
-			// After a successful send, page 0 is reloaded and replaces the list.
+			// After a successful send, the text is cleared and page 0 is reloaded and replaces the list.
 			if(newsResponse.code==0){
+				editText.setText("");
 				where = 0;
 				//列表生成
 				NewsGetOneAction getOneAction = new NewsGetOneAction(username,"0",Constants.Number);
@@ -143,11 +143,21 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 	@Override
 	public void notifyError(int type, int errorCode, String errorMsg) {
 		diaLog.dismiss();
+		// A failed pull gives back the page it advanced to, so the next pull asks it again; the
+		// header stops.
+		if (type == 307 && where > 0) {
+			where -= Constants.Number1;
+		}
+		listView.stopRefresh();
 	}
 
 	@Override
 	public void rePost(Request r) {
 		diaLog.dismiss();
+		if (r.getType() == 307 && where > 0) {
+			where -= Constants.Number1;
+		}
+		listView.stopRefresh();
 	}
 	
 	public AbsListView.OnScrollListener onScrollListener = new AbsListView.OnScrollListener() {
@@ -156,14 +166,13 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-				int start = listView.getFirstVisiblePosition();
+				// Positions count the header row at 0, so row i of list sits at position i + 1: the
+				// loop runs from the first visible row up to the last one (end - 1), clamped to list.
+				int start = Math.max(listView.getFirstVisiblePosition() - 1, 0);
 				int end = listView.getLastVisiblePosition();
-				// getLastVisiblePosition can reach past the adapter, so end is clamped to the last
-				// adapter index.
-				if (end>=adapter.getCount()) {
-					end = adapter.getCount()-1;
+				if (end>adapter.getCount()) {
+					end = adapter.getCount();
 				}
-				// The loop stops before end, so the last visible row is not queued here.
 				for (int i = start ; i < end; i++) {
 					// List index is used as an adapter position, which assumes the adapter holds
 					// the same list in the same order.

@@ -125,9 +125,13 @@ public class MessagesFriendFragment extends Fragment implements
 
 	@Override
 	public void notifyError(int type, int errorCode, String errorMsg) {
-		// Errors and re-posts only close the dialog; the pull header is not stopped here, so a
-		// refresh spinner may keep running.
+		// A failed load-more gives back the page it advanced to, so the next one asks it again;
+		// the pull header and footer stop spinning.
 		diaLog.dismiss();
+		if (where > 0) {
+			where -= Constants.Number1;
+		}
+		onLoad();
 	}
 
 	@Override
@@ -185,12 +189,12 @@ public class MessagesFriendFragment extends Fragment implements
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-				int start = listView.getFirstVisiblePosition();
+				// Positions count the header row at 0, so row i of list sits at position i + 1: the
+				// loop runs from the first visible row up to the last one (end - 1), clamped to list.
+				int start = Math.max(listView.getFirstVisiblePosition() - 1, 0);
 				int end = listView.getLastVisiblePosition();
-				// Clamps end so it never goes past the last adapter index; the loop bound below is
-				// still exclusive.
-				if (end >= adpter.getCount()) {
-					end = adpter.getCount() - 1;
+				if (end > adpter.getCount()) {
+					end = adpter.getCount();
 				}
 				for (int i = start; i < end; i++) {
 					MessagesFriendData data = list.get(i);
