@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import server.ServiceServlet;
 import server.SmsGateway;
+import server.Store;
 import server.Users;
 import xyk.com.R;
 
@@ -183,6 +184,30 @@ public abstract class AppTest {
 		public int update(Uri uri, ContentValues v, String s, String[] a) {
 			return 0;
 		}
+	}
+
+	/** The footer of an XListView ("查看更多"), which loads the next page when tapped. */
+	protected static TextView more(ListView list) {
+		return (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+	}
+
+	/** Starts the stopped server again, with the state it had. */
+	protected void restartServer() throws Exception {
+		Store db = ServiceServlet.db;
+		ServiceServlet.start();
+		ServiceServlet.db = db;
+	}
+
+	/** The session lapses while the next page is asked for; once signed in again, the list comes to all rows (the view id as in rows). */
+	protected void nextPageFailsThenLoads(ListView list, int id, int all) {
+		until(() -> rows(list, id).size() == 10);
+		JSONObject session = ServiceServlet.db.find("sessions", "auth_id", Constants.AUTH_ID);
+		ServiceServlet.db.table("sessions").remove(session);
+		more(list).performClick();
+		until(() -> "查看更多".equals(more(list).getText().toString()));
+		ServiceServlet.db.table("sessions").add(session);
+		more(list).performClick();
+		until(() -> rows(list, id).size() == all);
 	}
 
 	/** Taps this row of the side menu, opened from the hub's title image as the user does; gives the hub. */

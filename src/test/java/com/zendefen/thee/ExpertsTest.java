@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.dalvozo.net.JellyCache;
 import com.zendefen.AppTest;
 import com.zendefen.CustomControl.XListView;
-import com.zendefen.common.Constants;
 import com.zendefen.side.menu.FocusOnActivity;
 import com.zendefen.thee.fragment.DoctorFragment;
 
@@ -224,20 +223,7 @@ public class ExpertsTest extends AppTest {
 			ServiceServlet.db.table("questions").add(new JSONObject(ServiceServlet.db.find("questions", "question_id", "2")
 					.toString()).put("question_id", "" + (100 + i)));
 		}
-		nextPageFailsThenLoads((XListView) expert("2").findViewById(R.id.experts_case_listview), 11);
-		nextPageFailsThenLoads((XListView) Robolectric.setupActivity(SoSoActivity.class).findViewById(R.id.soso_listview), 15);
-	}
-
-	/** The session lapses while the next page is asked for; once signed in again, the page comes whole. */
-	void nextPageFailsThenLoads(XListView list, int all) {
-		until(() -> rows(list).size() == 10);
-		JSONObject session = ServiceServlet.db.find("sessions", "auth_id", Constants.AUTH_ID);
-		ServiceServlet.db.table("sessions").remove(session);
-		TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-		footer.performClick();
-		until(() -> "查看更多".equals(footer.getText().toString()));
-		ServiceServlet.db.table("sessions").add(session);
-		footer.performClick();
-		until(() -> rows(list).size() == all);
+		nextPageFailsThenLoads((XListView) expert("2").findViewById(R.id.experts_case_listview), 0, 11);
+		nextPageFailsThenLoads((XListView) Robolectric.setupActivity(SoSoActivity.class).findViewById(R.id.soso_listview), 0, 15);
 	}
 }

@@ -35,7 +35,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import server.ServiceServlet;
-import server.Store;
 import xyk.com.R;
 
 public class ForumTest extends AppTest {
@@ -50,10 +49,6 @@ public class ForumTest extends AppTest {
 
 	static View row(ListView list, int i) {
 		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-	}
-
-	static void footer(ListView list) {
-		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 	}
 
 	@Test
@@ -72,7 +67,7 @@ public class ForumTest extends AppTest {
 		assertEquals("问题12", rows(list, R.id.theeom_activity_listview_itmes_title).get(0));
 		assertEquals("小林", rows(list, R.id.theeom_activity_listview_itmes_where).get(0));
 		assertEquals("1", rows(list, R.id.theeom_activity_listview_itmes_sL).get(0));
-		footer(list);
+		more(list).performClick();
 		until(() -> rows(list, R.id.theeom_activity_listview_itmes_title).size() == 12);
 		assertEquals("问题1", rows(list, R.id.theeom_activity_listview_itmes_title).get(11));
 		assertFalse(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).isClickable());
@@ -236,14 +231,11 @@ public class ForumTest extends AppTest {
 		TheeOmActivity a = Robolectric.setupActivity(TheeOmActivity.class);
 		ListView list = a.findViewById(R.id.TheeOmActivity_listview);
 		until(() -> rows(list, R.id.theeom_activity_listview_itmes_title).size() == 10);
-		Store db = ServiceServlet.db;
 		ServiceServlet.stop();
-		footer(list);
-		TextView more = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-		until(() -> "查看更多".equals(more.getText().toString()));
-		ServiceServlet.start();
-		ServiceServlet.db = db;
-		footer(list);
+		more(list).performClick();
+		until(() -> "查看更多".equals(more(list).getText().toString()));
+		restartServer();
+		more(list).performClick();
 		until(() -> rows(list, R.id.theeom_activity_listview_itmes_title).size() == 12);
 		assertEquals("问题1", rows(list, R.id.theeom_activity_listview_itmes_title).get(11));
 	}

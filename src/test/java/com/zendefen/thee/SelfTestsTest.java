@@ -11,7 +11,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.zendefen.AppTest;
-import com.zendefen.common.Constants;
 import com.zendefen.thee.CustomControl.SetViewPager;
 
 import org.json.JSONObject;
@@ -111,15 +110,7 @@ public class SelfTestsTest extends AppTest {
 					.put("type_name", "量表" + i).put("created_date", "2014-05-03 10:00:00"));
 		}
 		ListView list = (ListView) Robolectric.setupActivity(KnowledgeActivity.class).findViewById(R.id.KnowledgeActivity_listviewa);
-		until(() -> rows(list, R.id.KnowledgeAdapter_name).size() == 10);
-		JSONObject session = ServiceServlet.db.find("sessions", "auth_id", Constants.AUTH_ID);
-		ServiceServlet.db.table("sessions").remove(session);
-		TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-		footer.performClick();
-		until(() -> "查看更多".equals(footer.getText().toString()));
-		ServiceServlet.db.table("sessions").add(session);
-		footer.performClick();
-		until(() -> rows(list, R.id.KnowledgeAdapter_name).size() == 12);
+		nextPageFailsThenLoads(list, R.id.KnowledgeAdapter_name, 12);
 		assertEquals("量表11", rows(list, R.id.KnowledgeAdapter_name).get(10));
 	}
 }

@@ -16,7 +16,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import server.ServiceServlet;
-import server.Store;
 import xyk.com.R;
 
 public class WallTest extends AppTest {
@@ -60,14 +59,11 @@ public class WallTest extends AppTest {
 		TheeLTWActivity a = Robolectric.setupActivity(TheeLTWActivity.class);
 		ListView list = a.findViewById(R.id.TheeLTWActivity_listView1);
 		until(() -> rows(list, R.id.thee_ltw_activity_adapter_itmes_title).size() == 10);
-		Store db = ServiceServlet.db;
 		ServiceServlet.stop();
-		ForumTest.footer(list);
-		TextView more = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-		until(() -> "查看更多".equals(more.getText().toString()));
-		ServiceServlet.start();
-		ServiceServlet.db = db;
-		ForumTest.footer(list);
+		more(list).performClick();
+		until(() -> "查看更多".equals(more(list).getText().toString()));
+		restartServer();
+		more(list).performClick();
 		until(() -> rows(list, R.id.thee_ltw_activity_adapter_itmes_title).size() == 12);
 		assertEquals("第1天", rows(list, R.id.thee_ltw_activity_adapter_itmes_title).get(11));
 	}

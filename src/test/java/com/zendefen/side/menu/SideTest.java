@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zendefen.AppTest;
 
@@ -17,8 +16,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import server.ServiceServlet;
-import server.Store;
 
 /** Taps the rows of the side-menu lists and picks pictures as the user does. */
 public abstract class SideTest extends AppTest {
@@ -48,18 +45,6 @@ public abstract class SideTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(xyk.com.R.id.SelectPictureDiaLog_button2).performClick();
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-	}
-
-	/** The footer of an XListView ("查看更多"), which loads the next page when tapped. */
-	protected TextView more(ListView list) {
-		return (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-	}
-
-	/** Starts the stopped server again, with the state it had. */
-	protected void restartServer() throws Exception {
-		Store db = ServiceServlet.db;
-		ServiceServlet.start();
-		ServiceServlet.db = db;
 	}
 
 }
