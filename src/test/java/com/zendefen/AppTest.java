@@ -198,14 +198,13 @@ public abstract class AppTest {
 		ServiceServlet.db = db;
 	}
 
-	/** The session lapses while the next page is asked for; once signed in again, the list comes to all rows (the view id as in rows). */
-	protected void nextPageFailsThenLoads(ListView list, int id, int all) {
+	/** The server is down while the next page is asked for; once it is back, the list comes to all rows (the view id as in rows). */
+	protected void nextPageFailsThenLoads(ListView list, int id, int all) throws Exception {
 		until(() -> rows(list, id).size() == 10);
-		JSONObject session = ServiceServlet.db.find("sessions", "auth_id", Constants.AUTH_ID);
-		ServiceServlet.db.table("sessions").remove(session);
+		ServiceServlet.stop();
 		more(list).performClick();
 		until(() -> "查看更多".equals(more(list).getText().toString()));
-		ServiceServlet.db.table("sessions").add(session);
+		restartServer();
 		more(list).performClick();
 		until(() -> rows(list, id).size() == all);
 	}

@@ -230,13 +230,7 @@ public class ForumTest extends AppTest {
 		}
 		TheeOmActivity a = Robolectric.setupActivity(TheeOmActivity.class);
 		ListView list = a.findViewById(R.id.TheeOmActivity_listview);
-		until(() -> rows(list, R.id.theeom_activity_listview_itmes_title).size() == 10);
-		ServiceServlet.stop();
-		more(list).performClick();
-		until(() -> "查看更多".equals(more(list).getText().toString()));
-		restartServer();
-		more(list).performClick();
-		until(() -> rows(list, R.id.theeom_activity_listview_itmes_title).size() == 12);
+		nextPageFailsThenLoads(list, R.id.theeom_activity_listview_itmes_title, 12);
 		assertEquals("问题1", rows(list, R.id.theeom_activity_listview_itmes_title).get(11));
 	}
 

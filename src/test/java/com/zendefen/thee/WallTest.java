@@ -58,13 +58,7 @@ public class WallTest extends AppTest {
 		}
 		TheeLTWActivity a = Robolectric.setupActivity(TheeLTWActivity.class);
 		ListView list = a.findViewById(R.id.TheeLTWActivity_listView1);
-		until(() -> rows(list, R.id.thee_ltw_activity_adapter_itmes_title).size() == 10);
-		ServiceServlet.stop();
-		more(list).performClick();
-		until(() -> "查看更多".equals(more(list).getText().toString()));
-		restartServer();
-		more(list).performClick();
-		until(() -> rows(list, R.id.thee_ltw_activity_adapter_itmes_title).size() == 12);
+		nextPageFailsThenLoads(list, R.id.thee_ltw_activity_adapter_itmes_title, 12);
 		assertEquals("第1天", rows(list, R.id.thee_ltw_activity_adapter_itmes_title).get(11));
 	}
 

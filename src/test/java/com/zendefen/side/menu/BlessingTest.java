@@ -56,13 +56,7 @@ public class BlessingTest extends SideTest {
 		}
 		BlessingFriendFragment board = Robolectric.setupActivity(BlessingFriendFragment.class);
 		ListView list = (ListView) board.findViewById(R.id.BlessingFriendFragment_listview);
-		until(() -> rows(list).size() == 10);
-		ServiceServlet.stop();
-		more(list).performClick();
-		until(() -> more(list).getText().toString().equals("查看更多"));
-		restartServer();
-		more(list).performClick();
-		until(() -> rows(list).size() == 11);
+		nextPageFailsThenLoads(list, 0, 11);
 	}
 
 }

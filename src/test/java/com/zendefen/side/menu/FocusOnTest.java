@@ -87,13 +87,7 @@ public class FocusOnTest extends SideTest {
 		a = Robolectric.setupActivity(FocusOnActivity.class);
 		int id = R.id.MyAttentionFragment_listview;
 		until(() -> list(0, id) != null && rows(list(0, id)).size() == 10);
-		ListView list = list(0, id);
-		ServiceServlet.stop();
-		more(list).performClick();
-		until(() -> more(list).getText().toString().equals("查看更多"));
-		restartServer();
-		more(list).performClick();
-		until(() -> rows(list).size() == 11);
+		nextPageFailsThenLoads(list(0, id), 0, 11);
 	}
 
 }
