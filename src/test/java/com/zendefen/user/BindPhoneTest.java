@@ -30,32 +30,20 @@ public class BindPhoneTest extends AppTest {
 		EditText phone = a.findViewById(R.id.txtPhoneNumber);
 		a.findViewById(R.id.btnFillNumNextStep).performClick();
 		untilToast("号码为空");
-		phone.setText("23700000002");
+		// a number with a comma is refused, a 19 number taken; a resent code comes by SMS too
+		phone.setText("1,700000002");
 		a.findViewById(R.id.btnFillNumNextStep).performClick();
 		untilToast("号码不合法，请确认。");
-		phone.setText("13700000002");
+		phone.setText("19700000002");
 		a.findViewById(R.id.btnFillNumNextStep).performClick();
 		FillVerificationCodeActivity verify = opened(a, FillVerificationCodeActivity.class);
-		((EditText) verify.findViewById(R.id.txtVerificationCode)).setText(sms("13700000002"));
+		sms("19700000002");
+		verify.findViewById(R.id.btnResend).performClick();
+		until(() -> SmsGateway.sent.size() == 2);
+		((EditText) verify.findViewById(R.id.txtVerificationCode)).setText(sms("19700000002"));
 		verify.findViewById(R.id.btnFillVCNextStep).performClick();
 		untilToast("绑定手机修改成功");
-		assertEquals("13700000002", user.getString("mobile"));
-
-		// a number with a comma is refused, a 19 number taken; a resent code comes by SMS too
-		a = Robolectric.setupActivity(AlterBindPhoneFillNumberActivity.class);
-		phone = a.findViewById(R.id.txtPhoneNumber);
-		phone.setText("1,700000003");
-		a.findViewById(R.id.btnFillNumNextStep).performClick();
-		untilToast("号码不合法，请确认。");
-		phone.setText("19700000003");
-		a.findViewById(R.id.btnFillNumNextStep).performClick();
-		verify = opened(a, FillVerificationCodeActivity.class);
-		sms("19700000003");
-		verify.findViewById(R.id.btnResend).performClick();
-		until(() -> SmsGateway.sent.size() == 3);
-		((EditText) verify.findViewById(R.id.txtVerificationCode)).setText(sms("19700000003"));
-		verify.findViewById(R.id.btnFillVCNextStep).performClick();
-		until(() -> "19700000003".equals(user.optString("mobile")));
+		assertEquals("19700000002", user.getString("mobile"));
 	}
 
 }

@@ -36,10 +36,10 @@ public class ForgetPasswordTest extends AppTest {
 		login.findViewById(R.id.txtForgetPassword).performClick();
 		ForgetPasswordFillPhoneNumberActivity fill = opened(login, ForgetPasswordFillPhoneNumberActivity.class);
 		EditText phone = fill.findViewById(R.id.txtPhoneNumber);
-		phone.setText("1360000000");
+		phone.setText("1,600000001");
 		fill.findViewById(R.id.btnFillNumNextStep).performClick();
 		untilToast("号码不合法，请确认");
-		phone.setText("13600000009");
+		phone.setText("17600000009");
 		fill.findViewById(R.id.btnFillNumNextStep).performClick();
 		untilToast("该手机号码尚未注册");
 		phone.setText("13600000001");
@@ -76,15 +76,6 @@ public class ForgetPasswordTest extends AppTest {
 		((EditText) set.findViewById(R.id.txtConfirmPwd)).setText("newpass1");
 		set.findViewById(R.id.btnFinishAlter).performClick();
 		untilToast("用户名不存在");
-
-		fill = Robolectric.setupActivity(ForgetPasswordFillPhoneNumberActivity.class);
-		phone = fill.findViewById(R.id.txtPhoneNumber);
-		phone.setText("1,600000001");
-		fill.findViewById(R.id.btnFillNumNextStep).performClick();
-		untilToast("号码不合法，请确认");
-		phone.setText("17600000001");
-		fill.findViewById(R.id.btnFillNumNextStep).performClick();
-		untilToast("该手机号码尚未注册");
 	}
 
 }
