@@ -86,18 +86,37 @@ public class ForumTest extends AppTest {
 		assertEquals("", rows(list, R.id.theeom_activity_listview_itmes_sL).get(1));
 	}
 
-	@Test
-	public void postWithPhotosAndViewThemLarge() throws Exception {
-		signedIn("13800000001");
-		DataInfo.width = 720;
+	/** The device's gallery holds n copies of one picture; gives its bytes. */
+	static byte[] gallery(int n) throws Exception {
 		byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/aaaaa.png"));
-		Gallery.paths = new String[4];
-		for (int i = 0; i < 4; i++) {
+		Gallery.paths = new String[n];
+		for (int i = 0; i < n; i++) {
 			File f = File.createTempFile("photo", ".png");
 			Files.write(f.toPath(), png);
 			Gallery.paths[i] = f.getPath();
 		}
 		Robolectric.setupContentProvider(Gallery.class, "media");
+		return png;
+	}
+
+	/** Taps the help screen's add cell, chooses the gallery and taps its first n pictures; gives the gallery screen. */
+	ImageGridActivity pickPhotos(TheeHelpActivity help, int n) {
+		GridView picks = help.findViewById(R.id.HelpActivity_gridview);
+		picks.getAdapter().getView(0, null, picks).findViewById(R.id.thee_help_gridview_add_img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.SelectPictureDiaLog_button2).performClick();
+		ImageGridActivity gallery = opened(help, ImageGridActivity.class);
+		GridView grid = gallery.findViewById(R.id.image_grid_gridview);
+		for (int i = 0; i < n; i++) {
+			grid.performItemClick(null, i, i);
+		}
+		return gallery;
+	}
+
+	@Test
+	public void postWithPhotosAndViewThemLarge() throws Exception {
+		signedIn("13800000001");
+		DataInfo.width = 720;
+		byte[] png = gallery(4);
 		TheeOmActivity a = Robolectric.setupActivity(TheeOmActivity.class);
 		a.findViewById(R.id.TheeOmActivity_help).performClick();
 		Intent helpIntent = started(a);
@@ -106,13 +125,7 @@ public class ForumTest extends AppTest {
 		untilToast("内容不能为空或不能超过255个字符");
 
 		GridView picks = help.findViewById(R.id.HelpActivity_gridview);
-		picks.getAdapter().getView(0, null, picks).findViewById(R.id.thee_help_gridview_add_img).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.SelectPictureDiaLog_button2).performClick();
-		ImageGridActivity gallery = opened(help, ImageGridActivity.class);
-		GridView grid = gallery.findViewById(R.id.image_grid_gridview);
-		for (int i = 0; i < 4; i++) {
-			grid.performItemClick(null, i, i);
-		}
+		ImageGridActivity gallery = pickPhotos(help, 4);
 		untilToast("最多选择3张图片");
 		gallery.findViewById(R.id.image_grid_done).performClick();
 		assertTrue(gallery.isFinishing());
@@ -238,24 +251,10 @@ public class ForumTest extends AppTest {
 	public void aFailedUploadEndsAndPublishingAgainGoesOn() throws Exception {
 		signedIn("13800000001");
 		DataInfo.width = 720;
-		byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/aaaaa.png"));
-		Gallery.paths = new String[3];
-		for (int i = 0; i < 3; i++) {
-			File f = File.createTempFile("photo", ".png");
-			Files.write(f.toPath(), png);
-			Gallery.paths[i] = f.getPath();
-		}
-		Robolectric.setupContentProvider(Gallery.class, "media");
+		byte[] png = gallery(3);
 		TheeHelpActivity help = Robolectric.setupActivity(TheeHelpActivity.class);
 		GridView picks = help.findViewById(R.id.HelpActivity_gridview);
-		picks.getAdapter().getView(0, null, picks).findViewById(R.id.thee_help_gridview_add_img).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.SelectPictureDiaLog_button2).performClick();
-		ImageGridActivity gallery = opened(help, ImageGridActivity.class);
-		GridView grid = gallery.findViewById(R.id.image_grid_gridview);
-		for (int i = 0; i < 3; i++) {
-			grid.performItemClick(null, i, i);
-		}
-		gallery.findViewById(R.id.image_grid_done).performClick();
+		pickPhotos(help, 3).findViewById(R.id.image_grid_done).performClick();
 		Files.delete(Paths.get(Gallery.paths[2]));
 		((EditText) help.findViewById(R.id.HelpActivity_editText1)).setText("物理实验题");
 		help.findViewById(R.id.HelpActivity_published).performClick();

@@ -30,17 +30,17 @@ public abstract class SideTest extends AppTest {
 	protected void pickFromGallery(Activity a) throws Exception {
 		File f = File.createTempFile("photo", ".png");
 		Files.copy(Paths.get("src/main/res/drawable/aaaaa.png"), f.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-		Gallery.paths = new String[] { f.getPath() };
-		Robolectric.buildContentProvider(Gallery.class).create("media");
-		ShadowDialog.getLatestDialog().findViewById(xyk.com.R.id.SelectPictureDiaLog_button2).performClick();
-		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		pickFrom(a, f.getPath());
 	}
 
 	/** Picks an item from a gallery that finds no row for it. */
 	protected void pickFromEmptyGallery(Activity a) {
-		Gallery.paths = new String[0];
+		pickFrom(a);
+	}
+
+	/** Picks the first item from a gallery that holds these pictures. */
+	private void pickFrom(Activity a, String... paths) {
+		Gallery.paths = paths;
 		Robolectric.buildContentProvider(Gallery.class).create("media");
 		ShadowDialog.getLatestDialog().findViewById(xyk.com.R.id.SelectPictureDiaLog_button2).performClick();
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
