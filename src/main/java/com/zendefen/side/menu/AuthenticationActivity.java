@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -98,7 +99,7 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 		QueryAuthenticationResponse response = new QueryAuthenticationResponse();
 		// Request types used in getResult: 322 queries the state, 302 uploads, 323 submits the
 		// verification.
-		Request r = new Request(action, response, 322);
+		Request r = new Request(action, response, Const.QUERYAUTHENTICATION);
 		netManager.excute(r, this, this);
 	}
 
@@ -113,7 +114,7 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 			} else {
 				UploadAction action = new UploadAction(picturePath);
 				UploadResponse response = new UploadResponse();
-				Request r = new Request(action, response, 302);
+				Request r = new Request(action, response, Const.UPLOAD);
 				netManager.excute(r, this, this);
 				// Status text meaning "uploading"; it is reset when an image is picked and
 				// replaced after a successful upload.
@@ -240,7 +241,7 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 	@Override
 	public void getResult(Request r) {
 		switch (r.getType()) {
-		case 302:
+		case Const.UPLOAD:
 			UploadResponse response = (UploadResponse) r.getResponse();
 			if (response.code == 0) {
 				Toast.makeText(this, "上传成功", Toast.LENGTH_SHORT).show();
@@ -250,15 +251,15 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 				picturePath = "";
 				AuthenticationAction action3 = new AuthenticationAction(response.file_id);
 		        AuthenticationResponse response3 = new AuthenticationResponse();
-		        Request r3 = new Request(action3,response3, 323);
+		        Request r3 = new Request(action3,response3, Const.AUTHENTICATION);
 		        netManager.excute(r3, this, this);
 			}
 			break;
-		case 323:
+		case Const.AUTHENTICATION:
 			AuthenticationResponse authResponse = (AuthenticationResponse) r.getResponse();
 			Toast.makeText(this, authResponse.msg, Toast.LENGTH_SHORT).show();
 			break;
-		case 322:
+		case Const.QUERYAUTHENTICATION:
 			QueryAuthenticationResponse r4 = (QueryAuthenticationResponse) r.getResponse();
 			// img_url is treated as a relative path and prefixed with the host before loading.
 			this.imgurl = "http://www.app-server.example" + r4.img_url;

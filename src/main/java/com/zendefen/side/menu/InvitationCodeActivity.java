@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
@@ -49,7 +50,7 @@ public class InvitationCodeActivity extends Activity implements NetObserver,
 		// Type 329 is the request code given to the submit request in onClick; results with other
 		// types are ignored.
 		switch (r.getType()) {
-		case 329:
+		case Const.FILLINVITATION:
 
 			FillInvitationCodeResponse response = (FillInvitationCodeResponse) r
 					.getResponse();
@@ -85,7 +86,7 @@ public class InvitationCodeActivity extends Activity implements NetObserver,
 						Getcontent);
 				FillInvitationCodeResponse response = new FillInvitationCodeResponse();
 				Request request = new Request(action, response,
-						329);
+						Const.FILLINVITATION);
 				netManager.excute(request, this, this);
 			} else {
 				

@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -80,7 +81,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 		// The first request uses offset "0", so getResult clears the list before adding.
 		NewsGetOneAction getOneAction = new NewsGetOneAction(username,"0",Constants.Number);
 		NewsGetOneResponse getOneResponse = new NewsGetOneResponse();
-		Request request = new Request(getOneAction, getOneResponse, 307);
+		Request request = new Request(getOneAction, getOneResponse, Const.NEWSGETONE);
 		netManager.excute(request, this,this);
 	}
 
@@ -96,7 +97,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 			if(str.length()>0){
 				NewsAction newsAction = new NewsAction(username, str);
 				NewsResponse newsResponse = new NewsResponse();
-				Request request = new Request(newsAction, newsResponse, 308);
+				Request request = new Request(newsAction, newsResponse, Const.SET_NEWS);
 				netManager.excute(request, this, this);
 			}
 		}
@@ -107,7 +108,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 	@Override
 	public void getResult(Request r) {
 		switch (r.getType()) {
-		case 307:
+		case Const.NEWSGETONE:
 		{
 			// A result with where 0 replaces the list; any other offset appends to it.
 			if(where==0){
@@ -120,7 +121,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 			onLoad();
 		}
 			break;
-		case 308:{
+		case Const.SET_NEWS:{
 			NewsResponse newsResponse = (NewsResponse) r.getResponse();
 			// After a successful send, the text is cleared and page 0 is reloaded and replaces the list.
 			if(newsResponse.code==0){
@@ -129,7 +130,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 				//列表生成
 				NewsGetOneAction getOneAction = new NewsGetOneAction(username,"0",Constants.Number);
 				NewsGetOneResponse getOneResponse = new NewsGetOneResponse();
-				Request request = new Request(getOneAction, getOneResponse, 307);
+				Request request = new Request(getOneAction, getOneResponse, Const.NEWSGETONE);
 				netManager.excute(request, this,this);
 			}
 		}
@@ -145,7 +146,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 		diaLog.dismiss();
 		// A failed pull gives back the page it advanced to, so the next pull asks it again; the
 		// header stops.
-		if (type == 307 && where > 0) {
+		if (type == Const.NEWSGETONE && where > 0) {
 			where -= Constants.Number1;
 		}
 		listView.stopRefresh();
@@ -154,7 +155,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 	@Override
 	public void rePost(Request r) {
 		diaLog.dismiss();
-		if (r.getType() == 307 && where > 0) {
+		if (r.getType() == Const.NEWSGETONE && where > 0) {
 			where -= Constants.Number1;
 		}
 		listView.stopRefresh();
@@ -209,7 +210,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 		where +=Constants.Number1;
 		NewsGetOneAction getOneAction = new NewsGetOneAction(username,where+"",Constants.Number);
 		NewsGetOneResponse getOneResponse = new NewsGetOneResponse();
-		Request request = new Request(getOneAction, getOneResponse, 307);
+		Request request = new Request(getOneAction, getOneResponse, Const.NEWSGETONE);
 		netManager.excute(request, this,this);
 	}
 
@@ -223,7 +224,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 			where +=Constants.Number1;
 			NewsGetOneAction getOneAction = new NewsGetOneAction(username,where+"",Constants.Number);
 			NewsGetOneResponse getOneResponse = new NewsGetOneResponse();
-			Request request = new Request(getOneAction, getOneResponse, 307);
+			Request request = new Request(getOneAction, getOneResponse, Const.NEWSGETONE);
 			netManager.excute(request, this,this);
 		}
 	}

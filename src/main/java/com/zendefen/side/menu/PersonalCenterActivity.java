@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -155,19 +156,19 @@ public class PersonalCenterActivity extends FragmentActivity implements
 				Constants.userName);
 		PersonalCenterResponse response = new PersonalCenterResponse();
 		Request request = new Request(action, response,
-				288);
+				Const.PERSONAL_CENTER_ACTION);
 		netManager.excute(request, this, this);
 
 		SignIsAction action1 = new SignIsAction();
 		SignIsResponse response1 = new SignIsResponse();
 		Request request1 = new Request(action1, response1,
-				330);
+				Const.SIGNIS);
 		netManager.excute(request1, this, this);
 
 		MyInvitationCodeAction action2 = new MyInvitationCodeAction();
 		MyInvitationCodeResponse response2 = new MyInvitationCodeResponse();
 		Request request2 = new Request(action2, response2,
-				328);
+				Const.INVITATION);
 		netManager.excute(request2, this, this);
 	}
 
@@ -212,7 +213,7 @@ public class PersonalCenterActivity extends FragmentActivity implements
 			SignAction action = new SignAction();
 			SignResponse response = new SignResponse();
 			Request request = new Request(action, response,
-					326);
+					Const.SIGN);
 			netManager.excute(request, this, this);
 			break;
 		case R.id.PersonalCenterActivity_gz:
@@ -255,7 +256,7 @@ public class PersonalCenterActivity extends FragmentActivity implements
 						Modifys.get(4), accounts.getName());
 				PersonalModifyResponse response1 = new PersonalModifyResponse();
 				Request request1 = new Request(action1, response1,
-						311);
+						Const.MODIFY);
 				netManager.excute(request1, this, this);
 			}
 			break;
@@ -268,7 +269,7 @@ public class PersonalCenterActivity extends FragmentActivity implements
 	public void getResult(Request result) {
 		int type = result.getType();
 		switch (type) {
-		case 288:
+		case Const.PERSONAL_CENTER_ACTION:
 			PersonalCenterResponse re = (PersonalCenterResponse) result
 					.getResponse();
 			PersonalCenterData data = re.data;
@@ -303,7 +304,7 @@ public class PersonalCenterActivity extends FragmentActivity implements
 			Modify.setText(getResources().getString(R.string.news2));
 			utility.setListViewHeightBasedOnChildren(listView);
 			break;
-		case 302:
+		case Const.UPLOAD:
 			UploadResponse response = (UploadResponse) result.getResponse();
 			if (response.code == 0) {
 				Toast.makeText(PersonalCenterActivity.this, "修改成功",
@@ -313,11 +314,11 @@ public class PersonalCenterActivity extends FragmentActivity implements
 				UpdateUrlAction action = new UpdateUrlAction(response.file_id);
 				UpdateUrlResponse response1 = new UpdateUrlResponse();
 				Request request1 = new Request(action, response1,
-						319);
+						Const.UPDATAURL);
 				netManager.excute(request1, this, this);
 			}
 			break;
-		case 319:
+		case Const.UPDATAURL:
 			UpdateUrlResponse response1 = (UpdateUrlResponse) result
 					.getResponse();
 			accounts.setName(response1.headImg);
@@ -326,7 +327,7 @@ public class PersonalCenterActivity extends FragmentActivity implements
 			loadImage.addTask("http://www.campus-site.example" + imageurl, new ImageView(this), false);
 			loadImage.doTask(imageDownloadOkHandler);
 			break;
-		case 330:
+		case Const.SIGNIS:
 			SignIsResponse response2 = (SignIsResponse) result.getResponse();
 			if (response2.code == 0) {
 				Sign.setText("点击签到");
@@ -336,7 +337,7 @@ public class PersonalCenterActivity extends FragmentActivity implements
 				Sign.setEnabled(false);
 			}
 			break;
-		case 326:
+		case Const.SIGN:
 			SignResponse response3 = (SignResponse) result.getResponse();
 			if (response3.code == 0) {// 签到成功
 				Sign.setText("已签到");
@@ -347,7 +348,7 @@ public class PersonalCenterActivity extends FragmentActivity implements
 				Sign.setEnabled(false);
 			}
 			break;
-		case 328:
+		case Const.INVITATION:
 			MyInvitationCodeResponse response4 = (MyInvitationCodeResponse) result
 					.getResponse();
 			// May arrive before the 288 reply; the slot is kept because 288 does not overwrite
@@ -355,7 +356,7 @@ public class PersonalCenterActivity extends FragmentActivity implements
 			list.set(3, response4.code);
 			adpter.notifyDataSetChanged();
 			break;
-		case 311:
+		case Const.MODIFY:
 			PersonalModifyResponse personalModifyResponse = (PersonalModifyResponse) result
 					.getResponse();
 			// After a successful save the profile is fetched again, and the 288 branch then leaves
@@ -365,7 +366,7 @@ public class PersonalCenterActivity extends FragmentActivity implements
 						Constants.userName);
 				PersonalCenterResponse response5 = new PersonalCenterResponse();
 				Request request1 = new Request(action1, response5,
-						288);
+						Const.PERSONAL_CENTER_ACTION);
 				netManager.excute(request1, this, this);
 			}
 			break;
@@ -477,7 +478,7 @@ public class PersonalCenterActivity extends FragmentActivity implements
 			UploadAction action = new UploadAction(picturePath);
 			UploadResponse response = new UploadResponse();
 			Request request = new Request(action, response,
-					302);
+					Const.UPLOAD);
 			netManager.excute(request, this, this);
 		}
 	}

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
@@ -60,7 +61,7 @@ public class PublishBlessingActivity extends Activity implements
 				BlessingAction action = new BlessingAction(username, text);
 				BlessingResponse response = new BlessingResponse();
 				Request request = new Request(action, response,
-						309);
+						Const.PUBLISHBLESSING);
 				netManager.excute(request, this, this);
 			}
 
@@ -73,7 +74,7 @@ public class PublishBlessingActivity extends Activity implements
 	@Override
 	public void getResult(Request re) {
 		switch (re.getType()) {
-		case 309:
+		case Const.PUBLISHBLESSING:
 			BlessingResponse response = (BlessingResponse) re.getResponse();
 			// The text is cleared only on success, so after a failure the user can send it again.
 			if (response.code == 0) {

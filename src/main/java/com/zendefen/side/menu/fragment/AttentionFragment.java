@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -86,7 +87,7 @@ public class AttentionFragment extends Fragment implements  AdapterView.OnItemCl
 		AttentionFragmentResponse response = new AttentionFragmentResponse();
 		// Request type 297 is the list fetch; getResult switches on this number, so it must match
 		// there.
-		Request request = new Request(action, response, 297);
+		Request request = new Request(action, response, Const.SET_ATTENTION);
 		netManager.excute(request, this, getActivity());
 	}
 	
@@ -104,7 +105,7 @@ public class AttentionFragment extends Fragment implements  AdapterView.OnItemCl
 		where = 0;
 		AttentionFragmentAction action = new AttentionFragmentAction("0", Constants.Number);
 		AttentionFragmentResponse response = new AttentionFragmentResponse();
-		Request request = new Request(action, response, 297);
+		Request request = new Request(action, response, Const.SET_ATTENTION);
 		netManager.excute(request, this, getActivity());
 	}
 
@@ -114,7 +115,7 @@ public class AttentionFragment extends Fragment implements  AdapterView.OnItemCl
 			where += Constants.Number1;
 			AttentionFragmentAction action = new AttentionFragmentAction(where + "", Constants.Number);
 			AttentionFragmentResponse response = new AttentionFragmentResponse();
-			Request request = new Request(action, response, 297);
+			Request request = new Request(action, response, Const.SET_ATTENTION);
 			netManager.excute(request, this, getActivity());
 		}
 	}
@@ -142,7 +143,7 @@ public class AttentionFragment extends Fragment implements  AdapterView.OnItemCl
 	@Override
 	public void getResult(Request r) {
 		switch (r.getType()) {
-		case 297:
+		case Const.SET_ATTENTION:
 			if (where == 0) {
 				listview.setPullLoadEnable(true);
 				// The list is cleared only when the response arrives, so the old rows stay visible
@@ -168,13 +169,13 @@ public class AttentionFragment extends Fragment implements  AdapterView.OnItemCl
 			break;
 		// 301 is the reply to setNoPass; on success the list is reloaded from offset 0 so the
 		// removed expert disappears.
-		case 301:
+		case Const.EXPERTS_NO_ZAN_ACTION:
 			ExpertsPassResponse noZanResponse = (ExpertsPassResponse)r.getResponse();
 			if (noZanResponse.code == 0) {
 				where = 0;
 				AttentionFragmentAction action = new AttentionFragmentAction("0", Constants.Number);
 				AttentionFragmentResponse response2 = new AttentionFragmentResponse();
-				Request request = new Request(action, response2, 297);
+				Request request = new Request(action, response2, Const.SET_ATTENTION);
 				netManager.excute(request, this, getActivity());
 			}else{
 				Toast.makeText(getActivity(), noZanResponse.msg, 0).show();
@@ -189,7 +190,7 @@ public class AttentionFragment extends Fragment implements  AdapterView.OnItemCl
 	public void notifyError(int type, int errorCode, String errorMsg) {
 		// A failed load-more gives back the page it advanced to, so the next one asks it again;
 		// the header and footer stop spinning.
-		if (type == 297 && where > 0) {
+		if (type == Const.SET_ATTENTION && where > 0) {
 			where -= Constants.Number1;
 		}
 		onLoad();
@@ -197,7 +198,7 @@ public class AttentionFragment extends Fragment implements  AdapterView.OnItemCl
 
 	@Override
 	public void rePost(Request r) {
-		if (r.getType() == 297 && where > 0) {
+		if (r.getType() == Const.SET_ATTENTION && where > 0) {
 			where -= Constants.Number1;
 		}
 		onLoad();
@@ -250,7 +251,7 @@ public class AttentionFragment extends Fragment implements  AdapterView.OnItemCl
 	public void setNoPass(int postion){
 		ExpertsPassAction action = new ExpertsPassAction(list.get(postion).expert_id);
 		ExpertsPassResponse response = new ExpertsPassResponse();
-		Request request = new Request(action, response, 301);
+		Request request = new Request(action, response, Const.EXPERTS_NO_ZAN_ACTION);
 		netManager.excute(request, this, getActivity());
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -75,7 +76,7 @@ public class BlessingFriendFragment extends Activity implements AdapterView.OnIt
 		manager = NetManager.getManager();
 		MessageBoardAction boardAction = new MessageBoardAction("0", Constants.Number);
 		MessageBoardResponse boardResponse = new MessageBoardResponse();
-		Request request = new Request(boardAction, boardResponse, 314);
+		Request request = new Request(boardAction, boardResponse, Const.BLESSINGFRIEND);
 		manager.excute(request, this, this);
 	}
 
@@ -91,7 +92,7 @@ public class BlessingFriendFragment extends Activity implements AdapterView.OnIt
 	@Override
 	public void getResult(Request r) {
 		switch (r.getType()) {
-		case 314:
+		case Const.BLESSINGFRIEND:
 			if (where == 0) {
 				list.clear();
 				// Re-enables load-more on a full reload, since reaching the end earlier turned it
@@ -136,7 +137,7 @@ public class BlessingFriendFragment extends Activity implements AdapterView.OnIt
 		manager = NetManager.getManager();
 		MessageBoardAction boardAction = new MessageBoardAction("0", Constants.Number);
 		MessageBoardResponse boardResponse = new MessageBoardResponse();
-		Request request = new Request(boardAction, boardResponse, 314);
+		Request request = new Request(boardAction, boardResponse, Const.BLESSINGFRIEND);
 		manager.excute(request, this, this);
 	}
 
@@ -147,7 +148,7 @@ public class BlessingFriendFragment extends Activity implements AdapterView.OnIt
 			manager = NetManager.getManager();
 			MessageBoardAction boardAction = new MessageBoardAction(where+"", Constants.Number);
 			MessageBoardResponse boardResponse = new MessageBoardResponse();
-			Request request = new Request(boardAction, boardResponse, 314);
+			Request request = new Request(boardAction, boardResponse, Const.BLESSINGFRIEND);
 			manager.excute(request, this, this);
 		}
 	}

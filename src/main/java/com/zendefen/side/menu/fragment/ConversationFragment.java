@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
@@ -67,7 +68,7 @@ public class ConversationFragment extends Fragment implements NetObserver, XList
 		public void HttpInit() {
 			ConversationAction action = new ConversationAction(firstindex, maxresult);
 			ConversationResponse response = new ConversationResponse();
-			Request request = new Request(action, response, 285);
+			Request request = new Request(action, response, Const.CONVERSATION_ACTION);
 			netManager.excute(request, this, getActivity());
 		}
 		@Override
@@ -91,7 +92,7 @@ public class ConversationFragment extends Fragment implements NetObserver, XList
 	public void getResult(Request r) {
 		int type = r.getType();
 		switch (type) {
-		case 285:
+		case Const.CONVERSATION_ACTION:
 			// firstindex is 0 on the first page and after a refresh, so only then is the list
 			// replaced.
 			if (firstindex == 0) {

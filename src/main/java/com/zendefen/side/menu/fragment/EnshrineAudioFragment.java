@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
@@ -103,7 +104,7 @@ public class EnshrineAudioFragment extends Fragment implements NetObserver, XLis
         InfoDetiaPassResponse PassResponse = new InfoDetiaPassResponse();
         // Type 318 is the tag that getResult() switches on to recognise the cancel-collection
         // reply.
-        Request request = new Request(infoPassAction, PassResponse, 318);
+        Request request = new Request(infoPassAction, PassResponse, Const.PASS_INFO_DETIAL_ACTION);
         netManager.excute(request, this, getActivity());
     }
 
@@ -149,7 +150,7 @@ public class EnshrineAudioFragment extends Fragment implements NetObserver, XLis
     public void getResult(Request r) {
         int type = r.getType();
         switch (type) {
-            case 318:
+            case Const.PASS_INFO_DETIAL_ACTION:
                 InfoDetiaPassResponse Presponse = (InfoDetiaPassResponse) r.getResponse();
                 Toast.makeText(getActivity(), Presponse.msg + "", Toast.LENGTH_SHORT).show();
                 break;

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -140,7 +141,7 @@ public class EnshrineKnowledgeFragment extends Fragment implements
         EnshrineResponse enshrineResponse = new EnshrineResponse();
         // 执行网络请求的方法 参数一 请求action类，参数二 请求Response类
         // 参数三 接口识别标记，自定义（获取Request对象时会用到，根据标记确定是哪一个接口的数据）
-        Request request = new Request(enshrineAction, enshrineResponse, 315);
+        Request request = new Request(enshrineAction, enshrineResponse, Const.ENSHTINE_ACTION);
         netManager.excute(request, this, getActivity());
     }
 
@@ -148,7 +149,7 @@ public class EnshrineKnowledgeFragment extends Fragment implements
     public void getResult(Request r) {
         int type = r.getType();
         switch (type) {
-            case 315:
+            case Const.ENSHTINE_ACTION:
 
                 // A first-page reply replaces the list, while later pages are appended.
                 if (firstindex == 0) {

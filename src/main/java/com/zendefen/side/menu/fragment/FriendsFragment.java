@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -130,7 +131,7 @@ public class FriendsFragment extends Fragment implements NetObserver, XListView.
         FriendsResponse response = new FriendsResponse();
         // Type 306 is the friends list reply and type 310 is the follow reply. getResult() tells
         // them apart by this tag.
-        Request request = new Request(action, response, 306);
+        Request request = new Request(action, response, Const.FRIENDS_ACTION);
         netManager.excute(request, this, getActivity());
 
     }
@@ -139,7 +140,7 @@ public class FriendsFragment extends Fragment implements NetObserver, XListView.
     public void HttpPassInit(String attention_user) {
         AttentionFriendsYesAction FriendsYesAction = new AttentionFriendsYesAction(attention_user);
         AttentionFriendsYesResponse FriendsYesResponse = new AttentionFriendsYesResponse();
-        Request request = new Request(FriendsYesAction, FriendsYesResponse, 310);
+        Request request = new Request(FriendsYesAction, FriendsYesResponse, Const.ATTENTION_FRIENDS_YES_ACTION);
         netManager.excute(request, this, getActivity());
     }
 
@@ -147,7 +148,7 @@ public class FriendsFragment extends Fragment implements NetObserver, XListView.
     public void getResult(Request r) {
         int tyep = r.getType();
         switch (tyep) {
-            case 306:
+            case Const.FRIENDS_ACTION:
                 // Only a first-page reply clears the list. Later pages are appended.
                 if (firstindex == 0) {
                     list.clear();
@@ -168,7 +169,7 @@ public class FriendsFragment extends Fragment implements NetObserver, XListView.
                 adapter.notifyDataSetChanged();
                 onLoad();
                 break;
-            case 310:
+            case Const.ATTENTION_FRIENDS_YES_ACTION:
                 AttentionFriendsYesResponse res = (AttentionFriendsYesResponse) r.getResponse();
                 Toast.makeText(getActivity(), res.msg + "", Toast.LENGTH_SHORT).show();
                 // After a follow succeeds, the counters reset and the first page is requested

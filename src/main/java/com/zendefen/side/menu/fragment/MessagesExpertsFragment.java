@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -69,7 +70,7 @@ public class MessagesExpertsFragment extends Fragment implements
 				"0", Constants.Number);
 		ConsultationListResponse consultationListResponse = new ConsultationListResponse();
 		Request request = new Request(consultationListAction,
-				consultationListResponse, 324);
+				consultationListResponse, Const.CINSULTATIONLIST);
 		netManager.excute(request, this, getActivity());
 	}
 
@@ -99,7 +100,7 @@ public class MessagesExpertsFragment extends Fragment implements
 	@Override
 	public void getResult(Request r) {
 		switch (r.getType()) {
-		case 324:
+		case Const.CINSULTATIONLIST:
 			// Only a first-page result (where == 0) clears the list and re-enables load-more;
 			// later pages are appended to what is already there.
 			if (where == 0) {
@@ -191,7 +192,7 @@ public class MessagesExpertsFragment extends Fragment implements
 				"0", Constants.Number);
 		ConsultationListResponse consultationListResponse = new ConsultationListResponse();
 		Request request = new Request(consultationListAction,
-				consultationListResponse, 324);
+				consultationListResponse, Const.CINSULTATIONLIST);
 		netManager.excute(request, this, getActivity());
 	}
 
@@ -206,7 +207,7 @@ public class MessagesExpertsFragment extends Fragment implements
 					where + "", Constants.Number);
 			ConsultationListResponse consultationListResponse = new ConsultationListResponse();
 			Request request = new Request(consultationListAction,
-					consultationListResponse, 324);
+					consultationListResponse, Const.CINSULTATIONLIST);
 			netManager.excute(request, this, getActivity());
 		}
 	}

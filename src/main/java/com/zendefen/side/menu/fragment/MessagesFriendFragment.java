@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -71,7 +72,7 @@ public class MessagesFriendFragment extends Fragment implements
 				Constants.Number);
 		MessagesFriendResponse friendResponse = new MessagesFriendResponse();
 		Request request = new Request(friendAction, friendResponse,
-				313);
+				Const.FOCUSON);
 		netManager.excute(request, this, getActivity());
 
 	}
@@ -102,7 +103,7 @@ public class MessagesFriendFragment extends Fragment implements
 	@Override
 	public void getResult(Request r) {
 		switch (r.getType()) {
-		case 313:
+		case Const.FOCUSON:
 			// On the first page the old rows are dropped before the new ones are added; later
 			// pages are appended.
 			if (where == 0) {
@@ -165,7 +166,7 @@ public class MessagesFriendFragment extends Fragment implements
 				Constants.Number);
 		MessagesFriendResponse friendResponse = new MessagesFriendResponse();
 		Request request = new Request(friendAction, friendResponse,
-				313);
+				Const.FOCUSON);
 		netManager.excute(request, this, getActivity());
 	}
 
@@ -179,7 +180,7 @@ public class MessagesFriendFragment extends Fragment implements
 					where + "", Constants.Number);
 			MessagesFriendResponse friendResponse = new MessagesFriendResponse();
 			Request request = new Request(friendAction, friendResponse,
-					313);
+					Const.FOCUSON);
 			netManager.excute(request, this, getActivity());
 		}
 	}

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
@@ -68,7 +69,7 @@ public class TopicFragment extends Fragment implements NetObserver,
 	public void HttpInit() {
 		TopicAction action = new TopicAction(firstindex, maxresult);
 		TopicResponse response = new TopicResponse();
-		Request request = new Request(action, response, 284);
+		Request request = new Request(action, response, Const.TOPIC_ACTION);
 		netManager.excute(request, this, getActivity());
 	}
 
@@ -76,7 +77,7 @@ public class TopicFragment extends Fragment implements NetObserver,
 	public void getResult(Request r) {
 		int type = r.getType();
 		switch (type) {
-		case 284:
+		case Const.TOPIC_ACTION:
 
 			// Only a request that started at index 0 replaces the list; later pages are appended.
 			if (firstindex == 0) {
