@@ -162,7 +162,7 @@ public class AttentionFragment extends Fragment implements  AdapterView.OnItemCl
 				adapter.notifyDataSetChanged();
 				listview.setPullLoadEnable(false);
 			}else{
-				Toast.makeText(getActivity(), response.msg, 0).show();
+				Toast.makeText(getActivity(), response.msg, Toast.LENGTH_SHORT).show();
 			}
 			// Runs for every result code so the pull header and footer always stop spinning.
 			onLoad();
@@ -178,7 +178,7 @@ public class AttentionFragment extends Fragment implements  AdapterView.OnItemCl
 				Request request = new Request(action, response2, Const.SET_ATTENTION);
 				netManager.excute(request, this, getActivity());
 			}else{
-				Toast.makeText(getActivity(), noZanResponse.msg, 0).show();
+				Toast.makeText(getActivity(), noZanResponse.msg, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:

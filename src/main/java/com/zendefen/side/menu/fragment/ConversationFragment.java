@@ -85,7 +85,7 @@ public class ConversationFragment extends Fragment implements NetObserver, XList
 				HttpInit();
 			} else {
 				listview.stopLoadMore();
-				Toast.makeText(getActivity(), "没有数据了", 0).show();
+				Toast.makeText(getActivity(), "没有数据了", Toast.LENGTH_SHORT).show();
 			}
 		}
 	@Override
