@@ -48,8 +48,8 @@ public class EnshrineActivity extends FragmentActivity implements RadioGroup.OnC
 		radio_one = (RadioButton) findViewById(R.id.enshrine_radio_one);
 		radio_two = (RadioButton) findViewById(R.id.enshrine_radio_two);
 		back = (TextView) findViewById(R.id.enshrine_back);
-		view_one = (View) findViewById(R.id.enshrine_view_one);
-		view_two = (View) findViewById(R.id.enshrine_view_two);
+		view_one = findViewById(R.id.enshrine_view_one);
+		view_two = findViewById(R.id.enshrine_view_two);
 		
 		frag = new Fragment[]{new EnshrineAudioFragment(),new EnshrineKnowledgeFragment()};
 		adapter = new DoctorFragmentPagerAdapter(this.getSupportFragmentManager(), frag);

@@ -48,8 +48,8 @@ public class TopicRecordsActivity extends FragmentActivity implements
 		radio_one = (RadioButton) findViewById(R.id.topic_records_radio_one);
 		radio_two = (RadioButton) findViewById(R.id.topic_records_radio_two);
 		back = (TextView) findViewById(R.id.topic_records_back);
-		view_one = (View) findViewById(R.id.topic_records_view_one);
-		view_two = (View) findViewById(R.id.topic_records_view_two);
+		view_one = findViewById(R.id.topic_records_view_one);
+		view_two = findViewById(R.id.topic_records_view_two);
 
 		// The order here fixes the page index: 0 is TopicFragment and 1 is ConversationFragment,
 		// matching radio_one and radio_two.
