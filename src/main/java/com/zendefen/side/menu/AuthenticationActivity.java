@@ -249,10 +249,10 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 				// Clearing the path makes the next click open the picker again; the submit request
 				// runs only when the upload code is 0.
 				picturePath = "";
-				AuthenticationAction action3 = new AuthenticationAction(response.file_id);
-		        AuthenticationResponse response3 = new AuthenticationResponse();
-		        Request r3 = new Request(action3,response3, Const.AUTHENTICATION);
-		        netManager.excute(r3, this, this);
+				AuthenticationAction submitAction = new AuthenticationAction(response.file_id);
+		        AuthenticationResponse submitResponse = new AuthenticationResponse();
+		        Request submitRequest = new Request(submitAction,submitResponse, Const.AUTHENTICATION);
+		        netManager.excute(submitRequest, this, this);
 			}
 			break;
 		case Const.AUTHENTICATION:
@@ -260,24 +260,24 @@ public class AuthenticationActivity extends Activity implements View.OnClickList
 			Toast.makeText(this, authResponse.msg, Toast.LENGTH_SHORT).show();
 			break;
 		case Const.QUERYAUTHENTICATION:
-			QueryAuthenticationResponse r4 = (QueryAuthenticationResponse) r.getResponse();
+			QueryAuthenticationResponse queryResponse = (QueryAuthenticationResponse) r.getResponse();
 			// img_url is treated as a relative path and prefixed with the host before loading.
-			this.imgurl = "http://www.app-server.example" + r4.img_url;
+			this.imgurl = "http://www.app-server.example" + queryResponse.img_url;
 			loadImage.addTask(imgurl, new ImageView(this), false);
 			loadImage.doTask(header);
 			// Code 101 means nothing has been submitted yet. State 0 (under review) disables the
 			// upload; state 1 (approved) and state 201 (rejected) allow uploading again.
-			if(r4.code == 101){
+			if(queryResponse.code == 101){
 				ts.setText("您还未提交认证请求！");
 				Upload.setEnabled(true);
 			}else{
-				if(r4.state == 0){
+				if(queryResponse.state == 0){
 					ts.setText("身份认证正在审核");
 					Upload.setEnabled(false);
-				}else if(r4.state == 1){
+				}else if(queryResponse.state == 1){
 					ts.setText("身份认证审核通过");
 					Upload.setEnabled(true);
-				}else if(r4.state == 201){
+				}else if(queryResponse.state == 201){
 					ts.setText("身份认证未通过审核");
 					Upload.setEnabled(true);
 				}

@@ -159,17 +159,17 @@ public class PersonalCenterActivity extends FragmentActivity implements
 				Const.PERSONAL_CENTER_ACTION);
 		netManager.excute(request, this, this);
 
-		SignIsAction action1 = new SignIsAction();
-		SignIsResponse response1 = new SignIsResponse();
-		Request request1 = new Request(action1, response1,
+		SignIsAction signIsAction = new SignIsAction();
+		SignIsResponse signIsResponse = new SignIsResponse();
+		Request signIsRequest = new Request(signIsAction, signIsResponse,
 				Const.SIGNIS);
-		netManager.excute(request1, this, this);
+		netManager.excute(signIsRequest, this, this);
 
-		MyInvitationCodeAction action2 = new MyInvitationCodeAction();
-		MyInvitationCodeResponse response2 = new MyInvitationCodeResponse();
-		Request request2 = new Request(action2, response2,
+		MyInvitationCodeAction invitationCodeAction = new MyInvitationCodeAction();
+		MyInvitationCodeResponse invitationCodeResponse = new MyInvitationCodeResponse();
+		Request invitationCodeRequest = new Request(invitationCodeAction, invitationCodeResponse,
 				Const.INVITATION);
-		netManager.excute(request2, this, this);
+		netManager.excute(invitationCodeRequest, this, this);
 	}
 
 	public void init() {
@@ -250,14 +250,14 @@ public class PersonalCenterActivity extends FragmentActivity implements
 				// Assumes the adapter returns at least nine values; indexes 0, 2, 4, 5, 6, 7 and 8
 				// match the positions filled from the 288 reply.
 				Modifys = adpter.setModifys();
-				PersonalModifyAction action1 = new PersonalModifyAction(
+				PersonalModifyAction modifyAction = new PersonalModifyAction(
 						Modifys.get(0), Modifys.get(2), Modifys.get(5),
 						Modifys.get(6), Modifys.get(7), Modifys.get(8),
 						Modifys.get(4), accounts.getName());
-				PersonalModifyResponse response1 = new PersonalModifyResponse();
-				Request request1 = new Request(action1, response1,
+				PersonalModifyResponse modifyResponse = new PersonalModifyResponse();
+				Request modifyRequest = new Request(modifyAction, modifyResponse,
 						Const.MODIFY);
-				netManager.excute(request1, this, this);
+				netManager.excute(modifyRequest, this, this);
 			}
 			break;
 		default:
@@ -312,48 +312,48 @@ public class PersonalCenterActivity extends FragmentActivity implements
 				// A successful upload is followed by request 319, which links the returned file_id
 				// to the profile and gets the head image path back.
 				UpdateUrlAction action = new UpdateUrlAction(response.file_id);
-				UpdateUrlResponse response1 = new UpdateUrlResponse();
-				Request request1 = new Request(action, response1,
+				UpdateUrlResponse updateUrlResponse = new UpdateUrlResponse();
+				Request updateUrlRequest = new Request(action, updateUrlResponse,
 						Const.UPDATAURL);
-				netManager.excute(request1, this, this);
+				netManager.excute(updateUrlRequest, this, this);
 			}
 			break;
 		case Const.UPDATAURL:
-			UpdateUrlResponse response1 = (UpdateUrlResponse) result
+			UpdateUrlResponse updateUrlResponse = (UpdateUrlResponse) result
 					.getResponse();
-			accounts.setName(response1.headImg);
-			imgurl = response1.headImg;
+			accounts.setName(updateUrlResponse.headImg);
+			imgurl = updateUrlResponse.headImg;
 			imageurl = imgurl;
 			loadImage.addTask("http://www.campus-site.example" + imageurl, new ImageView(this), false);
 			loadImage.doTask(imageDownloadOkHandler);
 			break;
 		case Const.SIGNIS:
-			SignIsResponse response2 = (SignIsResponse) result.getResponse();
-			if (response2.code == 0) {
+			SignIsResponse signIsResponse = (SignIsResponse) result.getResponse();
+			if (signIsResponse.code == 0) {
 				Sign.setText("点击签到");
 				Sign.setEnabled(true);
-			} else if (response2.code == 101) {
+			} else if (signIsResponse.code == 101) {
 				Sign.setText("已签到");
 				Sign.setEnabled(false);
 			}
 			break;
 		case Const.SIGN:
-			SignResponse response3 = (SignResponse) result.getResponse();
-			if (response3.code == 0) {// 签到成功
+			SignResponse signResponse = (SignResponse) result.getResponse();
+			if (signResponse.code == 0) {// 签到成功
 				Sign.setText("已签到");
 				Sign.setEnabled(false);
-			} else if (response3.code == 101) {
+			} else if (signResponse.code == 101) {
 				Toast.makeText(PersonalCenterActivity.this,
-						response3.msg, Toast.LENGTH_SHORT).show();
+						signResponse.msg, Toast.LENGTH_SHORT).show();
 				Sign.setEnabled(false);
 			}
 			break;
 		case Const.INVITATION:
-			MyInvitationCodeResponse response4 = (MyInvitationCodeResponse) result
+			MyInvitationCodeResponse invitationCodeResponse = (MyInvitationCodeResponse) result
 					.getResponse();
 			// May arrive before the 288 reply; the slot is kept because 288 does not overwrite
 			// index 3.
-			list.set(3, response4.code);
+			list.set(3, invitationCodeResponse.code);
 			adpter.notifyDataSetChanged();
 			break;
 		case Const.MODIFY:
@@ -362,12 +362,12 @@ public class PersonalCenterActivity extends FragmentActivity implements
 			// After a successful save the profile is fetched again, and the 288 branch then leaves
 			// edit mode.
 			if (personalModifyResponse.code == 0) {
-				PersonalCenterAction action1 = new PersonalCenterAction(
+				PersonalCenterAction profileAction = new PersonalCenterAction(
 						Constants.userName);
-				PersonalCenterResponse response5 = new PersonalCenterResponse();
-				Request request1 = new Request(action1, response5,
+				PersonalCenterResponse profileResponse = new PersonalCenterResponse();
+				Request profileRequest = new Request(profileAction, profileResponse,
 						Const.PERSONAL_CENTER_ACTION);
-				netManager.excute(request1, this, this);
+				netManager.excute(profileRequest, this, this);
 			}
 			break;
 
