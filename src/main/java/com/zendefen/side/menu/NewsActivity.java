@@ -177,10 +177,10 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 				for (int i = start ; i < end; i++) {
 					// List index is used as an adapter position, which assumes the adapter holds
 					// the same list in the same order.
-					NewsGetOneResponse.NewsGetOneData doctor = list.get(i);
+					NewsGetOneResponse.NewsGetOneData message = list.get(i);
 					// A throwaway ImageView is passed only to queue the download; the handler
 					// later redraws the list.
-					loadImage.addTask(doctor.getHeadImagePath(), new ImageView(NewsActivity.this), false);
+					loadImage.addTask(message.getHeadImagePath(), new ImageView(NewsActivity.this), false);
 				}
 				loadImage.doTask(imageDownloadOkHandler);
 				break;
@@ -241,8 +241,8 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 			listView.setSelection(130);
 			// On the first page all avatars are queued, not only visible rows.
 			for (int i = 0 ; i < list.size() ; i++) {
-				NewsGetOneResponse.NewsGetOneData doctor = list.get(i);
-				loadImage.addTask(doctor.getHeadImagePath(), new ImageView(this), false);
+				NewsGetOneResponse.NewsGetOneData message = list.get(i);
+				loadImage.addTask(message.getHeadImagePath(), new ImageView(this), false);
 			}
 			loadImage.doTask(imageDownloadOkHandler);
 		}
