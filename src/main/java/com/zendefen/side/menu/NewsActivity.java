@@ -255,8 +255,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 		public int compare(NewsGetOneResponse.NewsGetOneData one,NewsGetOneResponse.NewsGetOneData two){
 			// createTime is compared as its own type's natural order, ascending; a null createTime
 			// throws here.
-			int flag = one.createTime.compareTo(two.createTime);
-			return flag;
+			return one.createTime.compareTo(two.createTime);
 		}
 	}
 

@@ -25,8 +25,7 @@ public class Accounts {
 	
 	public String getName(){
 		// Returns "" when nothing has been stored yet.
-		String Cname = preferences.getString("url", "");
-		return Cname;
+		return preferences.getString("url", "");
 	}
 	
 }
