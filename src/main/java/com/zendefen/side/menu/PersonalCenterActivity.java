@@ -253,7 +253,7 @@ public class PersonalCenterActivity extends FragmentActivity implements
 				PersonalModifyAction modifyAction = new PersonalModifyAction(
 						Modifys.get(0), Modifys.get(2), Modifys.get(5),
 						Modifys.get(6), Modifys.get(7), Modifys.get(8),
-						Modifys.get(4), accounts.getName());
+						Modifys.get(4), accounts.getHeadImg());
 				PersonalModifyResponse modifyResponse = new PersonalModifyResponse();
 				Request modifyRequest = new Request(modifyAction, modifyResponse,
 						Const.MODIFY);
@@ -274,9 +274,9 @@ public class PersonalCenterActivity extends FragmentActivity implements
 					.getResponse();
 			PersonalCenterData data = re.data;
 			imageurl = data.headImg;
-			// Accounts keeps the head image path under setName, and accounts.getName() is later
+			// Accounts keeps the head image path under setHeadImg, and accounts.getHeadImg() is later
 			// sent with the modify request.
-			accounts.setName(data.headImg);
+			accounts.setHeadImg(data.headImg);
 			name.setText(data.nickname);
 			fen.setText("积分：" + data.getScore());
 			// Index 3 is left alone here; it holds the invitation code written by the 328 reply.
@@ -321,7 +321,7 @@ public class PersonalCenterActivity extends FragmentActivity implements
 		case Const.UPDATAURL:
 			UpdateUrlResponse updateUrlResponse = (UpdateUrlResponse) result
 					.getResponse();
-			accounts.setName(updateUrlResponse.headImg);
+			accounts.setHeadImg(updateUrlResponse.headImg);
 			imgurl = updateUrlResponse.headImg;
 			imageurl = imgurl;
 			loadImage.addTask("http://www.campus-site.example" + imageurl, new ImageView(this), false);

@@ -16,14 +16,14 @@ public class Accounts {
 		preferences = context.getSharedPreferences("Account", Context.MODE_PRIVATE);
 	}
 	
-	public void setName(String Name){
+	public void setHeadImg(String headImg){
 		editor = preferences.edit();
-		// The name is stored under the key "url"; getName must read that same key.
-		editor.putString("url", Name);
+		// The head image path is stored under the key "url"; getHeadImg must read that same key.
+		editor.putString("url", headImg);
 		editor.commit();
 	}
 	
-	public String getName(){
+	public String getHeadImg(){
 		// Returns "" when nothing has been stored yet.
 		return preferences.getString("url", "");
 	}
