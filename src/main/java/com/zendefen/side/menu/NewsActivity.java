@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -80,7 +81,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 		// The first request uses offset "0", so getResult clears the list before adding.
 		NewsGetOneAction getOneAction = new NewsGetOneAction(username,"0",Constants.Number);
 		NewsGetOneResponse getOneResponse = new NewsGetOneResponse();
-		Request request = new Request(getOneAction, getOneResponse, 307);
+		Request request = new Request(getOneAction, getOneResponse, Const.NEWSGETONE);
 		netManager.excute(request, this,this);
 	}
 
@@ -96,7 +97,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 			if(str.length()>0){
 				NewsAction newsAction = new NewsAction(username, str);
 				NewsResponse newsResponse = new NewsResponse();
-				Request request = new Request(newsAction, newsResponse, 308);
+				Request request = new Request(newsAction, newsResponse, Const.SET_NEWS);
 				netManager.excute(request, this, this);
 			}
 		}
@@ -107,7 +108,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 	@Override
 	public void getResult(Request r) {
 		switch (r.getType()) {
-		case 307:
+		case Const.NEWSGETONE:
 		{
 			// A result with where 0 replaces the list; any other offset appends to it.
 			if(where==0){
@@ -120,7 +121,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 			onLoad();
 		}
 			break;
-		case 308:{
+		case Const.SET_NEWS:{
 			NewsResponse newsResponse = (NewsResponse) r.getResponse();
 			// After a successful send, the text is cleared and page 0 is reloaded and replaces the list.
 			if(newsResponse.code==0){
@@ -129,7 +130,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 				//列表生成
 				NewsGetOneAction getOneAction = new NewsGetOneAction(username,"0",Constants.Number);
 				NewsGetOneResponse getOneResponse = new NewsGetOneResponse();
-				Request request = new Request(getOneAction, getOneResponse, 307);
+				Request request = new Request(getOneAction, getOneResponse, Const.NEWSGETONE);
 				netManager.excute(request, this,this);
 			}
 		}
@@ -145,7 +146,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 		diaLog.dismiss();
 		// A failed pull gives back the page it advanced to, so the next pull asks it again; the
 		// header stops.
-		if (type == 307 && where > 0) {
+		if (type == Const.NEWSGETONE && where > 0) {
 			where -= Constants.Number1;
 		}
 		listView.stopRefresh();
@@ -154,7 +155,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 	@Override
 	public void rePost(Request r) {
 		diaLog.dismiss();
-		if (r.getType() == 307 && where > 0) {
+		if (r.getType() == Const.NEWSGETONE && where > 0) {
 			where -= Constants.Number1;
 		}
 		listView.stopRefresh();
@@ -176,10 +177,10 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 				for (int i = start ; i < end; i++) {
 					// List index is used as an adapter position, which assumes the adapter holds
 					// the same list in the same order.
-					NewsGetOneResponse.NewsGetOneData doctor = list.get(i);
+					NewsGetOneResponse.NewsGetOneData message = list.get(i);
 					// A throwaway ImageView is passed only to queue the download; the handler
 					// later redraws the list.
-					loadImage.addTask(doctor.getHeadImagePath(), new ImageView(NewsActivity.this), false);
+					loadImage.addTask(message.getHeadImagePath(), new ImageView(NewsActivity.this), false);
 				}
 				loadImage.doTask(imageDownloadOkHandler);
 				break;
@@ -209,7 +210,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 		where +=Constants.Number1;
 		NewsGetOneAction getOneAction = new NewsGetOneAction(username,where+"",Constants.Number);
 		NewsGetOneResponse getOneResponse = new NewsGetOneResponse();
-		Request request = new Request(getOneAction, getOneResponse, 307);
+		Request request = new Request(getOneAction, getOneResponse, Const.NEWSGETONE);
 		netManager.excute(request, this,this);
 	}
 
@@ -223,7 +224,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 			where +=Constants.Number1;
 			NewsGetOneAction getOneAction = new NewsGetOneAction(username,where+"",Constants.Number);
 			NewsGetOneResponse getOneResponse = new NewsGetOneResponse();
-			Request request = new Request(getOneAction, getOneResponse, 307);
+			Request request = new Request(getOneAction, getOneResponse, Const.NEWSGETONE);
 			netManager.excute(request, this,this);
 		}
 	}
@@ -240,8 +241,8 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 			listView.setSelection(130);
 			// On the first page all avatars are queued, not only visible rows.
 			for (int i = 0 ; i < list.size() ; i++) {
-				NewsGetOneResponse.NewsGetOneData doctor = list.get(i);
-				loadImage.addTask(doctor.getHeadImagePath(), new ImageView(this), false);
+				NewsGetOneResponse.NewsGetOneData message = list.get(i);
+				loadImage.addTask(message.getHeadImagePath(), new ImageView(this), false);
 			}
 			loadImage.doTask(imageDownloadOkHandler);
 		}
@@ -254,8 +255,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 		public int compare(NewsGetOneResponse.NewsGetOneData one,NewsGetOneResponse.NewsGetOneData two){
 			// createTime is compared as its own type's natural order, ascending; a null createTime
 			// throws here.
-			int flag = one.createTime.compareTo(two.createTime);
-			return flag;
+			return one.createTime.compareTo(two.createTime);
 		}
 	}
 

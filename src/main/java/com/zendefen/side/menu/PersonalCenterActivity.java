@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -155,20 +156,20 @@ public class PersonalCenterActivity extends FragmentActivity implements
 				Constants.userName);
 		PersonalCenterResponse response = new PersonalCenterResponse();
 		Request request = new Request(action, response,
-				288);
+				Const.PERSONAL_CENTER_ACTION);
 		netManager.excute(request, this, this);
 
-		SignIsAction action1 = new SignIsAction();
-		SignIsResponse response1 = new SignIsResponse();
-		Request request1 = new Request(action1, response1,
-				330);
-		netManager.excute(request1, this, this);
+		SignIsAction signIsAction = new SignIsAction();
+		SignIsResponse signIsResponse = new SignIsResponse();
+		Request signIsRequest = new Request(signIsAction, signIsResponse,
+				Const.SIGNIS);
+		netManager.excute(signIsRequest, this, this);
 
-		MyInvitationCodeAction action2 = new MyInvitationCodeAction();
-		MyInvitationCodeResponse response2 = new MyInvitationCodeResponse();
-		Request request2 = new Request(action2, response2,
-				328);
-		netManager.excute(request2, this, this);
+		MyInvitationCodeAction invitationCodeAction = new MyInvitationCodeAction();
+		MyInvitationCodeResponse invitationCodeResponse = new MyInvitationCodeResponse();
+		Request invitationCodeRequest = new Request(invitationCodeAction, invitationCodeResponse,
+				Const.INVITATION);
+		netManager.excute(invitationCodeRequest, this, this);
 	}
 
 	public void init() {
@@ -212,7 +213,7 @@ public class PersonalCenterActivity extends FragmentActivity implements
 			SignAction action = new SignAction();
 			SignResponse response = new SignResponse();
 			Request request = new Request(action, response,
-					326);
+					Const.SIGN);
 			netManager.excute(request, this, this);
 			break;
 		case R.id.PersonalCenterActivity_gz:
@@ -249,14 +250,14 @@ public class PersonalCenterActivity extends FragmentActivity implements
 				// Assumes the adapter returns at least nine values; indexes 0, 2, 4, 5, 6, 7 and 8
 				// match the positions filled from the 288 reply.
 				Modifys = adpter.setModifys();
-				PersonalModifyAction action1 = new PersonalModifyAction(
+				PersonalModifyAction modifyAction = new PersonalModifyAction(
 						Modifys.get(0), Modifys.get(2), Modifys.get(5),
 						Modifys.get(6), Modifys.get(7), Modifys.get(8),
-						Modifys.get(4), accounts.getName());
-				PersonalModifyResponse response1 = new PersonalModifyResponse();
-				Request request1 = new Request(action1, response1,
-						311);
-				netManager.excute(request1, this, this);
+						Modifys.get(4), accounts.getHeadImg());
+				PersonalModifyResponse modifyResponse = new PersonalModifyResponse();
+				Request modifyRequest = new Request(modifyAction, modifyResponse,
+						Const.MODIFY);
+				netManager.excute(modifyRequest, this, this);
 			}
 			break;
 		default:
@@ -268,14 +269,14 @@ public class PersonalCenterActivity extends FragmentActivity implements
 	public void getResult(Request result) {
 		int type = result.getType();
 		switch (type) {
-		case 288:
+		case Const.PERSONAL_CENTER_ACTION:
 			PersonalCenterResponse re = (PersonalCenterResponse) result
 					.getResponse();
 			PersonalCenterData data = re.data;
 			imageurl = data.headImg;
-			// Accounts keeps the head image path under setName, and accounts.getName() is later
+			// Accounts keeps the head image path under setHeadImg, and accounts.getHeadImg() is later
 			// sent with the modify request.
-			accounts.setName(data.headImg);
+			accounts.setHeadImg(data.headImg);
 			name.setText(data.nickname);
 			fen.setText("积分：" + data.getScore());
 			// Index 3 is left alone here; it holds the invitation code written by the 328 reply.
@@ -303,7 +304,7 @@ public class PersonalCenterActivity extends FragmentActivity implements
 			Modify.setText(getResources().getString(R.string.news2));
 			utility.setListViewHeightBasedOnChildren(listView);
 			break;
-		case 302:
+		case Const.UPLOAD:
 			UploadResponse response = (UploadResponse) result.getResponse();
 			if (response.code == 0) {
 				Toast.makeText(PersonalCenterActivity.this, "修改成功",
@@ -311,62 +312,62 @@ public class PersonalCenterActivity extends FragmentActivity implements
 				// A successful upload is followed by request 319, which links the returned file_id
 				// to the profile and gets the head image path back.
 				UpdateUrlAction action = new UpdateUrlAction(response.file_id);
-				UpdateUrlResponse response1 = new UpdateUrlResponse();
-				Request request1 = new Request(action, response1,
-						319);
-				netManager.excute(request1, this, this);
+				UpdateUrlResponse updateUrlResponse = new UpdateUrlResponse();
+				Request updateUrlRequest = new Request(action, updateUrlResponse,
+						Const.UPDATAURL);
+				netManager.excute(updateUrlRequest, this, this);
 			}
 			break;
-		case 319:
-			UpdateUrlResponse response1 = (UpdateUrlResponse) result
+		case Const.UPDATAURL:
+			UpdateUrlResponse updateUrlResponse = (UpdateUrlResponse) result
 					.getResponse();
-			accounts.setName(response1.headImg);
-			imgurl = response1.headImg;
+			accounts.setHeadImg(updateUrlResponse.headImg);
+			imgurl = updateUrlResponse.headImg;
 			imageurl = imgurl;
 			loadImage.addTask("http://www.campus-site.example" + imageurl, new ImageView(this), false);
 			loadImage.doTask(imageDownloadOkHandler);
 			break;
-		case 330:
-			SignIsResponse response2 = (SignIsResponse) result.getResponse();
-			if (response2.code == 0) {
+		case Const.SIGNIS:
+			SignIsResponse signIsResponse = (SignIsResponse) result.getResponse();
+			if (signIsResponse.code == 0) {
 				Sign.setText("点击签到");
 				Sign.setEnabled(true);
-			} else if (response2.code == 101) {
+			} else if (signIsResponse.code == 101) {
 				Sign.setText("已签到");
 				Sign.setEnabled(false);
 			}
 			break;
-		case 326:
-			SignResponse response3 = (SignResponse) result.getResponse();
-			if (response3.code == 0) {// 签到成功
+		case Const.SIGN:
+			SignResponse signResponse = (SignResponse) result.getResponse();
+			if (signResponse.code == 0) {// 签到成功
 				Sign.setText("已签到");
 				Sign.setEnabled(false);
-			} else if (response3.code == 101) {
+			} else if (signResponse.code == 101) {
 				Toast.makeText(PersonalCenterActivity.this,
-						response3.msg, Toast.LENGTH_SHORT).show();
+						signResponse.msg, Toast.LENGTH_SHORT).show();
 				Sign.setEnabled(false);
 			}
 			break;
-		case 328:
-			MyInvitationCodeResponse response4 = (MyInvitationCodeResponse) result
+		case Const.INVITATION:
+			MyInvitationCodeResponse invitationCodeResponse = (MyInvitationCodeResponse) result
 					.getResponse();
 			// May arrive before the 288 reply; the slot is kept because 288 does not overwrite
 			// index 3.
-			list.set(3, response4.code);
+			list.set(3, invitationCodeResponse.code);
 			adpter.notifyDataSetChanged();
 			break;
-		case 311:
+		case Const.MODIFY:
 			PersonalModifyResponse personalModifyResponse = (PersonalModifyResponse) result
 					.getResponse();
 			// After a successful save the profile is fetched again, and the 288 branch then leaves
 			// edit mode.
 			if (personalModifyResponse.code == 0) {
-				PersonalCenterAction action1 = new PersonalCenterAction(
+				PersonalCenterAction profileAction = new PersonalCenterAction(
 						Constants.userName);
-				PersonalCenterResponse response5 = new PersonalCenterResponse();
-				Request request1 = new Request(action1, response5,
-						288);
-				netManager.excute(request1, this, this);
+				PersonalCenterResponse profileResponse = new PersonalCenterResponse();
+				Request profileRequest = new Request(profileAction, profileResponse,
+						Const.PERSONAL_CENTER_ACTION);
+				netManager.excute(profileRequest, this, this);
 			}
 			break;
 
@@ -477,7 +478,7 @@ public class PersonalCenterActivity extends FragmentActivity implements
 			UploadAction action = new UploadAction(picturePath);
 			UploadResponse response = new UploadResponse();
 			Request request = new Request(action, response,
-					302);
+					Const.UPLOAD);
 			netManager.excute(request, this, this);
 		}
 	}
