@@ -42,7 +42,7 @@ public class NetManager {
 		// With no active network the observer gets error code 15 at once and nothing is queued or
 		// posted.
 		if (!getNetWorkStatus(context)) {
-			ob.notifyError(r.getType(), 15,
+			ob.notifyError(r.getType(), Const.NO_NETWORK,
 					"没有网络");
 			return;
 		}
@@ -93,7 +93,7 @@ public class NetManager {
 					int code=data.getInt("code");
 					// Codes 0, 101 and 201 are results; every code is published, so any other one
 					// reaches the observer as an error.
-					if ( code==0||
+					if ( code==Const.SUCCESS||
 						 code==101||
 						 code==201) {
 						if (code > -1){
@@ -113,7 +113,7 @@ public class NetManager {
 				} catch (JSONException e) {
 					// Code 16 is published when the body is not the expected JSON or lacks
 					// data.code.
-					publishProgress(16);
+					publishProgress(Const.SERVER_DATA_FORMAT_ERROR);
 				}
 				// The type is released on every path, so a later request of the same type can run
 				// again.
@@ -122,7 +122,7 @@ public class NetManager {
 				}
 			} else {
 				// Code 15 means every attempt returned null or an empty body.
-				publishProgress(15);
+				publishProgress(Const.NO_NETWORK);
 				synchronized (lock) {
 					requestHash.remove(r.getType());
 				}
@@ -138,7 +138,7 @@ public class NetManager {
 			// Codes 0, 101 and 201 lead to getResult; any other code, 15 and 16 among them, to
 			// notifyError.
 			int code = values[0];
-			if ( code==0
+			if ( code==Const.SUCCESS
 					 ||code==101
 					 	||code==201) {
 				  if (code>-1) {
