@@ -35,28 +35,28 @@ public class NetManager {
 
 	}
 
-	public void excute(Request r, NetObserver ob,Context context) {
+	public void excute(Request request, NetObserver ob,Context context) {
 		if (ob == null) {
 			throw new RuntimeException(" ob is null ");
 		}
 		// With no active network the observer gets error code 15 at once and nothing is queued or
 		// posted.
 		if (!getNetWorkStatus(context)) {
-			ob.notifyError(r.getType(), Const.NO_NETWORK,
+			ob.notifyError(request.getType(), Const.NO_NETWORK,
 					"没有网络");
 			return;
 		}
 		// The check and the insert share one lock, so two threads cannot both register the same
 		// type; the second caller is handed back to the observer through rePost instead.
 		synchronized (lock) {
-			if (requestHash.containsKey(r.getType())) {
-				ob.rePost(r);
+			if (requestHash.containsKey(request.getType())) {
+				ob.rePost(request);
 				return;
 			}
-			requestHash.put(r.getType(), r);
+			requestHash.put(request.getType(), request);
 		}
 
-		NetTask task = new NetTask(ob,r);
+		NetTask task = new NetTask(ob,request);
 		task.execute();
 
 	}
@@ -64,12 +64,12 @@ public class NetManager {
 	private class NetTask extends AsyncTask<Void, Integer, Void> {
 
 		NetObserver ob;
-		Request r;
+		Request request;
 
-		public NetTask(NetObserver ob,Request r) {
+		public NetTask(NetObserver ob,Request request) {
 			super();
 			this.ob = ob;
-			this.r = r;
+			this.request = request;
 		}
 
 		@Override
@@ -79,9 +79,9 @@ public class NetManager {
 			String result = "";
 
 			for (int i = 0; i < POST_TIMES; i++) {
-				result = r.getAction().postToService();
+				result = request.getAction().postToService();
 				if (result != null && !result.equals("")) {
-					r.getResponse().setResult(result);	
+					request.getResponse().setResult(result);	
 					break;
 				}
 			}
@@ -97,14 +97,14 @@ public class NetManager {
 						 code==101||
 						 code==201) {
 						if (code > -1){
-							r.getResponse().setOnlyReposon(json);
+							request.getResponse().setOnlyReposon(json);
 						} else if (json.has("error")) {
 							String errorMsg=json.getString("msg");
 							JSONObject j=new JSONObject(errorMsg);
 							if (j.has("errorMsg")) {
-								 r.setErrorMsg(j.getString("errorMsg"));
+								 request.setErrorMsg(j.getString("errorMsg"));
 							} else {
-								 r.setErrorMsg(errorMsg);
+								 request.setErrorMsg(errorMsg);
 							}
 							
 						}
@@ -118,13 +118,13 @@ public class NetManager {
 				// The type is released on every path, so a later request of the same type can run
 				// again.
 				synchronized (lock) {
-					requestHash.remove(r.getType());
+					requestHash.remove(request.getType());
 				}
 			} else {
 				// Code 15 means every attempt returned null or an empty body.
 				publishProgress(Const.NO_NETWORK);
 				synchronized (lock) {
-					requestHash.remove(r.getType());
+					requestHash.remove(request.getType());
 				}
 			}
 			return null;
@@ -142,12 +142,12 @@ public class NetManager {
 					 ||code==101
 					 	||code==201) {
 				  if (code>-1) {
-						ob.getResult(r);
+						ob.getResult(request);
 					} else {
-						ob.notifyError(r.getType(), code,r.getErrorMsg());
+						ob.notifyError(request.getType(), code,request.getErrorMsg());
 					}
 			} else {
-				ob.notifyError(r.getType(), code, r.getErrorMsg());
+				ob.notifyError(request.getType(), code, request.getErrorMsg());
 			}
 
 		}
@@ -159,11 +159,11 @@ public class NetManager {
 	public static boolean getNetWorkStatus(Context mContext) {
 		ConnectivityManager conn = (ConnectivityManager) mContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo ci = conn.getActiveNetworkInfo();
-		if (ci == null)
+		NetworkInfo networkInfo = conn.getActiveNetworkInfo();
+		if (networkInfo == null)
 			return false;
 		else
-			return ci.isAvailable();
+			return networkInfo.isAvailable();
 	}
 
 }

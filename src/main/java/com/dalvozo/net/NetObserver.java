@@ -5,8 +5,8 @@ package com.dalvozo.net;
  */
 public interface NetObserver {
 
-	public void getResult(Request r);
-	public void rePost(Request r);
+	public void getResult(Request request);
+	public void rePost(Request request);
 	public void notifyError(int type,int errorCode,String errorMsg);
 	
 }
