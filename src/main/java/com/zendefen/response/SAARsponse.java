@@ -38,7 +38,7 @@ public class SAARsponse extends Response {
 	}
 	
 	/**
-	 * Builds one question; its answers go into datas1, which starts empty for each new SAAData.
+	 * Builds one question; its answers go into the list answers, which starts empty for each new SAAData.
 	 */
 	public SAAData getSAAData(JSONObject jsonObject) throws JSONException{
 		SAAData data = new SAAData();
@@ -51,7 +51,7 @@ public class SAARsponse extends Response {
 		// "anwser_list" must be present, even as [], or the whole page fails to parse.
 		JSONArray jsonArray1 = jsonObject.getJSONArray("anwser_list");
 		for(int i=0;i<jsonArray1.length();i++){
-			data.datas1.add(getSAADatas(jsonArray1.getJSONObject(i)));
+			data.answers.add(getSAADatas(jsonArray1.getJSONObject(i)));
 		}
 		return data;
 	}
@@ -72,9 +72,9 @@ public class SAARsponse extends Response {
 		public String quesstion_id;
 		public String type_id;
 		/**
-		 * datas1 is created with each question, so adding answers never hits a null list.
+		 * answers is created with each question, so adding to it never hits a null list.
 		 */
-		public List<SAADatas> datas1=new ArrayList<SAARsponse.SAADatas>();
+		public List<SAADatas> answers=new ArrayList<SAARsponse.SAADatas>();
 	}
 	public class SAADatas{
 		public String created_date;

@@ -191,10 +191,10 @@ public class SAActivity extends Activity implements View.OnClickListener,
 				// Each question gets its own option list. The list field keeps only the last
 				// question's list.
 				list = new ArrayList<Map<String, String>>();
-				for (int j = 0; j < sa.datas.get(i).datas1.size(); j++) {
+				for (int j = 0; j < sa.datas.get(i).answers.size(); j++) {
 					Map<String, String> map = new HashMap<String, String>();
-					map.put("name", sa.datas.get(i).datas1.get(j).content);
-					map.put("score", sa.datas.get(i).datas1.get(j).score);
+					map.put("name", sa.datas.get(i).answers.get(j).content);
+					map.put("score", sa.datas.get(i).answers.get(j).score);
 					list.add(map);
 				}
 				views.add(view);
