@@ -60,7 +60,7 @@ public class Articles {
 			JSONObject row = new JSONObject(r.db.find("infos", "id", c.getString("info_id")).toString());
 			rows.add(row.put("content", row.getString("content").replaceAll("<[^>]*>", "")));
 		}
-		r.p.put("maxresult", "" + (r.num("maxresult", 10) - r.num("firstindex", 0)));
+		r.parameters.put("maxresult", "" + (r.num("maxresult", 10) - r.num("firstindex", 0)));
 		return list(r, rows, "");
 	}
 

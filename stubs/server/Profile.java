@@ -49,7 +49,7 @@ public class Profile {
 				{ "head_img", "headImg" }, { "share_id", "shareId" }, { "school", "school" },
 				{ "clazz", "clazz" }, { "used_app", "usedApp" } };
 		for (String[] k : keys) {
-			if (r.p.has(k[0])) {
+			if (r.parameters.has(k[0])) {
 				u.put(k[1], r.str(k[0]));
 			}
 		}

@@ -24,21 +24,21 @@ public class Req {
 	}
 
 	public final Store db;
-	public final JSONObject p;
+	public final JSONObject parameters;
 
 	Req(Store db, JSONObject parameters) {
 		this.db = db;
-		this.p = parameters == null ? new JSONObject() : parameters;
+		this.parameters = parameters == null ? new JSONObject() : parameters;
 	}
 
 	/** A parameter as text, "" when absent. */
 	public String str(String key) {
-		return p.optString(key, "");
+		return parameters.optString(key, "");
 	}
 
 	public int num(String key, int otherwise) {
 		try {
-			return Integer.parseInt(p.optString(key).trim());
+			return Integer.parseInt(parameters.optString(key).trim());
 		} catch (NumberFormatException e) {
 			return otherwise;
 		}
@@ -46,7 +46,7 @@ public class Req {
 
 	/** The user row behind auth_id; a request without a valid session is refused with -3. */
 	public JSONObject user() {
-		JSONObject session = db.find("sessions", "auth_id", p.optString("auth_id", null));
+		JSONObject session = db.find("sessions", "auth_id", parameters.optString("auth_id", null));
 		JSONObject user = session == null ? null
 				: db.find("users", "username", session.optString("username"));
 		if (user == null) {

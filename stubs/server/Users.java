@@ -56,7 +56,7 @@ public class Users {
 		if (user == null) {
 			return Req.code("-5", "用户名不存在");
 		}
-		if (r.p.has("email")) {
+		if (r.parameters.has("email")) {
 			if (!r.str("email").equalsIgnoreCase(user.optString("email"))) {
 				return Req.code("-5", "用户名与邮箱不符");
 			}
