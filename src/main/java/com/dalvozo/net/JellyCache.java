@@ -55,11 +55,11 @@ public class JellyCache {
 					final List<String> got = new ArrayList<String>();
 					for (String url : jobs.keySet()) {
 						if (memoryCache.getBitmapFromCache(url) == null) {
-							Bitmap b = download(url);
-							if (b == null) {
+							Bitmap bitmap = download(url);
+							if (bitmap == null) {
 								continue;
 							}
-							memoryCache.cache.put(url, b);
+							memoryCache.cache.put(url, bitmap);
 						}
 						got.add(url);
 					}
@@ -85,16 +85,16 @@ public class JellyCache {
 
 	static Bitmap download(String url) {
 		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-			c.setConnectTimeout(5000);
-			c.setReadTimeout(10000);
-			if (c.getResponseCode() != 200) {
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setConnectTimeout(5000);
+			connection.setReadTimeout(10000);
+			if (connection.getResponseCode() != 200) {
 				return null;
 			}
-			InputStream in = c.getInputStream();
-			Bitmap b = BitmapFactory.decodeStream(in);
+			InputStream in = connection.getInputStream();
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			in.close();
-			return b;
+			return bitmap;
 		} catch (Exception e) {
 			Log.e("JellyCache", url + " " + e);
 			return null;
