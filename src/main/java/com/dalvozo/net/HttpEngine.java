@@ -204,7 +204,7 @@ public class HttpEngine {
 			int code = connection.getResponseCode();
 			Log.e("code===", code + "");
 
-			if (code != 200) {
+			if (code != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
 			BufferedReader in = new BufferedReader(new InputStreamReader(
