@@ -27,15 +27,15 @@ public class Forums {
 		r.user();
 		List<JSONObject> rows = new ArrayList<JSONObject>(r.db.all("topics", "topicType", r.str("topicType")));
 		Collections.reverse(rows);
-		JSONObject a = Req.ok();
-		JSONArray page = r.page(rows, a);
+		JSONObject answer = Req.ok();
+		JSONArray page = r.page(rows, answer);
 		JSONArray list = new JSONArray();
 		for (int i = 0; i < page.length(); i++) {
 			JSONObject t = withWriter(r, page.getJSONObject(i));
 			t.put("replyCount", r.db.all("replies", "topicId", t.getString("topicId")).size());
 			list.put(new JSONObject().put("topic", t));
 		}
-		return a.put("topic_list", list);
+		return answer.put("topic_list", list);
 	}
 
 	public static JSONObject TopicService$publishTopic(Req r) throws Exception {
@@ -51,13 +51,13 @@ public class Forums {
 
 	public static JSONObject TopicService$getTopicReplys(Req r) throws Exception {
 		r.user();
-		JSONObject a = Req.ok();
-		JSONArray page = r.page(r.db.all("replies", "topicId", r.str("topicId")), a);
+		JSONObject answer = Req.ok();
+		JSONArray page = r.page(r.db.all("replies", "topicId", r.str("topicId")), answer);
 		JSONArray list = new JSONArray();
 		for (int i = 0; i < page.length(); i++) {
 			list.put(new JSONObject().put("reply", withWriter(r, page.getJSONObject(i))));
 		}
-		return a.put("reply_list", list);
+		return answer.put("reply_list", list);
 	}
 
 	public static JSONObject TopicService$replyTopic(Req r) throws Exception {

@@ -43,8 +43,8 @@ public class Messages {
 				rows.add(0, topic(r, t));
 			}
 		}
-		JSONObject a = Req.ok();
-		return a.put("topic_list", r.page(rows, a));
+		JSONObject answer = Req.ok();
+		return answer.put("topic_list", r.page(rows, answer));
 	}
 
 	public static JSONObject TopicService$getMyTopics(Req r) throws Exception {
@@ -86,13 +86,13 @@ public class Messages {
 				}
 			}
 		}
-		JSONObject a = Req.ok();
-		JSONArray page = r.page(rows, a);
+		JSONObject answer = Req.ok();
+		JSONArray page = r.page(rows, answer);
 		JSONArray timed = new JSONArray();
 		for (int i = page.length() - 1; i >= 0; i--) {
 			timed.put(page.get(i));
 		}
-		return a.put("message_list", timed);
+		return answer.put("message_list", timed);
 	}
 
 	/** My inbox: one row per sender, with their last message and how many of theirs are unread. */
@@ -112,8 +112,8 @@ public class Messages {
 			row.getJSONObject("message").put("notReadCount", "" + unread.get(m.getString("fromUser")));
 			rows.add(0, row);
 		}
-		JSONObject a = Req.ok();
-		return a.put("message_list", r.page(rows, a));
+		JSONObject answer = Req.ok();
+		return answer.put("message_list", r.page(rows, answer));
 	}
 
 	/** A blessing left on another user's board. */
@@ -134,8 +134,8 @@ public class Messages {
 					.put("fromUserHeadImg", from == null ? "" : from.optString("headImg"))
 					.put("fromUserNickname", from == null ? "null" : from.optString("nickname"))));
 		}
-		JSONObject a = Req.ok();
-		return a.put("messageBoard_list", r.page(rows, a));
+		JSONObject answer = Req.ok();
+		return answer.put("messageBoard_list", r.page(rows, answer));
 	}
 
 }

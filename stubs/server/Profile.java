@@ -32,14 +32,14 @@ public class Profile {
 			}
 		}
 		JSONObject auth = r.db.find("auths", "username", name);
-		JSONObject a = Req.ok().put("userRole", auth != null && "1".equals(auth.optString("state")) ? "1" : "0")
+		JSONObject answer = Req.ok().put("userRole", auth != null && "1".equals(auth.optString("state")) ? "1" : "0")
 				.put("topicCount", "" + r.db.all("topics", "username", name).size())
 				.put("topicReplyCount", "" + replied);
 		for (String k : new String[] { "username", "mobile", "email", "headImg", "nickname", "shareId",
 				"school", "clazz", "usedApp", "addr", "gender", "sum", "score" }) {
-			a.put(k, u.optString(k, ""));
+			answer.put(k, u.optString(k, ""));
 		}
-		return a;
+		return answer;
 	}
 
 	/** Changes the given fields of the caller's profile. */
@@ -125,23 +125,23 @@ public class Profile {
 
 	/** The caller's authentication request: 101 none; state 0 under review, 1 passed, 201 refused. */
 	public static JSONObject UserCenterService$getUserAuthInfo(Req r) throws Exception {
-		JSONObject a = r.db.find("auths", "username", r.user().getString("username"));
-		if (a == null) {
+		JSONObject auth = r.db.find("auths", "username", r.user().getString("username"));
+		if (auth == null) {
 			return Req.code("101", "还未提交认证请求");
 		}
-		return Req.ok().put("auth_info", new JSONObject().put("state", a.getString("state"))
-				.put("img_url", a.getString("img_url")));
+		return Req.ok().put("auth_info", new JSONObject().put("state", auth.getString("state"))
+				.put("img_url", auth.getString("img_url")));
 	}
 
 	/** Submits an uploaded photo for authentication; it is then under review (state 0). */
 	public static JSONObject UserCenterService$authUser(Req r) throws Exception {
 		JSONObject u = r.user();
-		JSONObject a = r.db.find("auths", "username", u.getString("username"));
-		if (a == null) {
-			a = new JSONObject().put("username", u.getString("username"));
-			r.db.table("auths").add(a);
+		JSONObject auth = r.db.find("auths", "username", u.getString("username"));
+		if (auth == null) {
+			auth = new JSONObject().put("username", u.getString("username"));
+			r.db.table("auths").add(auth);
 		}
-		a.put("state", "0").put("img_url", r.str("img_url")).put("school", r.str("school"))
+		auth.put("state", "0").put("img_url", r.str("img_url")).put("school", r.str("school"))
 				.put("major", r.str("major")).put("description", r.str("description"));
 		return Req.code("0", "认证请求已提交,请等待审核");
 	}
@@ -160,8 +160,8 @@ public class Profile {
 				rows.add(row);
 			}
 		}
-		JSONObject a = Req.ok();
-		return a.put("user_list", r.page(rows, a));
+		JSONObject answer = Req.ok();
+		return answer.put("user_list", r.page(rows, answer));
 	}
 
 }

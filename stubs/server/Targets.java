@@ -43,9 +43,9 @@ public class Targets {
 	}
 
 	public static JSONObject GkTargetService$GetGkTargetScore(Req r) throws Exception {
-		JSONObject a = Req.ok();
-		JSONArray page = r.page(r.db.all("subjects", "username", r.user().getString("username")), a);
-		return a.put("targetscore_list", page);
+		JSONObject answer = Req.ok();
+		JSONArray page = r.page(r.db.all("subjects", "username", r.user().getString("username")), answer);
+		return answer.put("targetscore_list", page);
 	}
 
 	public static JSONObject GkTargetService$AddGkTarget(Req r) throws Exception {
@@ -105,13 +105,13 @@ public class Targets {
 
 	public static JSONObject GkEncouragementWallService$queryContentByTime(Req r) throws Exception {
 		r.user();
-		JSONObject a = Req.ok();
-		return a.put("encouragementwall_list", wall(r, r.db.table("wall"), a));
+		JSONObject answer = Req.ok();
+		return answer.put("encouragementwall_list", wall(r, r.db.table("wall"), answer));
 	}
 
 	public static JSONObject GkEncouragementWallService$queryContentByUsername(Req r) throws Exception {
-		JSONObject a = Req.ok();
-		return a.put("encouragement_list", wall(r, r.db.all("wall", "username", r.user().getString("username")), a));
+		JSONObject answer = Req.ok();
+		return answer.put("encouragement_list", wall(r, r.db.all("wall", "username", r.user().getString("username")), answer));
 	}
 
 	/** How many posts went up on the wall today. */
