@@ -407,7 +407,7 @@ public class HttpEngine {
 	}
 
 	public static BitmapAndCookie getBitMap(String url) {
-		BitmapAndCookie bitmap = null;
+		BitmapAndCookie bitmapAndCookie = null;
 		URL myFileUrl = null;
 		HttpURLConnection conn = null;
 		InputStream is = null;
@@ -421,10 +421,10 @@ public class HttpEngine {
 			conn.setDoInput(true);
 			conn.connect();
 			String cookie = conn.getHeaderField("Set-Cookie");
-			bitmap = new BitmapAndCookie();
+			bitmapAndCookie = new BitmapAndCookie();
 			is = conn.getInputStream();
-			bitmap.cookie = cookie;
-			bitmap.bitmap = BitmapFactory.decodeStream(is);
+			bitmapAndCookie.cookie = cookie;
+			bitmapAndCookie.bitmap = BitmapFactory.decodeStream(is);
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -440,6 +440,6 @@ public class HttpEngine {
 				conn.disconnect();
 		}
 
-		return bitmap;
+		return bitmapAndCookie;
 	}
 }
