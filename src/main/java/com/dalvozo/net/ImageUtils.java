@@ -57,7 +57,7 @@ public class ImageUtils {
 		protected Void doInBackground(Void... params) {
 			if (ishavesd) { 
 				// 已缓存则直接读取
-				String fileName = "" + url.toString().hashCode();
+				String fileName = "" + url.hashCode();
 				 File file = new File(myDirName + fileName); 
 				 if (file.exists()) {
 					 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());  
@@ -80,7 +80,7 @@ public class ImageUtils {
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
 				if (ishavesd) { 
 					StringUtils.write2SDFromInput(myDirName
-							+ url.toString().hashCode(), bitmap);
+							+ url.hashCode(), bitmap);
 				}
 				
 				if (is != null) {
