@@ -204,7 +204,7 @@ public class HttpEngine {
 			int code = connection.getResponseCode();
 			Log.e("code===", code + "");
 
-			if (code != 200) {
+			if (code != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
 			BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -273,8 +273,7 @@ public class HttpEngine {
 			HttpResponse httpResponse = new DefaultHttpClient()
 					.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				String result = EntityUtils.toString(httpResponse.getEntity());
-				return result;
+				return EntityUtils.toString(httpResponse.getEntity());
 			}
 		} catch (Exception e) {
 		}
@@ -407,7 +406,7 @@ public class HttpEngine {
 	}
 
 	public static BitmapAndCookie getBitMap(String url) {
-		BitmapAndCookie bitmap = null;
+		BitmapAndCookie bitmapAndCookie = null;
 		URL myFileUrl = null;
 		HttpURLConnection conn = null;
 		InputStream is = null;
@@ -421,10 +420,10 @@ public class HttpEngine {
 			conn.setDoInput(true);
 			conn.connect();
 			String cookie = conn.getHeaderField("Set-Cookie");
-			bitmap = new BitmapAndCookie();
+			bitmapAndCookie = new BitmapAndCookie();
 			is = conn.getInputStream();
-			bitmap.cookie = cookie;
-			bitmap.bitmap = BitmapFactory.decodeStream(is);
+			bitmapAndCookie.cookie = cookie;
+			bitmapAndCookie.bitmap = BitmapFactory.decodeStream(is);
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -440,6 +439,6 @@ public class HttpEngine {
 				conn.disconnect();
 		}
 
-		return bitmap;
+		return bitmapAndCookie;
 	}
 }
