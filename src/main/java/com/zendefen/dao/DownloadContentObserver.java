@@ -36,7 +36,7 @@ public class DownloadContentObserver extends ContentObserver {
 				}
 			}
 		}
-		final MyDownloadView view = MyDownloadView.interst;
+		final MyDownloadView view = MyDownloadView.instance;
 		if (view != null) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				public void run() {

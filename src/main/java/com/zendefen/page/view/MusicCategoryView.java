@@ -66,9 +66,9 @@ public class MusicCategoryView {
 					gridAdapter.notifyDataSetChanged();
 				}
 
-				// Assumes a MusicPlayView has been constructed, because interst is only assigned
+				// Assumes a MusicPlayView has been constructed, because instance is only assigned
 				// in its constructor.
-				MusicPlayView.interst.setTextViewTitle(categoryList);
+				MusicPlayView.instance.setTextViewTitle(categoryList);
 			}
 
 		}
@@ -126,7 +126,7 @@ public class MusicCategoryView {
 			if (gridAdapter != null) {
 				gridAdapter.notifyDataSetChanged();
 			}
-			MusicPlayView.interst.setTextViewTitle(categoryList);
+			MusicPlayView.instance.setTextViewTitle(categoryList);
 		} else {
 			if (categoryList.size() == 0) {
 				Map<String, Object> params = new HashMap<String, Object>();

@@ -54,7 +54,7 @@ public class MusicPlayView {
 	 * Holds the most recently constructed instance. MusicCategoryView reaches it from outside to
 	 * push category titles.
 	 */
-	public static MusicPlayView interst;
+	public static MusicPlayView instance;
 	private final String TAG = "MusicPlayView";
 	
 	private Activity context;
@@ -186,11 +186,11 @@ public class MusicPlayView {
 	}
 
 	/**
-	 * Each construction replaces the static interst, so only the newest view gets category
+	 * Each construction replaces the static instance, so only the newest view gets category
 	 * updates.
 	 */
 	public MusicPlayView(Activity context) {
-		interst = this;
+		instance = this;
 		this.context = context;
 	}
 

@@ -27,13 +27,13 @@ public class MyDownloadView {
 	/**
 	 * 最近创建的页面，下载完成后由DownloadContentObserver刷新
 	 */
-	public static MyDownloadView interst;
+	public static MyDownloadView instance;
 	private Activity context;
 	private ListView listView;
 	private List<Music> musicList = new ArrayList<Music>();
 
 	public MyDownloadView(Activity context) {
-		interst = this;
+		instance = this;
 		this.context = context;
 	}
 
@@ -83,8 +83,8 @@ public class MyDownloadView {
 
 	public void releaseResources() {
 		GlobalApplication.removeActivity(context);
-		if (interst == this) {
-			interst = null;
+		if (instance == this) {
+			instance = null;
 		}
 	}
 
