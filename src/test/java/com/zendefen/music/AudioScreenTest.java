@@ -96,8 +96,8 @@ public class AudioScreenTest extends MusicScreens {
 		SlidingActivity a = audio();
 		TextView label = new TextView(a);
 		label.setText(R.string.mydownload);
-		a.OncUI(label);
-		a.OncUI(label);
+		a.showPage(label);
+		a.showPage(label);
 		assertEquals("我的收藏 我的下载 音频类别", labels(a));
 		// the page after the downloads is the categories again
 		((LoopViewPager) a.findViewById(R.id.main_ad_view)).arrowScroll(View.FOCUS_RIGHT);

@@ -98,8 +98,8 @@ public class SlidingActivity extends Activity implements SeekBarPlayUI,
 	 * Chooses the page by the label's exact text, so changing a header string breaks the match for
 	 * that page.
 	 */
-	public void OncUI(TextView c) {
-		String tString = c.getText().toString();
+	public void showPage(TextView label) {
+		String tString = label.getText().toString();
 		if (tString.equals("音频类别")) {
 			viewPager.setCurrentItem(0);
 		} else if (tString.equals("正在播放")) {
