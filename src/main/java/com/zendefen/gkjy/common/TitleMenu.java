@@ -36,8 +36,8 @@ public class TitleMenu {
 	 * overwrites them.
 	 */
 	private static int width;
-	private static int columnWidthDip = 0;
-	private static int columnWidthPx = 90; // 菜单项宽度
+	private static int columnWidthPx = 0;
+	private static int columnWidthDip = 90; // 菜单项宽度
 	
 	public void setListener(AdapterView.OnItemClickListener listener) {
 		this.listener = listener;
@@ -74,10 +74,10 @@ public class TitleMenu {
 	    HorizontalScrollView hsv = new HorizontalScrollView(context);
 		hsv.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
 		hsv.setHorizontalScrollBarEnabled(false); 
-	    LinearLayout gridView = getLinearLayout(context);
+	    LinearLayout row = getLinearLayout(context);
 	    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 	    params.addRule(RelativeLayout.CENTER_VERTICAL);
-	    hsv.addView(gridView,params);
+	    hsv.addView(row,params);
 	    menuContent.addView(hsv,params);
 		return   menuContent;
 	}
@@ -107,10 +107,10 @@ public class TitleMenu {
 	 */
 	private GridView getGridView(Activity context){
 		GridView menu =	new GridView(context);
-		// columnWidthPx holds a dp value of 90, and columnWidthDip receives the converted pixel
-		// value despite its name.
-		columnWidthDip = Function.dip2px(context, columnWidthPx); // 组件宽度
-		menu.setColumnWidth(columnWidthDip);
+		// columnWidthDip holds a dp value of 90, and columnWidthPx receives the converted pixel
+		// value.
+		columnWidthPx = Function.dip2px(context, columnWidthDip); // 组件宽度
+		menu.setColumnWidth(columnWidthPx);
 		menu.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// AUTO_FIT together with a parent exactly one column wide per item puts all items in one
 		// row. The HorizontalScrollView then scrolls that row.
@@ -119,7 +119,7 @@ public class TitleMenu {
 		List<Map<String, Object>> functionList = buildMenuData();
 		// The total width is one column per menu entry. For example, at density 2.0 a column is
 		// 180 px, so four entries give 720 px.
-		width = columnWidthDip * functionList.size();
+		width = columnWidthPx * functionList.size();
 		MainFunctionMenuAdapter adapter	= null;
 		adapter = new MainFunctionMenuAdapter(context, functionList );
 		menu.setAdapter(adapter);
@@ -136,22 +136,22 @@ public class TitleMenu {
 		// Each entry uses the keys "txt" and "img", and MainFunctionMenuAdapter receives these
 		// maps. List order sets the click position.
 		List<Map<String, Object>>    list =   new ArrayList<Map<String, Object>>();
-		Map<String, Object> m1=new HashMap<String, Object>();
-		m1.put("txt", "压力测试");
-		m1.put("img", R.drawable.yaliceshi);
-		list.add(m1);
-		Map<String, Object> m2=new HashMap<String, Object>();
-		m2.put("txt", "姨妈私密");
-		m2.put("img", R.drawable.shengliqi);
-		list.add(m2);
-		Map<String, Object> m3=new HashMap<String, Object>();
-		m3.put("txt", "免费电话");
-		m3.put("img", R.drawable.free_phone);
-		list.add(m3);
-		Map<String, Object> m4=new HashMap<String, Object>();
-		m4.put("txt", "我的好友");
-		m4.put("img", R.drawable.my_friends);
-		list.add(m4);
+		Map<String, Object> stressTest=new HashMap<String, Object>();
+		stressTest.put("txt", "压力测试");
+		stressTest.put("img", R.drawable.yaliceshi);
+		list.add(stressTest);
+		Map<String, Object> period=new HashMap<String, Object>();
+		period.put("txt", "姨妈私密");
+		period.put("img", R.drawable.shengliqi);
+		list.add(period);
+		Map<String, Object> freePhone=new HashMap<String, Object>();
+		freePhone.put("txt", "免费电话");
+		freePhone.put("img", R.drawable.free_phone);
+		list.add(freePhone);
+		Map<String, Object> myFriends=new HashMap<String, Object>();
+		myFriends.put("txt", "我的好友");
+		myFriends.put("img", R.drawable.my_friends);
+		list.add(myFriends);
 		return list;
 	}
 	
