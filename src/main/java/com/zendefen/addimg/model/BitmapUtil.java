@@ -73,10 +73,10 @@ public class BitmapUtil {
 		return bitmap;
 	}
 
-	public static String getpath(Uri imagfileputh, Activity context) {
+	public static String getpath(Uri uri, Activity context) {
 		String imagepath = null;
 		String[] proj = { MediaStore.Images.Media.DATA };
-		CursorLoader loader = new CursorLoader(context, imagfileputh, proj,
+		CursorLoader loader = new CursorLoader(context, uri, proj,
 				null, null, null);
 		// Runs the query synchronously on the calling thread.
 		Cursor cursor = loader.loadInBackground();

@@ -282,11 +282,11 @@ public class InfoActivity extends Activity {
 
 		@SuppressLint("NewApi")
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Moves the underline by one tab width per index; with a 1080-pixel screen, offset is
 			// 216, so page 3 puts it at x = 648.
-			underLine.setX((offset * (arg0)));
-			changeInfoTypeStatus(arg0);
+			underLine.setX((offset * (position)));
+			changeInfoTypeStatus(position);
 
 			// The one-time load of the remaining three pages happens on the first page change
 			// after the categories are parsed (infoTypeList is null until then).
@@ -369,9 +369,9 @@ public class InfoActivity extends Activity {
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
-			Info info = (Info) listView.getAdapter().getItem(arg2);
+			Info info = (Info) listView.getAdapter().getItem(position);
 			Intent intent = new Intent();
 			intent.setClass(InfoActivity.this, InfoDetialActivity.class);
 			intent.putExtra("title", info.getTitle());

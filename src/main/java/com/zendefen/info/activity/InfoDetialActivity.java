@@ -54,7 +54,7 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 	private String con;
 	private NetManager netManager;
 	private String id;
-	private TextView textview;
+	private TextView favouriteText;
 	private LinearLayout infoDetialBack;
 
 	@Override
@@ -73,7 +73,7 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 		con = (String) intent.getStringExtra("content");
 		netManager = NetManager.getManager();
 
-		textview = (TextView) findViewById(R.id.info_list_detial_shou);
+		favouriteText = (TextView) findViewById(R.id.info_list_detial_shou);
 		infoDetialBack = (LinearLayout) findViewById(R.id.info_detial_back);
 		imageView = (ImageView) findViewById(R.id.info_img);
 		title = (TextView) findViewById(R.id.info_title);
@@ -82,13 +82,13 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 		// The favourite status is queried before the click listener is set; the button becomes
 		// visible only when the 317 reply arrives.
 		IsHttpInit();
-		textview.setOnClickListener(new View.OnClickListener() {
+		favouriteText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 				// The button text itself holds the state: "收藏" means not yet saved, so a click
 				// saves; any other text removes.
-				if (textview.getText().toString().equals("收藏")) {
+				if (favouriteText.getText().toString().equals("收藏")) {
 					httpinit();
 				} else {
 					PassHttpInit();
@@ -233,15 +233,15 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 			Toast.makeText(this, infoDetialResponse.msg + "", Toast.LENGTH_SHORT)
 					.show();
 			// A save reply switches the button to "取消收藏" whatever msg says.
-			textview.setText("取消收藏");
+			favouriteText.setText("取消收藏");
 			break;
 		case 317:
 			IsInfoDetiaResponse isInfoDetiaResponse = (IsInfoDetiaResponse) request
 					.getResponse();
-			textview.setVisibility(View.VISIBLE);
+			favouriteText.setVisibility(View.VISIBLE);
 			// Any code other than "0" is read as already saved.
 			if (!isInfoDetiaResponse.code.equals("0")) {
-				textview.setText("取消收藏");
+				favouriteText.setText("取消收藏");
 			}
 			break;
 		case 318:
@@ -250,7 +250,7 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 			Toast.makeText(this, infoDetiaPassResponse.msg + "",
 					Toast.LENGTH_SHORT).show();
 			// A remove reply switches the button back to "收藏" whatever msg says.
-			textview.setText("收藏");
+			favouriteText.setText("收藏");
 			break;
 		}
 
