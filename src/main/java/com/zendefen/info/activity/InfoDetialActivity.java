@@ -70,7 +70,7 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 		String date = intent.getStringExtra("created_date");
 		String where = intent.getStringExtra("where");
 		id = intent.getStringExtra("id");
-		con = (String) intent.getStringExtra("content");
+		con = intent.getStringExtra("content");
 		netManager = NetManager.getManager();
 
 		favouriteText = (TextView) findViewById(R.id.info_list_detial_shou);

@@ -162,7 +162,7 @@ public class SlidingActivity extends Activity implements SeekBarPlayUI,
 				&& 2013 == resultCode) {
 			// data is dereferenced without a null check, so this branch needs the result intent to
 			// be present.
-			Music music = (Music) data.getParcelableExtra("music");
+			Music music = data.getParcelableExtra("music");
 			if (music != null) {
 				setCurrentplaying(music);
 				viewPager.setCurrentItem(1);
