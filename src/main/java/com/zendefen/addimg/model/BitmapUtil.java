@@ -89,7 +89,6 @@ public class BitmapUtil {
 	}
 
 	public static Uri ExistsFlie(int positions) {
-		Uri imagefule = null;
 		File dir = new File(imagfileputh);
 		if (!dir.exists()) {
 			dir.mkdirs();
@@ -103,8 +102,7 @@ public class BitmapUtil {
 		file = new File(dir, fileName + ".png");
 
 		// 指定图片文件全路径的uri
-		imagefule = Uri.fromFile(file);
-		return imagefule;
+		return Uri.fromFile(file);
 	}
 
 	public static Bitmap revitionImageSize(String path) throws IOException {

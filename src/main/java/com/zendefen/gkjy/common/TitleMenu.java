@@ -120,8 +120,7 @@ public class TitleMenu {
 		// The total width is one column per menu entry. For example, at density 2.0 a column is
 		// 180 px, so four entries give 720 px.
 		width = columnWidthPx * functionList.size();
-		MainFunctionMenuAdapter adapter	= null;
-		adapter = new MainFunctionMenuAdapter(context, functionList );
+		MainFunctionMenuAdapter adapter	= new MainFunctionMenuAdapter(context, functionList );
 		menu.setAdapter(adapter);
 		menu.setOnItemClickListener(new TitleMenuOnItemClickListener());
 		return menu;

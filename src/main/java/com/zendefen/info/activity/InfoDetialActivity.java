@@ -112,8 +112,7 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 		if (where == null) {
 			try {
 				SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-				Date d;
-				d = sf.parse(date);
+				Date d = sf.parse(date);
 				date = sf.format(d);
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -162,9 +161,8 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 
 				};
 
-				CharSequence test = Html.fromHtml(con, imageGetter, null);
 				msg.what = 257;
-				msg.obj = test;
+				msg.obj = Html.fromHtml(con, imageGetter, null);
 				// After onDestroy, handler is null, so a late result is dropped instead of being
 				// posted; the field is read once, as onDestroy may null it at any time.
 				Handler h = handler;
