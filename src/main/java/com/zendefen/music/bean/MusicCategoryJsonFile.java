@@ -11,6 +11,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import xyk.com.R;
+
 /**
  * 音乐分类json文件操作
  */
@@ -35,7 +37,7 @@ public class MusicCategoryJsonFile {
 						"music_category");
 				type.setId(obj.getString("type_id"));
 				// consecutive drawable resource ids, one per category
-				type.setImg(2130837690 + i);
+				type.setImg(R.drawable.music_category_1 + i);
 				type.setName(obj.getString("name"));
 				type.setSlogan(obj.getString("slogan"));
 				list.add(type);

@@ -16,6 +16,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import xyk.com.R;
+
 public class MusicCategoryServiceImpl  extends BaseService implements
 		MusicCategoryService {
 	private final static String TAG = "MusicCategoryServiceImpl";
@@ -53,7 +55,7 @@ public class MusicCategoryServiceImpl  extends BaseService implements
 				musicCategoryObj = categObj.getJSONObject("music_category");
 				category.setId(musicCategoryObj.getString("type_id"));
 				// category images are consecutive drawable resource ids
-				category.setImg(2130837690 + i);
+				category.setImg(R.drawable.music_category_1 + i);
 				category.setName(musicCategoryObj.getString("name"));
 				category.setSlogan(musicCategoryObj.getString("slogan"));
 				list.add(category);
