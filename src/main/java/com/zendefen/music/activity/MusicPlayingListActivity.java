@@ -15,6 +15,7 @@ import com.zendefen.common.BackButtonEventListener;
 import com.zendefen.common.GlobalApplication;
 import com.zendefen.common.queue.PlayQueue;
 import com.zendefen.music.bean.Music;
+import com.zendefen.music.bean.PlayButton;
 import com.zendefen.music.bean.PlayStatusSelect;
 
 import java.util.List;
@@ -53,7 +54,7 @@ public class MusicPlayingListActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				PlayStatusSelect.position = position;
 				Music m = list.get(position);
-				m.setPlaying(1);
+				m.setPlaying(PlayButton.PLAY);
 				Intent intent = new Intent("com.zendefen.music.serviceReceiver");
 				intent.putExtra("music", m);
 				intent.putExtra("opt", "REPLACE");

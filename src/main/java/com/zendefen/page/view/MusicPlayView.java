@@ -465,7 +465,7 @@ public class MusicPlayView {
 		}
 		// Marks the music as playing before the button icon and tag are derived from it.
 		// cmdReplace sets the flag again before broadcasting.
-		m.setPlaying(1);
+		m.setPlaying(PlayButton.PLAY);
 		PlayButton.setBtnIcon(playBtn, m.isPlaying());
 		PlayButton.setBtnTag(playBtn, m.isPlaying());
 		musicNameTxt.setText("" + m.getName());
@@ -473,7 +473,7 @@ public class MusicPlayView {
 	}
 	
 	private void cmdReplace(Music m) {
-		m.setPlaying(1);
+		m.setPlaying(PlayButton.PLAY);
 		
 		CmdAsyncTask cmdAsyncTask = new CmdAsyncTask();
 		cmdAsyncTask.execute(m);
