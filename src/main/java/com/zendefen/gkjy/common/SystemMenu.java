@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
@@ -234,7 +235,7 @@ public class SystemMenu implements NetObserver{
 				PraiseResponse response 	= new PraiseResponse();
 				// The type 325 is what getResult switches on to recognise the praise reply. Keep
 				// the two values equal.
-				Request request 	= new Request(action, response, 325);
+				Request request 	= new Request(action, response, Const.PRAISE);
 
 				// This menu is passed as the observer, so the reply arrives in getResult and
 				// errors arrive in notifyError.
@@ -360,7 +361,7 @@ public class SystemMenu implements NetObserver{
 		// Only type 325, the praise request, is handled. Its server message is shown as a short
 		// toast, and all other types are ignored.
 		switch (r.getType()) {
-		case 325:
+		case Const.PRAISE:
 		{
 			PraiseResponse praiseResponse = (PraiseResponse)r.getResponse();
 			Toast.makeText(contexts, praiseResponse.msg, Toast.LENGTH_SHORT).show();

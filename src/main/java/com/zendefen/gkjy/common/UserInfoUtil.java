@@ -2,6 +2,7 @@ package com.zendefen.gkjy.common;
 
 import android.app.Activity;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
@@ -18,7 +19,7 @@ public class UserInfoUtil {
 
 	public static void getUserInfo(Activity activity, final UserInfoListener listener) {
 		Request request = new Request(new PersonalCenterAction(Constants.userName),
-				new PersonalCenterResponse(), 288);
+				new PersonalCenterResponse(), Const.PERSONAL_CENTER_ACTION);
 		NetManager.getManager().excute(request, new NetObserver() {
 			@Override
 			public void getResult(Request r) {

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
@@ -199,7 +200,7 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 		InfoDetialAction action = new InfoDetialAction(id);
 		InfoDetialResponse response = new InfoDetialResponse();
 		Request request = new Request(action, response,
-				316);
+				Const.INFO_DETIAL_ACTION);
 		netManager.excute(request, this, this);
 	}
 
@@ -207,7 +208,7 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 	public void IsHttpInit() {
 		IsInfoDetiaAction action = new IsInfoDetiaAction(id);
 		IsInfoDetiaResponse response = new IsInfoDetiaResponse();
-		Request request = new Request(action, response, 317);
+		Request request = new Request(action, response, Const.IS_INFO_DETIAL_ACTION);
 		netManager.excute(request, this, this);
 	}
 
@@ -215,7 +216,7 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 	public void PassHttpInit() {
 		InfoDetiaPassAction action = new InfoDetiaPassAction(id);
 		InfoDetiaPassResponse response = new InfoDetiaPassResponse();
-		Request request = new Request(action, response, 318);
+		Request request = new Request(action, response, Const.PASS_INFO_DETIAL_ACTION);
 		netManager.excute(request, this, this);
 	}
 
@@ -225,7 +226,7 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 		int type = request.getType();
 
 		switch (type) {
-		case 316:
+		case Const.INFO_DETIAL_ACTION:
 			InfoDetialResponse infoDetialResponse = (InfoDetialResponse) request
 					.getResponse();
 			Toast.makeText(this, infoDetialResponse.msg + "", Toast.LENGTH_SHORT)
@@ -233,7 +234,7 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 			// A save reply switches the button to "取消收藏" whatever msg says.
 			favouriteText.setText("取消收藏");
 			break;
-		case 317:
+		case Const.IS_INFO_DETIAL_ACTION:
 			IsInfoDetiaResponse isInfoDetiaResponse = (IsInfoDetiaResponse) request
 					.getResponse();
 			favouriteText.setVisibility(View.VISIBLE);
@@ -242,7 +243,7 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 				favouriteText.setText("取消收藏");
 			}
 			break;
-		case 318:
+		case Const.PASS_INFO_DETIAL_ACTION:
 			InfoDetiaPassResponse infoDetiaPassResponse = (InfoDetiaPassResponse) request
 					.getResponse();
 			Toast.makeText(this, infoDetiaPassResponse.msg + "",
