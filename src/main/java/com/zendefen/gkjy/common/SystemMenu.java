@@ -77,10 +77,10 @@ public class SystemMenu implements NetObserver{
     	LayoutInflater inflater = LayoutInflater.from(context);
 	    // The layout is inflated with no parent, so the popup that receives it decides its size.
 	    ViewGroup  broadside_view  = (ViewGroup) inflater.inflate(R.layout.broadside_module, null);
-	    LinearLayout Lin = (LinearLayout) broadside_view.findViewById(R.id.cebianlan);
+	    LinearLayout panel = (LinearLayout) broadside_view.findViewById(R.id.cebianlan);
 	    // This empty listener makes the panel consume taps on its blank areas. Without it, those
 	    // taps would pass through to whatever lies beneath.
-	    Lin.setOnClickListener(new View.OnClickListener() {
+	    panel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -88,7 +88,7 @@ public class SystemMenu implements NetObserver{
 		});
 	    // The back key only closes the popup on its down event. Returning false leaves the event
 	    // unhandled, so other key listeners still receive it.
-	    Lin.setOnKeyListener(new View.OnKeyListener() {
+	    panel.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				int action = event.getAction();

@@ -364,8 +364,8 @@ public class InfoActivity extends Activity {
 
 		ListView listView;
 
-		public myListViewListener(ListView temp) {
-			listView = temp;
+		public myListViewListener(ListView listView) {
+			this.listView = listView;
 		}
 
 		@Override
