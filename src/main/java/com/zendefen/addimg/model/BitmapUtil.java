@@ -73,10 +73,10 @@ public class BitmapUtil {
 		return bitmap;
 	}
 
-	public static String getpath(Uri imagfileputh, Activity context) {
+	public static String getpath(Uri uri, Activity context) {
 		String imagepath = null;
 		String[] proj = { MediaStore.Images.Media.DATA };
-		CursorLoader loader = new CursorLoader(context, imagfileputh, proj,
+		CursorLoader loader = new CursorLoader(context, uri, proj,
 				null, null, null);
 		// Runs the query synchronously on the calling thread.
 		Cursor cursor = loader.loadInBackground();
@@ -89,7 +89,6 @@ public class BitmapUtil {
 	}
 
 	public static Uri ExistsFlie(int positions) {
-		Uri imagefule = null;
 		File dir = new File(imagfileputh);
 		if (!dir.exists()) {
 			dir.mkdirs();
@@ -103,8 +102,7 @@ public class BitmapUtil {
 		file = new File(dir, fileName + ".png");
 
 		// 指定图片文件全路径的uri
-		imagefule = Uri.fromFile(file);
-		return imagefule;
+		return Uri.fromFile(file);
 	}
 
 	public static Bitmap revitionImageSize(String path) throws IOException {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
@@ -76,10 +77,10 @@ public class SystemMenu implements NetObserver{
     	LayoutInflater inflater = LayoutInflater.from(context);
 	    // The layout is inflated with no parent, so the popup that receives it decides its size.
 	    ViewGroup  broadside_view  = (ViewGroup) inflater.inflate(R.layout.broadside_module, null);
-	    LinearLayout Lin = (LinearLayout) broadside_view.findViewById(R.id.cebianlan);
+	    LinearLayout panel = (LinearLayout) broadside_view.findViewById(R.id.cebianlan);
 	    // This empty listener makes the panel consume taps on its blank areas. Without it, those
 	    // taps would pass through to whatever lies beneath.
-	    Lin.setOnClickListener(new View.OnClickListener() {
+	    panel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -87,7 +88,7 @@ public class SystemMenu implements NetObserver{
 		});
 	    // The back key only closes the popup on its down event. Returning false leaves the event
 	    // unhandled, so other key listeners still receive it.
-	    Lin.setOnKeyListener(new View.OnKeyListener() {
+	    panel.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				int action = event.getAction();
@@ -234,7 +235,7 @@ public class SystemMenu implements NetObserver{
 				PraiseResponse response 	= new PraiseResponse();
 				// The type 325 is what getResult switches on to recognise the praise reply. Keep
 				// the two values equal.
-				Request request 	= new Request(action, response, 325);
+				Request request 	= new Request(action, response, Const.PRAISE);
 
 				// This menu is passed as the observer, so the reply arrives in getResult and
 				// errors arrive in notifyError.
@@ -360,7 +361,7 @@ public class SystemMenu implements NetObserver{
 		// Only type 325, the praise request, is handled. Its server message is shown as a short
 		// toast, and all other types are ignored.
 		switch (r.getType()) {
-		case 325:
+		case Const.PRAISE:
 		{
 			PraiseResponse praiseResponse = (PraiseResponse)r.getResponse();
 			Toast.makeText(contexts, praiseResponse.msg, Toast.LENGTH_SHORT).show();

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
@@ -54,7 +55,7 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 	private String con;
 	private NetManager netManager;
 	private String id;
-	private TextView textview;
+	private TextView favouriteText;
 	private LinearLayout infoDetialBack;
 
 	@Override
@@ -70,10 +71,10 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 		String date = intent.getStringExtra("created_date");
 		String where = intent.getStringExtra("where");
 		id = intent.getStringExtra("id");
-		con = (String) intent.getStringExtra("content");
+		con = intent.getStringExtra("content");
 		netManager = NetManager.getManager();
 
-		textview = (TextView) findViewById(R.id.info_list_detial_shou);
+		favouriteText = (TextView) findViewById(R.id.info_list_detial_shou);
 		infoDetialBack = (LinearLayout) findViewById(R.id.info_detial_back);
 		imageView = (ImageView) findViewById(R.id.info_img);
 		title = (TextView) findViewById(R.id.info_title);
@@ -82,13 +83,13 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 		// The favourite status is queried before the click listener is set; the button becomes
 		// visible only when the 317 reply arrives.
 		IsHttpInit();
-		textview.setOnClickListener(new View.OnClickListener() {
+		favouriteText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 				// The button text itself holds the state: "收藏" means not yet saved, so a click
 				// saves; any other text removes.
-				if (textview.getText().toString().equals("收藏")) {
+				if (favouriteText.getText().toString().equals("收藏")) {
 					httpinit();
 				} else {
 					PassHttpInit();
@@ -112,8 +113,7 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 		if (where == null) {
 			try {
 				SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-				Date d;
-				d = sf.parse(date);
+				Date d = sf.parse(date);
 				date = sf.format(d);
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -162,9 +162,8 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 
 				};
 
-				CharSequence test = Html.fromHtml(con, imageGetter, null);
 				msg.what = 257;
-				msg.obj = test;
+				msg.obj = Html.fromHtml(con, imageGetter, null);
 				// After onDestroy, handler is null, so a late result is dropped instead of being
 				// posted; the field is read once, as onDestroy may null it at any time.
 				Handler h = handler;
@@ -201,7 +200,7 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 		InfoDetialAction action = new InfoDetialAction(id);
 		InfoDetialResponse response = new InfoDetialResponse();
 		Request request = new Request(action, response,
-				316);
+				Const.INFO_DETIAL_ACTION);
 		netManager.excute(request, this, this);
 	}
 
@@ -209,7 +208,7 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 	public void IsHttpInit() {
 		IsInfoDetiaAction action = new IsInfoDetiaAction(id);
 		IsInfoDetiaResponse response = new IsInfoDetiaResponse();
-		Request request = new Request(action, response, 317);
+		Request request = new Request(action, response, Const.IS_INFO_DETIAL_ACTION);
 		netManager.excute(request, this, this);
 	}
 
@@ -217,7 +216,7 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 	public void PassHttpInit() {
 		InfoDetiaPassAction action = new InfoDetiaPassAction(id);
 		InfoDetiaPassResponse response = new InfoDetiaPassResponse();
-		Request request = new Request(action, response, 318);
+		Request request = new Request(action, response, Const.PASS_INFO_DETIAL_ACTION);
 		netManager.excute(request, this, this);
 	}
 
@@ -227,30 +226,30 @@ public class InfoDetialActivity extends Activity implements NetObserver {
 		int type = request.getType();
 
 		switch (type) {
-		case 316:
+		case Const.INFO_DETIAL_ACTION:
 			InfoDetialResponse infoDetialResponse = (InfoDetialResponse) request
 					.getResponse();
 			Toast.makeText(this, infoDetialResponse.msg + "", Toast.LENGTH_SHORT)
 					.show();
 			// A save reply switches the button to "取消收藏" whatever msg says.
-			textview.setText("取消收藏");
+			favouriteText.setText("取消收藏");
 			break;
-		case 317:
+		case Const.IS_INFO_DETIAL_ACTION:
 			IsInfoDetiaResponse isInfoDetiaResponse = (IsInfoDetiaResponse) request
 					.getResponse();
-			textview.setVisibility(View.VISIBLE);
+			favouriteText.setVisibility(View.VISIBLE);
 			// Any code other than "0" is read as already saved.
 			if (!isInfoDetiaResponse.code.equals("0")) {
-				textview.setText("取消收藏");
+				favouriteText.setText("取消收藏");
 			}
 			break;
-		case 318:
+		case Const.PASS_INFO_DETIAL_ACTION:
 			InfoDetiaPassResponse infoDetiaPassResponse = (InfoDetiaPassResponse) request
 					.getResponse();
 			Toast.makeText(this, infoDetiaPassResponse.msg + "",
 					Toast.LENGTH_SHORT).show();
 			// A remove reply switches the button back to "收藏" whatever msg says.
-			textview.setText("收藏");
+			favouriteText.setText("收藏");
 			break;
 		}
 

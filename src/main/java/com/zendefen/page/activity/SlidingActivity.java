@@ -98,8 +98,8 @@ public class SlidingActivity extends Activity implements SeekBarPlayUI,
 	 * Chooses the page by the label's exact text, so changing a header string breaks the match for
 	 * that page.
 	 */
-	public void OncUI(TextView c) {
-		String tString = c.getText().toString();
+	public void showPage(TextView label) {
+		String tString = label.getText().toString();
 		if (tString.equals("音频类别")) {
 			viewPager.setCurrentItem(0);
 		} else if (tString.equals("正在播放")) {
@@ -162,7 +162,7 @@ public class SlidingActivity extends Activity implements SeekBarPlayUI,
 				&& 2013 == resultCode) {
 			// data is dereferenced without a null check, so this branch needs the result intent to
 			// be present.
-			Music music = (Music) data.getParcelableExtra("music");
+			Music music = data.getParcelableExtra("music");
 			if (music != null) {
 				setCurrentplaying(music);
 				viewPager.setCurrentItem(1);

@@ -54,7 +54,7 @@ public class MusicPlayView {
 	 * Holds the most recently constructed instance. MusicCategoryView reaches it from outside to
 	 * push category titles.
 	 */
-	public static MusicPlayView interst;
+	public static MusicPlayView instance;
 	private final String TAG = "MusicPlayView";
 	
 	private Activity context;
@@ -186,11 +186,11 @@ public class MusicPlayView {
 	}
 
 	/**
-	 * Each construction replaces the static interst, so only the newest view gets category
+	 * Each construction replaces the static instance, so only the newest view gets category
 	 * updates.
 	 */
 	public MusicPlayView(Activity context) {
-		interst = this;
+		instance = this;
 		this.context = context;
 	}
 
@@ -465,7 +465,7 @@ public class MusicPlayView {
 		}
 		// Marks the music as playing before the button icon and tag are derived from it.
 		// cmdReplace sets the flag again before broadcasting.
-		m.setPlaying(1);
+		m.setPlaying(PlayButton.PLAY);
 		PlayButton.setBtnIcon(playBtn, m.isPlaying());
 		PlayButton.setBtnTag(playBtn, m.isPlaying());
 		musicNameTxt.setText("" + m.getName());
@@ -473,7 +473,7 @@ public class MusicPlayView {
 	}
 	
 	private void cmdReplace(Music m) {
-		m.setPlaying(1);
+		m.setPlaying(PlayButton.PLAY);
 		
 		CmdAsyncTask cmdAsyncTask = new CmdAsyncTask();
 		cmdAsyncTask.execute(m);
