@@ -23,10 +23,10 @@ public class SystemHelpActivity extends Activity {
 	private LinearLayout llFirstA,llSecondA,llThirdA,llFouthA,llFifthA;
 	/**
 	 * Click counters, one per question. An even count means the answer is hidden, so the next tap
-	 * shows it; an odd count hides it. For example, after two taps i1 is 2 and the answer is
+	 * shows it; an odd count hides it. For example, after two taps firstTaps is 2 and the answer is
 	 * hidden again.
 	 */
-	private int i1 = 0,i2 = 0,i3 = 0,i4 = 0,i5 = 0;
+	private int firstTaps = 0,secondTaps = 0,thirdTaps = 0,fourthTaps = 0,fifthTaps = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,14 +70,14 @@ public class SystemHelpActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				if (i1%2==0) {
+				if (firstTaps%2==0) {
 					llFirstA.setVisibility(View.VISIBLE);
 					img01.setBackgroundResource(R.drawable.help_up);
-					i1++;
+					firstTaps++;
 				} else {
 					llFirstA.setVisibility(View.GONE);
 					img01.setBackgroundResource(R.drawable.help_down);
-					i1++;
+					firstTaps++;
 				}
 			}
 		});
@@ -86,14 +86,14 @@ public class SystemHelpActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				if (i2%2==0) {
+				if (secondTaps%2==0) {
 					llSecondA.setVisibility(View.VISIBLE);
 					img02.setBackgroundResource(R.drawable.help_up);
-					i2++;
+					secondTaps++;
 				} else {
 					llSecondA.setVisibility(View.GONE);
 					img02.setBackgroundResource(R.drawable.help_down);
-					i2++;
+					secondTaps++;
 				}
 			}
 		});
@@ -102,14 +102,14 @@ public class SystemHelpActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				if (i3%2==0) {
+				if (thirdTaps%2==0) {
 					llThirdA.setVisibility(View.VISIBLE);
 					img03.setBackgroundResource(R.drawable.help_up);
-					i3++;
+					thirdTaps++;
 				} else {
 					llThirdA.setVisibility(View.GONE);
 					img03.setBackgroundResource(R.drawable.help_down);
-					i3++;
+					thirdTaps++;
 				}
 			}
 		});
@@ -118,14 +118,14 @@ public class SystemHelpActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				if (i4%2==0) {
+				if (fourthTaps%2==0) {
 					llFouthA.setVisibility(View.VISIBLE);
 					img04.setBackgroundResource(R.drawable.help_up);
-					i4++;
+					fourthTaps++;
 				} else {
 					llFouthA.setVisibility(View.GONE);
 					img04.setBackgroundResource(R.drawable.help_down);
-					i4++;
+					fourthTaps++;
 				}
 			}
 		});
@@ -134,14 +134,14 @@ public class SystemHelpActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				if (i5%2==0) {
+				if (fifthTaps%2==0) {
 					llFifthA.setVisibility(View.VISIBLE);
 					img05.setBackgroundResource(R.drawable.help_up);
-					i5++;
+					fifthTaps++;
 				} else {
 					llFifthA.setVisibility(View.GONE);
 					img05.setBackgroundResource(R.drawable.help_down);
-					i5++;
+					fifthTaps++;
 				}
 			}
 		});
