@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
@@ -97,8 +98,8 @@ public class HighExanimationLuckyActivity extends Activity implements NetObserve
 	public void getData(){
 		HuangLiAction action = new HuangLiAction();
 		HuangLiResponse response = new HuangLiResponse();
-		// 293 is the request type, and getResult only handles replies with this same type.
-		Request request = new Request(action, response, 293);
+		// HUANGLI_ACTION is the request type, and getResult only handles replies with this same type.
+		Request request = new Request(action, response, Const.HUANGLI_ACTION);
 		netManager.excute(request, this,this);
 	}
 
@@ -114,7 +115,7 @@ public class HighExanimationLuckyActivity extends Activity implements NetObserve
 	public void getResult(Request r) {
 		int type = r.getType();
 		switch (type) {
-		case 293:
+		case Const.HUANGLI_ACTION:
 			HuangLiResponse response = (HuangLiResponse)r.getResponse();
 			starBar.setRating(response.fortune);
 			drinkTextView.setText(response.drinks);

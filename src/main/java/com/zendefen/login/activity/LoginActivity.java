@@ -63,7 +63,7 @@ public class LoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         initView();
         //获得登录记录<用户名,密码>
-        sf = getSharedPreferences("basic_info", 0);
+        sf = getSharedPreferences("basic_info", Activity.MODE_PRIVATE);
         isAcceptProtocol = sf.getBoolean("isAcceptProtocol", false);
 
         if (!isAcceptProtocol) {
@@ -119,7 +119,7 @@ public class LoginActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                loginProgressBar.setVisibility(0);
+                loginProgressBar.setVisibility(View.VISIBLE);
                 if (emptyQueue()) {
                     MusicListUtil2.nominateList(LoginActivity.this);
                     login();
@@ -157,7 +157,7 @@ public class LoginActivity extends Activity {
         public void handleMessage(Message msg) {
 
             super.handleMessage(msg);
-            loginProgressBar.setVisibility(4);
+            loginProgressBar.setVisibility(View.INVISIBLE);
             LoginBtn.setEnabled(true);
             if (msg.what == -1) {
                 CommonDialog.showNetSettingDialog(LoginActivity.this);
@@ -202,7 +202,7 @@ public class LoginActivity extends Activity {
             pwdIsKeep();
             LoginBtn.setEnabled(false);
             login(username, password, mobiletype);
-            loginProgressBar.setVisibility(0);
+            loginProgressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -237,11 +237,11 @@ public class LoginActivity extends Activity {
         if (username.equals("")) {
             usernameEdit.requestFocus();
             Toast.makeText(this, "用户名不能为空", Toast.LENGTH_SHORT).show();
-            loginProgressBar.setVisibility(4);
+            loginProgressBar.setVisibility(View.INVISIBLE);
         } else if (password.equals("")) {
             passwordEdit.requestFocus();
             Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
-            loginProgressBar.setVisibility(4);
+            loginProgressBar.setVisibility(View.INVISIBLE);
         } else {
             cando = true;
         }

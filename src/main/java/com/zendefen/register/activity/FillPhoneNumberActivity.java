@@ -164,7 +164,7 @@ public class FillPhoneNumberActivity extends Activity implements NetObserver {
 				
 				startActivity(intent);
 			} else { // 账号已经被注册了
-				Toast.makeText(FillPhoneNumberActivity.this, "账号已经被注册了", 0).show();
+				Toast.makeText(FillPhoneNumberActivity.this, "账号已经被注册了", Toast.LENGTH_SHORT).show();
 			}
 			break;
 

@@ -81,7 +81,7 @@ public class UserChangePasswordActivity extends Activity {
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
 				Constants.userpassword = newPassword;
-				SharedPreferences sf = getSharedPreferences("basic_info", 0);
+				SharedPreferences sf = getSharedPreferences("basic_info", Activity.MODE_PRIVATE);
 				if (sf.getBoolean("isKeepPassword", false)) {
 					sf.edit().putString("password", newPassword).commit();
 				}
