@@ -67,7 +67,7 @@ public class MusicDaoImpl extends BaseDao<Music> implements MusicDao {
 			String[] columns = { "type_id", "music_id", "name", "url", "size",
 					"time", "local", "path" };
 			String selection = null;
-			String[] selectionArgs = (String[]) null;
+			String[] selectionArgs = null;
 			curs = super.query(table, columns, selection, selectionArgs);
 			list = CursorBeanMapping.cursor2List(curs, Music.class);
 		} catch (Exception e) {

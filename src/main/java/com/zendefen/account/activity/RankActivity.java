@@ -2,7 +2,6 @@ package com.zendefen.account.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvozo.net.NetManager;
@@ -27,7 +26,7 @@ public class RankActivity extends Activity implements NetObserver {
 		setContentView(R.layout.rank_layout);
 		txtLuckIndex = (TextView) findViewById(R.id.txtLuckIndex);
 		txtDes = (TextView) findViewById(R.id.txtDes);
-		((LinearLayout) findViewById(R.id.backLayout)).setOnClickListener(new BackButtonEventListener(this));
+		findViewById(R.id.backLayout).setOnClickListener(new BackButtonEventListener(this));
 		NetManager.getManager().excute(new Request(new RankAction(), new RankResponse(), 331), this, this);
 	}
 

@@ -253,7 +253,7 @@ public class FillVerificationCodeActivity extends Activity {
 	 * 绑定手机：更新用户信息中的手机号
 	 */
 	private void requestUpdateUserInfo(){
-		UserinfoUpdateService userUpdateService = new com.zendefen.user.service.UserinfoUpdateServiceImpl(this);
+		UserinfoUpdateService userUpdateService = new UserinfoUpdateServiceImpl(this);
 		ServiceUserInfoUpdateSyncListener listener =new ServiceUserInfoUpdateSyncListener(handler);
 		Map<Object, Object> map = new HashMap<Object, Object>();
 		map.put("auth_id", Constants.AUTH_ID);

@@ -106,11 +106,11 @@ public class SetNikeNameAndPassWordActivity extends Activity {
 
 
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			Log.i("code", msg.what + "");
 			if(msg.what == -4){
 				Toast.makeText(SetNikeNameAndPassWordActivity.this,"该账户已经注册",Toast.LENGTH_SHORT).show();
-			}else if(msg.what == -0){
+			}else if(msg.what == 0){
 				//直接登录
 				Constants.userPhone = number;
 				LoginUtil util = new LoginUtil(SetNikeNameAndPassWordActivity.this,handler);

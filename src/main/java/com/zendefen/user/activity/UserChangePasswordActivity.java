@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -38,7 +37,7 @@ public class UserChangePasswordActivity extends Activity {
 		txtNewPwd = (EditText) findViewById(R.id.txtNewPwd);
 		txtConfirmNewPwd = (EditText) findViewById(R.id.txtConfirmNewPwd);
 		findViewById(R.id.llChangePwdBack).setOnClickListener(new BackButtonEventListener(this));
-		((Button) findViewById(R.id.btnChangePwd)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btnChangePwd).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
