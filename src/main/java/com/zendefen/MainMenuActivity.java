@@ -69,8 +69,7 @@ public class MainMenuActivity extends Activity{
 		super.onStart();  
 		intent = new Intent();
 		//启动播放服务
-		Intent intent2 = new Intent(this,PlayRadioService.class);
-		this.startService(intent2);
+		this.startService(new Intent(this,PlayRadioService.class));
 		// This intent is built but never passed to startService.
 		Intent intent3 = new Intent(this,MusicDownloadService.class);
 		//注册观察者

@@ -62,15 +62,11 @@ public class FeedbackActivity extends Activity {
 	 */
 	private void initView() {
 		setContentView(R.layout.feedback);
-		// These look up the same views as txtUserAccount and txtUserPhone; they are only used to
-		// prefill the saved name and phone.
-		EditText name = (EditText)findViewById(R.id.txtUserAccount);
-		EditText phone = (EditText)findViewById(R.id.txtUserPhone);
 		txtFeedContent = (EditText) findViewById(R.id.txtFeedContent);
 		txtUserAccount =(EditText) findViewById(R.id.txtUserAccount);
 		txtUserPhone =(EditText) findViewById(R.id.txtUserPhone);
-		name.setText(Constants.userName);
-		phone.setText(Constants.userPhone);
+		txtUserAccount.setText(Constants.userName);
+		txtUserPhone.setText(Constants.userPhone);
 		Button btn = (Button)findViewById(R.id.uploadFeedback);
 		btn.setOnClickListener(new View.OnClickListener() {
 			
@@ -114,7 +110,7 @@ public class FeedbackActivity extends Activity {
 	 */
 	private boolean checkInfo() {
 		boolean res = false;
-		feedbackContent =  txtFeedContent.getText().toString();;
+		feedbackContent =  txtFeedContent.getText().toString();
 		// Whitespace-only content counts as non-empty and is accepted.
 		if ("".equals(feedbackContent)) {
 			txtFeedContent.requestFocus();
