@@ -71,7 +71,7 @@ public class MainMenuActivity extends Activity{
 		//启动播放服务
 		this.startService(new Intent(this,PlayRadioService.class));
 		// This intent is built but never passed to startService.
-		Intent intent3 = new Intent(this,MusicDownloadService.class);
+		Intent downloadIntent = new Intent(this,MusicDownloadService.class);
 		//注册观察者
 		registerContentObservers();
 		//提名听力

@@ -40,7 +40,7 @@ public class HighExanimationLuckyActivity extends Activity implements NetObserve
 		findViewById(R.id.want_qiuqian).setOnClickListener(this);
 		netManager = NetManager.getManager();
 		starBar = (RatingBar)findViewById(R.id.yellow_star);
-		lin_break = (LinearLayout) findViewById(R.id.llMusicTitleLeftImg);
+		llBack = (LinearLayout) findViewById(R.id.llMusicTitleLeftImg);
 		
 		drinkTextView = (TextView)findViewById(R.id.seat_cntent);
 		
@@ -49,7 +49,7 @@ public class HighExanimationLuckyActivity extends Activity implements NetObserve
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.small_star);
 		
 		
-		lin_break.setOnClickListener(this);
+		llBack.setOnClickListener(this);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,bitmap.getHeight());
 		bitmap.recycle();
 		
@@ -112,11 +112,11 @@ public class HighExanimationLuckyActivity extends Activity implements NetObserve
 	}
 
 	@Override
-	public void getResult(Request r) {
-		int type = r.getType();
+	public void getResult(Request request) {
+		int type = request.getType();
 		switch (type) {
 		case Const.HUANGLI_ACTION:
-			HuangLiResponse response = (HuangLiResponse)r.getResponse();
+			HuangLiResponse response = (HuangLiResponse)request.getResponse();
 			starBar.setRating(response.fortune);
 			drinkTextView.setText(response.drinks);
 			int i;
@@ -136,7 +136,7 @@ public class HighExanimationLuckyActivity extends Activity implements NetObserve
 	}
 
 	@Override
-	public void rePost(Request r) {
+	public void rePost(Request request) {
 
 	}
 
@@ -149,7 +149,7 @@ public class HighExanimationLuckyActivity extends Activity implements NetObserve
 		contentView.setText(data.itemDes);
 		return view;
 	}
-	private LinearLayout lin_break;
+	private LinearLayout llBack;
 	@Override
 	public void onClick(View v) {
 		// The back area closes the screen, and want_qiuqian opens RankActivity.

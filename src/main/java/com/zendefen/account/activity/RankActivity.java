@@ -31,8 +31,8 @@ public class RankActivity extends Activity implements NetObserver {
 	}
 
 	@Override
-	public void getResult(Request r) {
-		RankResponse response = (RankResponse) r.getResponse();
+	public void getResult(Request request) {
+		RankResponse response = (RankResponse) request.getResponse();
 		txtLuckIndex.setText(response.luckIndex);
 		txtDes.setText(response.desString);
 	}
@@ -42,7 +42,7 @@ public class RankActivity extends Activity implements NetObserver {
 	}
 
 	@Override
-	public void rePost(Request r) {
+	public void rePost(Request request) {
 	}
 
 }

@@ -106,9 +106,9 @@ public class FillPhoneNumberActivity extends Activity implements NetObserver {
 			phoneNumStr = txtPhoneNum.getText().toString();
 			if (checkPhoneNumber(phoneNumStr)) {
 				netManager = NetManager.getManager();
-				FillPhoneNumberAction usernameLoginAction = new FillPhoneNumberAction(phoneNumStr);
+				FillPhoneNumberAction action = new FillPhoneNumberAction(phoneNumStr);
 				FillPhoneNumberResponse resp = new FillPhoneNumberResponse();
-				Request req = new Request(usernameLoginAction, resp, 200);
+				Request req = new Request(action, resp, 200);
 				netManager.excute(req, FillPhoneNumberActivity.this, FillPhoneNumberActivity.this);
 			} else {
 				txtPhoneNum.setText("");
@@ -144,8 +144,8 @@ public class FillPhoneNumberActivity extends Activity implements NetObserver {
 	public void getResult(Request req) {
 		switch (req.getType()) {
 		case 200:
-			FillPhoneNumberResponse number01 = (FillPhoneNumberResponse) req.getResponse();
-			if (number01.code == 0) {
+			FillPhoneNumberResponse response = (FillPhoneNumberResponse) req.getResponse();
+			if (response.code == 0) {
 				/**
 				 * 生成4位随机数
 				 */
