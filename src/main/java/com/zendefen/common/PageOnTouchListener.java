@@ -14,8 +14,8 @@ import xyk.com.R;
  */
 public class PageOnTouchListener implements View.OnTouchListener {
 	private static final String TAG = "PageOnTouchListener";
-	protected double x1;
-	protected double x2;
+	protected double downX;
+	protected double upX;
 	// 判断横向滚动
 	protected double SLIDING_RADIUS = 0.001;
 
@@ -68,14 +68,14 @@ public class PageOnTouchListener implements View.OnTouchListener {
 		switch (ea) {
 		case MotionEvent.ACTION_DOWN:
 			// 获取x坐标点
-			x1 = event.getRawX();
+			downX = event.getRawX();
 			break;
 		case MotionEvent.ACTION_UP:
 			// 获取x坐标点
-			x2 = event.getRawX();
+			upX = event.getRawX();
 			// 查看是否是横向滑动，从而执行具体的方法
-			if (Math.abs(x2 - x1) > SLIDING_RADIUS) {
-				if (x2 > x1) {
+			if (Math.abs(upX - downX) > SLIDING_RADIUS) {
+				if (upX > downX) {
 					slide(SLIDE_RIGHT);
 				} else {
 					slide(SLIDE_LEFT);
