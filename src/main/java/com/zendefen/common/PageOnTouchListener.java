@@ -64,8 +64,7 @@ public class PageOnTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// 获取手势的动作
-		int ea = event.getAction();
-		switch (ea) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// 获取x坐标点
 			downX = event.getRawX();
