@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
@@ -39,7 +40,7 @@ public class HighExanimationLuckyActivity extends Activity implements NetObserve
 		findViewById(R.id.want_qiuqian).setOnClickListener(this);
 		netManager = NetManager.getManager();
 		starBar = (RatingBar)findViewById(R.id.yellow_star);
-		lin_break = (LinearLayout) findViewById(R.id.llMusicTitleLeftImg);
+		llBack = (LinearLayout) findViewById(R.id.llMusicTitleLeftImg);
 		
 		drinkTextView = (TextView)findViewById(R.id.seat_cntent);
 		
@@ -48,7 +49,7 @@ public class HighExanimationLuckyActivity extends Activity implements NetObserve
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.small_star);
 		
 		
-		lin_break.setOnClickListener(this);
+		llBack.setOnClickListener(this);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,bitmap.getHeight());
 		bitmap.recycle();
 		
@@ -97,8 +98,8 @@ public class HighExanimationLuckyActivity extends Activity implements NetObserve
 	public void getData(){
 		HuangLiAction action = new HuangLiAction();
 		HuangLiResponse response = new HuangLiResponse();
-		// 293 is the request type, and getResult only handles replies with this same type.
-		Request request = new Request(action, response, 293);
+		// HUANGLI_ACTION is the request type, and getResult only handles replies with this same type.
+		Request request = new Request(action, response, Const.HUANGLI_ACTION);
 		netManager.excute(request, this,this);
 	}
 
@@ -111,11 +112,11 @@ public class HighExanimationLuckyActivity extends Activity implements NetObserve
 	}
 
 	@Override
-	public void getResult(Request r) {
-		int type = r.getType();
+	public void getResult(Request request) {
+		int type = request.getType();
 		switch (type) {
-		case 293:
-			HuangLiResponse response = (HuangLiResponse)r.getResponse();
+		case Const.HUANGLI_ACTION:
+			HuangLiResponse response = (HuangLiResponse)request.getResponse();
 			starBar.setRating(response.fortune);
 			drinkTextView.setText(response.drinks);
 			int i;
@@ -135,7 +136,7 @@ public class HighExanimationLuckyActivity extends Activity implements NetObserve
 	}
 
 	@Override
-	public void rePost(Request r) {
+	public void rePost(Request request) {
 
 	}
 
@@ -148,7 +149,7 @@ public class HighExanimationLuckyActivity extends Activity implements NetObserve
 		contentView.setText(data.itemDes);
 		return view;
 	}
-	private LinearLayout lin_break;
+	private LinearLayout llBack;
 	@Override
 	public void onClick(View v) {
 		// The back area closes the screen, and want_qiuqian opens RankActivity.

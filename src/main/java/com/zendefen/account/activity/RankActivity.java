@@ -2,7 +2,6 @@ package com.zendefen.account.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvozo.net.NetManager;
@@ -27,13 +26,13 @@ public class RankActivity extends Activity implements NetObserver {
 		setContentView(R.layout.rank_layout);
 		txtLuckIndex = (TextView) findViewById(R.id.txtLuckIndex);
 		txtDes = (TextView) findViewById(R.id.txtDes);
-		((LinearLayout) findViewById(R.id.backLayout)).setOnClickListener(new BackButtonEventListener(this));
+		findViewById(R.id.backLayout).setOnClickListener(new BackButtonEventListener(this));
 		NetManager.getManager().excute(new Request(new RankAction(), new RankResponse(), 331), this, this);
 	}
 
 	@Override
-	public void getResult(Request r) {
-		RankResponse response = (RankResponse) r.getResponse();
+	public void getResult(Request request) {
+		RankResponse response = (RankResponse) request.getResponse();
 		txtLuckIndex.setText(response.luckIndex);
 		txtDes.setText(response.desString);
 	}
@@ -43,7 +42,7 @@ public class RankActivity extends Activity implements NetObserver {
 	}
 
 	@Override
-	public void rePost(Request r) {
+	public void rePost(Request request) {
 	}
 
 }
