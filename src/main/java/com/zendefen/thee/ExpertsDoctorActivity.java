@@ -48,8 +48,8 @@ public class ExpertsDoctorActivity extends FragmentActivity implements RadioGrou
 		radio_one = (RadioButton) findViewById(R.id.experts_doctor_radio_one);
 		radio_two = (RadioButton) findViewById(R.id.experts_doctor_radio_two);
 		back = (TextView) findViewById(R.id.experts_doctor_back);
-		view_one = (View) findViewById(R.id.experts_doctor_view_one);
-		view_two = (View) findViewById(R.id.experts_doctor_view_two);
+		view_one = findViewById(R.id.experts_doctor_view_one);
+		view_two = findViewById(R.id.experts_doctor_view_two);
 		frag = new Fragment[2];
 		frag[0] = new DoctorFragment();
 		frag[1] = new ConsultantFragment();

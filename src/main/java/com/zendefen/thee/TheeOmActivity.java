@@ -297,7 +297,7 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 					end = adapter.getCount() - 1;
 				}
 				for (int i = first; i <= end; i++) {
-					AllTheeData data = (AllTheeData) list.get(i);
+					AllTheeData data = list.get(i);
 					loader.addTask(data.getHeadImagePath(), new ImageView(TheeOmActivity.this), false);
 					
 					
@@ -341,7 +341,7 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 		// listener.
 		if (where == 0) {
 			for (int i = 0; i < list.size(); i++) {
-				AllTheeData data = (AllTheeData) list.get(i);
+				AllTheeData data = list.get(i);
 				loader.addTask(data.getHeadImagePath(), new ImageView(this), false);
 				
 				String[] path=data.img_url.split(";");
