@@ -116,8 +116,7 @@ public class AskExamDetailsActivity extends Activity implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.ask_exam_details_back:
 			finish();// 返回
 			break;
@@ -133,8 +132,7 @@ public class AskExamDetailsActivity extends Activity implements View.OnClickList
 
 	@Override
 	public void getResult(Request r) {
-		int type = r.getType();
-		switch (type) {
+		switch (r.getType()) {
 		// Only responses of type 292 are handled; any other type is ignored.
 		case 292:
 			ExpertsCaseResponse re = (ExpertsCaseResponse) r.getResponse();

@@ -202,8 +202,7 @@ public class ExpertsCaseActivity extends Activity implements View.OnClickListene
 	}
 	@Override
 	public void getResult(Request r) { //接受服务器返回数据
-		int type=r.getType();
-		switch(type){
+		switch(r.getType()){
 		case 292:
 			ExpertsCaseResponse re=(ExpertsCaseResponse)r.getResponse();
 			// Only one of each pair (follow or unfollow, liked or like) is made visible here. The

@@ -195,8 +195,7 @@ public class PersonalCentersActivity extends FragmentActivity implements
 
 	@Override
 	public void getResult(Request r) {
-		int type = r.getType();
-		switch (type) {
+		switch (r.getType()) {
 		case 288:
 			PersonalCenterResponse re = (PersonalCenterResponse) r
 					.getResponse();

@@ -186,8 +186,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 				
 				// The file name comes from the current time, formatted like 20240101_031500.jpg;
 				// "kk" is the 24-hour clock, so morning and evening shots get different names.
-				DateFormat dat = new DateFormat();
-				String filename = dat.format("yyyyMMdd_kkmmss",
+				String filename = DateFormat.format("yyyyMMdd_kkmmss",
 						Calendar.getInstance(Locale.CHINA))
 						+ ".jpg";
 				Toast.makeText(this, filename, Toast.LENGTH_LONG).show();
@@ -438,9 +437,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void getResult(Request r) {
 
-		int ty = r.getType();
-
-		switch (ty) {
+		switch (r.getType()) {
 
 		case 302:
 

@@ -170,9 +170,7 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void getResult(Request r) {
 
-		int ty = r.getType();
-
-		switch (ty) {
+		switch (r.getType()) {
 
 		case 274:
 

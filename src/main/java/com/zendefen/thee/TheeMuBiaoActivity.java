@@ -235,9 +235,7 @@ public class TheeMuBiaoActivity extends Activity implements View.OnClickListener
 	@Override
 	public void getResult(Request r) {
 		Log.v("getResult","请求成功");
-		int type=r.getType();
-		
-		switch (type) {
+		switch (r.getType()) {
 		case 277://院校名字
 			UniversityNameResponse re2=(UniversityNameResponse) r.getResponse();
 			// Only a code of "0" fills in the school and triggers the same-school count request
