@@ -2,6 +2,7 @@ package com.zendefen.thee;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -67,7 +68,7 @@ public class GiftsActivity extends Activity implements View.OnClickListener, Ada
 		// The list position drives both the gift name and its price, so the order here fixes what
 		// each gift costs.
 		adapter = new GiftsActivityAdapter(this, list);
-		Gifts.setSelector(new ColorDrawable(0));
+		Gifts.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		Gifts.setAdapter(adapter);
 		Gifts.setOnItemClickListener(this);
 		//对方的用户名
@@ -106,7 +107,7 @@ public class GiftsActivity extends Activity implements View.OnClickListener, Ada
 			Request request = new Request(action, consumptionResponse, 327);
 			manager.excute(request, this, this);
 		}else{
-			Toast.makeText(this, "当前积分不够", 0).show();
+			Toast.makeText(this, "当前积分不够", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -127,10 +128,10 @@ public class GiftsActivity extends Activity implements View.OnClickListener, Ada
 			// A code of 0 means the gift was sent and the screen closes; any other code shows the
 			// server message and stays open.
 			if (response.code == 0) {
-				Toast.makeText(this, "送礼成功", 0).show();
+				Toast.makeText(this, "送礼成功", Toast.LENGTH_SHORT).show();
 				finish();
 			}else{
-				Toast.makeText(this, response.msg, 0).show();
+				Toast.makeText(this, response.msg, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:

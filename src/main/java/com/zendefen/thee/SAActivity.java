@@ -143,7 +143,7 @@ public class SAActivity extends Activity implements View.OnClickListener,
 					int a = Integer.valueOf(DataInfo.fractions.get(i));
 					if (a < 0) {
 						Toast.makeText(SAActivity.this, "你第" + (i + 1) + "题还没有做",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						return;
 					} else {
 						score = score + a;

@@ -102,9 +102,8 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 equals Activity.RESULT_OK, and request code 2 matches the startActivityForResult call
-		// in onClick.
-		if(requestCode == 2&&resultCode == -1){
+		// Request code 2 matches the startActivityForResult call in onClick.
+		if(requestCode == 2&&resultCode == RESULT_OK){
 			String content = data.getStringExtra("published");
 			String title = data.getStringExtra("title");
 			String pathname = data.getStringExtra("pathname");
