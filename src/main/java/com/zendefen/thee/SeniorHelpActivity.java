@@ -54,12 +54,12 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 	 * Static reference to the live screen. It is set in onCreate and cleared in onDestroy, so it
 	 * is null whenever no instance exists.
 	 */
-	public static SeniorHelpActivity instart;
+	public static SeniorHelpActivity instance;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_asnior_help);
-		instart = this;
+		instance = this;
 		back = (TextView) findViewById(R.id.SeniorHelpActivity_back);
 		textView = (TextView) findViewById(R.id.SeniorHelpActivity_textView1);
 		listView = (XListView) findViewById(R.id.SeniorHelpActivity_listView1);
@@ -316,6 +316,6 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
  	@Override
  	protected void onDestroy() {
  		super.onDestroy();
- 		instart = null;
+ 		instance = null;
  	}
 }

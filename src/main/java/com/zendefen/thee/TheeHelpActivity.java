@@ -72,7 +72,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 	 */
 	private String pathname = "";
 
-	public static TheeHelpActivity instart = null;
+	public static TheeHelpActivity instance = null;
 
 	private boolean Ishtt = false;// 是否正在上传
 
@@ -80,7 +80,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_help);
-		instart = this;
+		instance = this;
 
 		netManager = NetManager.getManager();
 
@@ -271,7 +271,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 	protected void onDestroy() {
 
 		super.onDestroy();
-		instart = null;
+		instance = null;
 		// DataInfo is static and outlives this activity; clearing it here keeps images from
 		// leaking into the next help screen.
 		DataInfo.tianjia_num = 0;

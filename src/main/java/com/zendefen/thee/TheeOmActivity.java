@@ -45,7 +45,7 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 	 * Set in onCreate and cleared in onDestroy, so other classes see null once this screen is
 	 * gone.
 	 */
-	public static TheeOmActivity istart = null;
+	public static TheeOmActivity instance = null;
 	private ProgressBarDiaLog diaLog;
 	private NetManager netManager;
 	private List<AllTheeData> list;
@@ -64,7 +64,7 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		istart = this;
+		instance = this;
 		setContentView(R.layout.activity_thee_om);
 
 		loader = new LoadImage();
@@ -117,7 +117,7 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		istart = null;
+		instance = null;
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class TheeOmFMActivity extends Activity implements View.OnClickListener,
 	 * Holds the live instance so other screens can close it; cleared in onDestroy, so it is null
 	 * once this activity is gone.
 	 */
-	public static TheeOmFMActivity instat;// 获取activity对象直接关闭
+	public static TheeOmFMActivity instance;// 获取activity对象直接关闭
 	private XListView listView;// 父母交流下能看到的交流话题的ListView
 	private TextView help;// 数出现在父母交流的页面那个发表intent的按钮
 	private TextView back;// 标题back按钮
@@ -118,7 +118,7 @@ public class TheeOmFMActivity extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_thee_om_fm);
 		loader = new JellyCache.LoadImage();
-		instat = this;
+		instance = this;
 		listView = (XListView) findViewById(R.id.TheeOmActivity_listview_fm);
 		help = (TextView) findViewById(R.id.TheeOmActivity_help_fm);
 		back = (TextView) findViewById(R.id.TheeOmActivity_back_fm);
@@ -373,6 +373,6 @@ public class TheeOmFMActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		instat = null;
+		instance = null;
 	}
 }

@@ -124,7 +124,7 @@ public class SeniorHelpActivityAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Goes through the activity's static instance, which has to be set while this
 					// list is shown.
-					SeniorHelpActivity.instart.OnItemIntent(position);
+					SeniorHelpActivity.instance.OnItemIntent(position);
 				}
 			});
 	        holder.grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

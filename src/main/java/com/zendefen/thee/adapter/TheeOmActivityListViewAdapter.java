@@ -152,10 +152,10 @@ public class TheeOmActivityListViewAdapter extends BaseAdapter {
 				// fromID selects which screen receives the row click: 0 goes to TheeOmActivity, 1
 				// to TheeOmFMActivity, and any other value does nothing.
 				if(fromID==0){
-					TheeOmActivity.istart.OnItemIntent(position);
+					TheeOmActivity.instance.OnItemIntent(position);
 					
 				}else if(fromID==1){
-					TheeOmFMActivity.instat.OnItemIntent(position);
+					TheeOmFMActivity.instance.OnItemIntent(position);
 					
 				}
 				

@@ -64,7 +64,7 @@ public class SelectPictureDiaLog extends Dialog implements View.OnClickListener 
 			}else if (where == 2) {
 				PersonalCenterActivity.activity.setHead(1);
 			}else if (where == 3) {
-				TheeHelpActivity.instart.IntentImageGrid(1);
+				TheeHelpActivity.instance.IntentImageGrid(1);
 			}
 			break;
 		case R.id.SelectPictureDiaLog_button2:
@@ -73,7 +73,7 @@ public class SelectPictureDiaLog extends Dialog implements View.OnClickListener 
 			}else if (where == 2) {
 				PersonalCenterActivity.activity.setHead(2);
 			}else{
-				TheeHelpActivity.instart.IntentImageGrid(2);
+				TheeHelpActivity.instance.IntentImageGrid(2);
 			}
 			break;
 
