@@ -541,7 +541,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void notifyError(int code, int op, String exception) {
+	public void notifyError(int type, int errorCode, String errorMsg) {
 
 		Log.v("notifyError", "notifyError");
 		// The upload stops at the image that failed; it stays first in the list, and publishing

@@ -248,11 +248,11 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void notifyError(int code, int op, String exception) {
+	public void notifyError(int type, int errorCode, String errorMsg) {
 		diaLog.dismiss();
 		// A feed request that failed gives back the page a load-more advanced to, and the refresh
 		// and load-more indicators stop.
-		if (code == 278 && where > 0) {
+		if (type == 278 && where > 0) {
 			where -= Constants.Number1;
 		}
 		listView.stopRefresh();
