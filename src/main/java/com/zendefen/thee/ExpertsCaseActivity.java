@@ -276,28 +276,28 @@ public class ExpertsCaseActivity extends Activity implements View.OnClickListene
 			onLoad();
 			break;
 		case 298:
-			ExpertsAttentionResponse ress=(ExpertsAttentionResponse)r.getResponse();
+			ExpertsAttentionResponse attentionResponse=(ExpertsAttentionResponse)r.getResponse();
 			// The follow and like views are switched whatever the content of msg; no code in the
 			// response is checked.
-			Toast.makeText(this, ress.msg, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, attentionResponse.msg, Toast.LENGTH_SHORT).show();
 			textok.setVisibility(android.view.View.GONE);
 			textpass.setVisibility(android.view.View.VISIBLE);
 			break;
 		case 299:
-			ExpertsPassResponse resss=(ExpertsPassResponse)r.getResponse();
-			Toast.makeText(this, resss.msg, Toast.LENGTH_SHORT).show();
+			ExpertsPassResponse passResponse=(ExpertsPassResponse)r.getResponse();
+			Toast.makeText(this, passResponse.msg, Toast.LENGTH_SHORT).show();
 			textpass.setVisibility(android.view.View.GONE);
 			textok.setVisibility(android.view.View.VISIBLE);
 			break;
 		case 300:
-			ExpertsZanResponse ressss=(ExpertsZanResponse)r.getResponse();
-			Toast.makeText(this, ressss.msg, Toast.LENGTH_SHORT).show();
+			ExpertsZanResponse zanResponse=(ExpertsZanResponse)r.getResponse();
+			Toast.makeText(this, zanResponse.msg, Toast.LENGTH_SHORT).show();
 			praise_no.setVisibility(android.view.View.GONE);
 			praise_yes.setVisibility(android.view.View.VISIBLE);
 			break;
 		case 301:
-			ExpertsNoZanResponse resssss=(ExpertsNoZanResponse)r.getResponse();
-			Toast.makeText(this, resssss.msg, Toast.LENGTH_SHORT).show();
+			ExpertsNoZanResponse noZanResponse=(ExpertsNoZanResponse)r.getResponse();
+			Toast.makeText(this, noZanResponse.msg, Toast.LENGTH_SHORT).show();
 			praise_no.setVisibility(android.view.View.VISIBLE);
 			praise_yes.setVisibility(android.view.View.GONE);
 			break;

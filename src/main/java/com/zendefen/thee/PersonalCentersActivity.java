@@ -103,12 +103,12 @@ public class PersonalCentersActivity extends FragmentActivity implements
 		if(username.equals(Constants.username)){
 			layout.setVisibility(View.GONE);
 		}
-		AttentionFriendsAction at=new AttentionFriendsAction(username);
-		AttentionFriendsResponse ae=new AttentionFriendsResponse();
+		AttentionFriendsAction attentionAction=new AttentionFriendsAction(username);
+		AttentionFriendsResponse attentionResponse=new AttentionFriendsResponse();
 		// The follow state is requested before the profile. The two replies can arrive in either
 		// order because each one only touches its own views.
-		Request requesta=new Request(at, ae,303 );
-		netManager.excute(requesta, this, this);
+		Request attentionRequest=new Request(attentionAction, attentionResponse,303 );
+		netManager.excute(attentionRequest, this, this);
 		PersonalCenterAction action = new PersonalCenterAction(
 				username);
 		PersonalCenterResponse response = new PersonalCenterResponse();
@@ -165,17 +165,17 @@ public class PersonalCentersActivity extends FragmentActivity implements
 			// The current follow state is read back from the button label, so the label text alone
 			// decides which request to send. Follow (305, attentionUser) is sent when it shows the
 			// "ok" string and unfollow (304, cancelAttentionUser) otherwise.
-			String na=Gz.getText().toString();
-			if(na.equals(getResources().getString(R.string.experts_case_ok))){
-				AttentionFriendsNoAction an=new AttentionFriendsNoAction(username);
-				AttentionFriendsNoResponse ano=new AttentionFriendsNoResponse();
-				Request requesta=new Request(an, ano,305 );
-				netManager.excute(requesta, this, this);
+			String label=Gz.getText().toString();
+			if(label.equals(getResources().getString(R.string.experts_case_ok))){
+				AttentionFriendsNoAction noAction=new AttentionFriendsNoAction(username);
+				AttentionFriendsNoResponse noResponse=new AttentionFriendsNoResponse();
+				Request request=new Request(noAction, noResponse,305 );
+				netManager.excute(request, this, this);
 			}else{
-				AttentionFriendsYesAction ay=new AttentionFriendsYesAction(username);
-				AttentionFriendsYesResponse ayo=new AttentionFriendsYesResponse();
-				Request requesta=new Request(ay, ayo,304 );
-				netManager.excute(requesta, this, this);
+				AttentionFriendsYesAction yesAction=new AttentionFriendsYesAction(username);
+				AttentionFriendsYesResponse yesResponse=new AttentionFriendsYesResponse();
+				Request request=new Request(yesAction, yesResponse,304 );
+				netManager.excute(request, this, this);
 			}
 			break;
 		case R.id.PersonalCentersActivity_sx://私信
@@ -222,28 +222,28 @@ public class PersonalCentersActivity extends FragmentActivity implements
 			adpter.notifyDataSetChanged();
 			break;
 		case 303:// 判断是否有关注
-			AttentionFriendsResponse ae = (AttentionFriendsResponse) r
+			AttentionFriendsResponse attentionResponse = (AttentionFriendsResponse) r
 			.getResponse();
 			// Code 101 means not followed yet and 0 means followed. Any other code leaves the label
 			// untouched.
-			if (ae.code == 101) {
+			if (attentionResponse.code == 101) {
 				Gz.setText(getResources().getString(R.string.experts_case_ok));
-			} else if(ae.code == 0){
+			} else if(attentionResponse.code == 0){
 				Gz.setText(getResources().getString(R.string.experts_case_no));
 			}
 			break;
 		case 304:
-			AttentionFriendsYesResponse ay = (AttentionFriendsYesResponse) r
+			AttentionFriendsYesResponse yesResponse = (AttentionFriendsYesResponse) r
 			.getResponse();
 			// The label changes only when the server confirms with code 0.
-			if (ay.code == 0) {
+			if (yesResponse.code == 0) {
 				Gz.setText(getResources().getString(R.string.experts_case_ok));
 			} 
 			break;	
 		case 305:
-			AttentionFriendsNoResponse an = (AttentionFriendsNoResponse) r
+			AttentionFriendsNoResponse noResponse = (AttentionFriendsNoResponse) r
 			.getResponse();
-		if (an.code == 0) {
+		if (noResponse.code == 0) {
 			Gz.setText(getResources().getString(R.string.experts_case_no));
 		} 
 		break;

@@ -91,8 +91,8 @@ public class TheeMuBiaoActivity extends Activity implements View.OnClickListener
 		
 		// 创建自定义的适配器对象	
 		listString=new ArrayList<String>();
-		String[] aa=getResources().getStringArray(R.array.title);
-		for (String string : aa) {
+		String[] titles=getResources().getStringArray(R.array.title);
+		for (String string : titles) {
 			listString.add(string);
 		}
 		adpter=new TheeMuBiaoActivityGridViewAdpter(this, listString);
@@ -135,21 +135,21 @@ public class TheeMuBiaoActivity extends Activity implements View.OnClickListener
 	 * 获取目标院校名称
 	 */
 	public void UniversityNameHttpinit(){
-		UniversityNameAction action2=new UniversityNameAction();
-		UniversityNameResponse response2=new UniversityNameResponse();
+		UniversityNameAction action=new UniversityNameAction();
+		UniversityNameResponse response=new UniversityNameResponse();
 		// The request type 277 is how getResult tells this response apart from 275, 276 and 312;
 		// the type numbers must stay distinct.
-		Request request2=new Request(action2, response2, 277);
-		netManager.excute(request2, this, this);
+		Request request=new Request(action, response, 277);
+		netManager.excute(request, this, this);
 	}
 	/**
 	 * 获取成绩信息
 	 */
 	public void TargetScoreHttpinit(){
-		TargetScoreAction action1=new TargetScoreAction(firstindex+"", maxresult+"");
-		TargetScoreResponse response1=new TargetScoreResponse();
-		Request request1=new Request(action1, response1, 276);
-		netManager.excute(request1, this, this);
+		TargetScoreAction action=new TargetScoreAction(firstindex+"", maxresult+"");
+		TargetScoreResponse response=new TargetScoreResponse();
+		Request request=new Request(action, response, 276);
+		netManager.excute(request, this, this);
 		// Each call grows the page size by five after sending, so a follow-up request asks for
 		// more rows; for example 20 is sent, then 25, then 30.
 		maxresult=maxresult+5;
@@ -167,16 +167,16 @@ public class TheeMuBiaoActivity extends Activity implements View.OnClickListener
 	
 	
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.TheeMuBiaoActivity_back://返回
 			finish();
 			break;
 
 		case R.id.TheeMuBiaoActivity_zjkm://增加科目
 			
-			AddSubjectDiaoLog log1=new AddSubjectDiaoLog(this, "add");
-			log1.show();
+			AddSubjectDiaoLog subjectDialog=new AddSubjectDiaoLog(this, "add");
+			subjectDialog.show();
 			break;
 		case R.id.TheeMuBiaoActivity_xG://修改目标
 			TheeMuBiaoDialog muBiaoDialog=new TheeMuBiaoDialog(this);
@@ -237,16 +237,16 @@ public class TheeMuBiaoActivity extends Activity implements View.OnClickListener
 		Log.v("getResult","请求成功");
 		switch (r.getType()) {
 		case 277://院校名字
-			UniversityNameResponse re2=(UniversityNameResponse) r.getResponse();
+			UniversityNameResponse universityResponse=(UniversityNameResponse) r.getResponse();
 			// Only a code of "0" fills in the school and triggers the same-school count request
 			// 275, so that count always depends on a successful name lookup.
-			if(re2.data.code.equals("0")){
-				where.setText(re2.data.college);
+			if(universityResponse.data.code.equals("0")){
+				where.setText(universityResponse.data.college);
 				
 				/**
 				 * 获取同校人数
 				 */
-				SameSchoolAction action=new SameSchoolAction(re2.data.college);
+				SameSchoolAction action=new SameSchoolAction(universityResponse.data.college);
 				SameSchoolResponse response=new SameSchoolResponse();//同校统计数量
 				Request request=new Request(action, response, 275);
 				netManager.excute(request, this, this);
@@ -254,26 +254,26 @@ public class TheeMuBiaoActivity extends Activity implements View.OnClickListener
 			
 			break;
 		case 275://同校人数
-			SameSchoolResponse re=(SameSchoolResponse) r.getResponse();			
-			if(re.data.code.equals("0")){
-				sl.setText(re.data.count);
+			SameSchoolResponse sameSchoolResponse=(SameSchoolResponse) r.getResponse();			
+			if(sameSchoolResponse.data.code.equals("0")){
+				sl.setText(sameSchoolResponse.data.count);
 			}else {
 				sl.setText("0");
 			}
 			break;
 		case 276://设定分数数组
-				TargetScoreResponse re1=(TargetScoreResponse) r.getResponse();
+				TargetScoreResponse scoreResponse=(TargetScoreResponse) r.getResponse();
 				// Repeats the request with the enlarged page size until the server reports is_end
 				// "true"; any other value only refreshes the adapter.
-				if(re1.is_end.equals("false")){
+				if(scoreResponse.is_end.equals("false")){
 					TargetScoreHttpinit();
-				}else if(re1.is_end.equals("true")){
+				}else if(scoreResponse.is_end.equals("true")){
 					// When the target total is 0 the float division gives NaN or Infinity, and the
 					// int cast shows 0% or a clamped value; for example 300 of 600 shows "50%".
-					float x=((float)getCurrentZong(re1.list)/getTargetZong(re1.list))*100;
-					SetSl1TextView((int)(x)+"%");
+					float percent=((float)getCurrentZong(scoreResponse.list)/getTargetZong(scoreResponse.list))*100;
+					SetSl1TextView((int)(percent)+"%");
 					
-					list=re1.list;
+					list=scoreResponse.list;
 					
 					/**
 					 * 复位以便于刷新数据
@@ -281,7 +281,7 @@ public class TheeMuBiaoActivity extends Activity implements View.OnClickListener
 					maxresult=5;
 					
 				}
-				adpter.SetAdapterList(re1.list, getCurrentZong(re1.list), getTargetZong(re1.list));
+				adpter.SetAdapterList(scoreResponse.list, getCurrentZong(scoreResponse.list), getTargetZong(scoreResponse.list));
 				adpter.notifyDataSetChanged();
 				// Re-measures the list after the data changes, because the list height is fixed
 				// from its children.
@@ -289,8 +289,8 @@ public class TheeMuBiaoActivity extends Activity implements View.OnClickListener
 			break;
 		case 312://删除目标科目成功
 			
-			MuBiaoDeleteResponse re3=(MuBiaoDeleteResponse) r.getResponse();
-			Toast.makeText(this, re3.msg+"", Toast.LENGTH_SHORT).show();
+			MuBiaoDeleteResponse deleteResponse=(MuBiaoDeleteResponse) r.getResponse();
+			Toast.makeText(this, deleteResponse.msg+"", Toast.LENGTH_SHORT).show();
 			// Reloads the scores after a delete so the removed subject disappears from the list.
 			TargetScoreHttpinit();
 			break;

@@ -105,11 +105,11 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 			finish();
 			break;
 		case R.id.TheeOmActivity_help:
-			Intent intent22 = new Intent(TheeOmActivity.this,
+			Intent intent = new Intent(TheeOmActivity.this,
 					TheeHelpActivity.class);
 			// Request code 1 is checked in onActivityResult to pick out the reply from the help
 			// screen.
-			startActivityForResult(intent22, 1);
+			startActivityForResult(intent, 1);
 			break;
 		}
 	}
