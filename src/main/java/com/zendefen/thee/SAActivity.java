@@ -29,7 +29,7 @@ import java.util.Map;
 import xyk.com.R;
 
 /**
- * Paged questionnaire. Questions arrive in batches starting at offset Number1, and each answer is
+ * Paged questionnaire. Questions arrive in batches starting at offset 0, and each answer is
  * stored by index in DataInfo.fractions, where "-99999" marks an unanswered question.
  */
 public class SAActivity extends Activity implements View.OnClickListener,
@@ -48,11 +48,11 @@ public class SAActivity extends Activity implements View.OnClickListener,
 	private List<View> views;
 
 	/**
-	 * Number1 is the offset of the most recently requested batch, advanced by Constants.Number1
+	 * The offset of the most recently requested batch, advanced by Constants.Number1
 	 * each time.
 	 */
-	private int Number1 = 0;// 偏移量
-	private int Number;// 总共题目数量
+	private int offset = 0;// 偏移量
+	private int total;// 总共题目数量
 	private boolean is_end = false;
 	private TextView title;
 	private String type_id;//量表类型
@@ -103,7 +103,7 @@ public class SAActivity extends Activity implements View.OnClickListener,
 					shang.setVisibility(View.INVISIBLE);
 				}
 				viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
-				where.setText((viewPager.getCurrentItem() + 1) + "/" + Number);
+				where.setText((viewPager.getCurrentItem() + 1) + "/" + total);
 				// Stepping back always restores the "next" label, in case it was showing the
 				// finish text.
 				next.setText(getResources().getString(R.string.saa3));
@@ -112,10 +112,10 @@ public class SAActivity extends Activity implements View.OnClickListener,
 		case R.id.SAActivity_next:// 下一题
 			shang.setVisibility(View.VISIBLE);
 			// Every tap on next makes the previous button visible again.
-			if (viewPager.getCurrentItem() + 1 < Number) {
+			if (viewPager.getCurrentItem() + 1 < total) {
 				viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
-				where.setText((viewPager.getCurrentItem() + 1) + "/" + Number);
-				if (viewPager.getCurrentItem() + 1 == Number) {
+				where.setText((viewPager.getCurrentItem() + 1) + "/" + total);
+				if (viewPager.getCurrentItem() + 1 == total) {
 					next.setText(getResources().getString(R.string.Psychology5));
 				} else {
 					// A new batch is prefetched when the page just reached ends a batch, for
@@ -123,9 +123,9 @@ public class SAActivity extends Activity implements View.OnClickListener,
 					// server has said is_end.
 					if ((viewPager.getCurrentItem() + 1) % Constants.Number1 == 0
 							&& is_end == false) {
-						Number1 = Number1 + Constants.Number1;
+						offset = offset + Constants.Number1;
 						netManager = NetManager.getManager();
-						SAAAction action = new SAAAction(Number1 + "",
+						SAAAction action = new SAAAction(offset + "",
 								Constants.Number, type_id);
 						SAARsponse re = new SAARsponse();
 						Request request = new Request(action, re,
@@ -134,30 +134,30 @@ public class SAActivity extends Activity implements View.OnClickListener,
 					}
 				}
 
-			} else if (Number > 0) {
+			} else if (total > 0) {
 				// Reaching the last page and tapping again totals the scores (before the first batch
 				// has come there is nothing to total). The first unanswered question, whose value is
 				// negative, stops the submit and names its number.
 				int score = 0;
-				for (int i = 0; i < Number; i++) {
-					int a = Integer.valueOf(DataInfo.fractions.get(i));
-					if (a < 0) {
+				for (int i = 0; i < total; i++) {
+					int answer = Integer.valueOf(DataInfo.fractions.get(i));
+					if (answer < 0) {
 						Toast.makeText(SAActivity.this, "你第" + (i + 1) + "题还没有做",
 								Toast.LENGTH_SHORT).show();
 						return;
 					} else {
-						score = score + a;
+						score = score + answer;
 					}
 				}
 				Intent intent = new Intent(SAActivity.this,
 						MeasurementActivity.class);
 				intent.putExtra("type_id", type_id);
 				intent.putExtra("score", score + "");
-				intent.putExtra("TS", Number + "");
+				intent.putExtra("TS", total + "");
 				startActivity(intent);
 				// This cleanup happens before finish, and fractions is left as it is.
-				Number = 0;
-				Number1 = 0;
+				total = 0;
+				offset = 0;
 				list.clear();
 				views.clear();
 				finish();
@@ -186,7 +186,7 @@ public class SAActivity extends Activity implements View.OnClickListener,
 				TextView textView = (TextView) view
 						.findViewById(R.id.sa_published_textView1);
 				// 加载数据
-				textView.setText((Number1 + i + 1) + "."
+				textView.setText((offset + i + 1) + "."
 						+ sa.datas.get(i).content + "");
 				// Each question gets its own option list. The list field keeps only the last
 				// question's list.
@@ -198,30 +198,30 @@ public class SAActivity extends Activity implements View.OnClickListener,
 					list.add(map);
 				}
 				views.add(view);
-				// The adapter gets the global question index, Number1 + i, so that answers land in
+				// The adapter gets the global question index, offset + i, so that answers land in
 				// the right slot of fractions.
-				if (Number1 == 0) {
+				if (offset == 0) {
 					adapter2 = new SaaListViewAdapter(SAActivity.this, list, i);
 				} else {
 					adapter2 = new SaaListViewAdapter(SAActivity.this, list,
-							Number1 + i);
+							offset + i);
 				}
 				listView.setAdapter(adapter2);
 			}
 			adapter.notifyDataSetChanged();
 			// total_record is taken from each batch reply, and the last value received wins.
-			Number = sa.total_record;
+			total = sa.total_record;
 			// fractions is filled only on the first batch, one slot per question. It is static, so
 			// an earlier run's answers are cleared first.
-			if (Number1 == 0) {
+			if (offset == 0) {
 				DataInfo.fractions.clear();
-				for (int i = 0; i < Number; i++) {
+				for (int i = 0; i < total; i++) {
 					// 初始化值
 					DataInfo.fractions.add("-99999");
 				}
-				where.setText("1/" + Number);
+				where.setText("1/" + total);
 			} else {
-				where.setText(Number1 + "/" + Number);
+				where.setText(offset + "/" + total);
 			}
 			break;
 		default:

@@ -24,18 +24,18 @@ public class SaaListViewAdapter extends BaseAdapter {
 	/**
 	 * Index of the selected row; -1 means nothing is selected yet.
 	 */
-	private int where = -1;
+	private int selected = -1;
 	/**
 	 * Slot in DataInfo.fractions that this list writes its chosen score into.
 	 */
-	private int Ponsitions;
+	private int questionIndex;
 	private Resources resources;
 
-	public SaaListViewAdapter(Context context,List<Map<String, String>> list, int Ponsitions) {
+	public SaaListViewAdapter(Context context,List<Map<String, String>> list, int questionIndex) {
 		this.inflater = LayoutInflater.from(context);
 		this.list = list;
 		this.resources = context.getResources();
-		this.Ponsitions = Ponsitions;
+		this.questionIndex = questionIndex;
 	}
 
 	@Override
@@ -72,14 +72,14 @@ public class SaaListViewAdapter extends BaseAdapter {
 		holder.layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				where = position;
+				selected = position;
 				notifyDataSetChanged();
-				DataInfo.fractions.set(Ponsitions, list.get(position).get("score"));
+				DataInfo.fractions.set(questionIndex, list.get(position).get("score"));
 			}
 		});
 		// Both branches set text, colors and backgrounds, because a recycled row may still carry
 		// the selected look from another position.
-		if (where == position) {
+		if (selected == position) {
 			
 			holder.fen.setText(new StringBuilder().append(list.get(position).get("score")).append("分").toString());
 			holder.title.setText(list.get(position).get("name"));
