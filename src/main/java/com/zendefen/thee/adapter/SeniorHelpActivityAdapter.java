@@ -76,7 +76,7 @@ public class SeniorHelpActivityAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.senior_help_activity_adapter_itmes, null);
 			holder.time = (TextView) convertView.findViewById(R.id.SeniorHelpActivityAdapter_time);
 			holder.title = (TextView) convertView.findViewById(R.id.SeniorHelpActivityAdapter_title);
-			holder.where = (TextView) convertView.findViewById(R.id.SeniorHelpActivityAdapter_where);
+			holder.name = (TextView) convertView.findViewById(R.id.SeniorHelpActivityAdapter_where);
 			holder.head = (ImageView) convertView.findViewById(R.id.SeniorHelpActivityAdapter_head);
 			holder.sl = (TextView) convertView.findViewById(R.id.SeniorHelpActivityAdapter_sL);
 			holder.grid = (GridView) convertView.findViewById(R.id.theeom_activity_listview_itmes_gridview);
@@ -109,7 +109,7 @@ public class SeniorHelpActivityAdapter extends BaseAdapter {
 				holder.time.setText(data.createTime.substring(0, 10));
 			}
 			holder.title.setText(data.content);
-			holder.where.setText(data.nickname);
+			holder.name.setText(data.nickname);
 			
 			// img_url is a ';'-separated list of paths. An empty string gives one empty entry,
 			// which MyGridAdapter treats as no pictures.
@@ -151,7 +151,7 @@ public class SeniorHelpActivityAdapter extends BaseAdapter {
 	}
  
 	private class ViewHolder {
-		public TextView where,title,sl, time;
+		public TextView name,title,sl, time;
 		public LinearLayout lin;
 		public ImageView head;
 		public GridView grid;

@@ -65,7 +65,7 @@ public class TheeLTWActivityAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.thee_ltw_activity_adapter_itmes, null);
 			holder.time = (TextView) convertView.findViewById(R.id.thee_ltw_activity_adapter_itmes_time);
 			holder.title = (TextView) convertView.findViewById(R.id.thee_ltw_activity_adapter_itmes_title);
-			holder.where = (TextView) convertView.findViewById(R.id.thee_ltw_activity_adapter_itmes_where);
+			holder.name = (TextView) convertView.findViewById(R.id.thee_ltw_activity_adapter_itmes_where);
 			convertView.setTag(holder);
 			// The holder is tagged before head is set, but it is the same object, so the later
 			// assignment is still seen.
@@ -77,7 +77,7 @@ public class TheeLTWActivityAdapter extends BaseAdapter {
 		GetLTWdataResponse.GetLTWdataResponseData data = list.get(position);
 		holder.time.setText(data.time);
 		holder.title.setText(data.content);
-		holder.where.setText(data.username);
+		holder.name.setText(data.username);
 		// The key has to match how the head images were cached.
 		Bitmap bitmap = loadImage.getMemoryCache().getBitmapFromCache(data.getHeadImagePath());
 		if (bitmap != null) {
@@ -89,7 +89,7 @@ public class TheeLTWActivityAdapter extends BaseAdapter {
 	}
 	
 	private class ViewHolder {
-		public TextView time, title, where;
+		public TextView time, title, name;
 		public ImageView head;
 		
 	}

@@ -69,7 +69,7 @@ public class TheeMyLTWAdapter extends BaseAdapter {
 					R.layout.thee_myltw_adapter_itmes, null);
 			holder.time = (TextView) convertView
 					.findViewById(R.id.TheeMyLTWAdapter_time);
-			holder.where = (TextView) convertView
+			holder.name = (TextView) convertView
 					.findViewById(R.id.TheeMyLTWAdapter_where);
 			holder.title = (TextView) convertView
 					.findViewById(R.id.TheeMyLTWAdapter_title);
@@ -80,10 +80,9 @@ public class TheeMyLTWAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Here where shows the username, not a place.
 		TheeMyLTWResponseData data = list.get(position);
 		holder.time.setText(data.time);
-		holder.where.setText(data.username);
+		holder.name.setText(data.username);
 		holder.title.setText(data.content);
 
 		// The avatar comes only from the memory cache; on a miss the placeholder drawable stays
@@ -102,7 +101,7 @@ public class TheeMyLTWAdapter extends BaseAdapter {
 
 	private class ViewHolder {
 		public TextView time;
-		public TextView where;
+		public TextView name;
 		public TextView title;
 		public ImageView head;
 	}
