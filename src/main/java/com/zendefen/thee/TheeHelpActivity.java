@@ -65,7 +65,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 	/**
 	 * Count of finished uploads; it is added to 302 to form each upload's request type.
 	 */
-	private int x = 0;// 计算梯次
+	private int uploaded = 0;// 计算梯次
 
 	/**
 	 * File ids from the server, joined with ";" and returned to the caller as "pathname".
@@ -74,7 +74,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 
 	public static TheeHelpActivity instance = null;
 
-	private boolean Ishtt = false;// 是否正在上传
+	private boolean uploading = false;// 是否正在上传
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +124,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 
 					// Setting this before the refresh makes the adapter show the progress bar on
 					// cell 0, the image now uploading.
-					Ishtt = true;
+					uploading = true;
 
 					gridadapter.notifyDataSetChanged();// 刷新数据
 
@@ -166,9 +166,9 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 
 		UploadAction ltwAction = new UploadAction(picturePath);
 		UploadResponse ltwResponse = new UploadResponse();
-		// Request type is x + 302, so the first upload reports as 302, the second as 303 and every
-		// later one as 304 or higher; getResult handles only 302, 303 and 304.
-		Request mRequest1 = new Request(ltwAction, ltwResponse, x + 302);// 上传图片
+		// Request type is uploaded + 302, so the first upload reports as 302, the second as 303 and
+		// every later one as 304 or higher; getResult handles only 302, 303 and 304.
+		Request mRequest1 = new Request(ltwAction, ltwResponse, uploaded + 302);// 上传图片
 
 		netManager.excute(mRequest1, this, this);
 
@@ -193,7 +193,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 				// The camera intent's "data" extra holds a small Bitmap, so that is what gets
 				// saved here, not a full-size photo.
 				Bitmap bm = (Bitmap) data.getExtras().get("data");
-				FileOutputStream b = null;
+				FileOutputStream out = null;
 				String path = "/sdcard/Image/";
 				File file = new File(path);
 				file.mkdirs();// 创建文件夹
@@ -210,18 +210,18 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 				DataInfo.tianjia_num++;// add 次数+1
 
 				try {
-					b = new FileOutputStream(fileName);
+					out = new FileOutputStream(fileName);
 					// 把数据写入文件
-					bm.compress(Bitmap.CompressFormat.JPEG, 100, b);
+					bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					DataInfo.minlistimageview.remove(minbit);
 					DataInfo.tianjia_num--;
 				} finally {
-					if (b != null) {
+					if (out != null) {
 						try {
-							b.flush();
-							b.close();
+							out.flush();
+							out.close();
 						} catch (IOException e) {
 
 							e.printStackTrace();
@@ -242,11 +242,11 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 	// 跳转 ImageGrid
 
 	@SuppressWarnings("unused")
-	public void IntentImageGrid(int x) {
+	public void IntentImageGrid(int source) {
 
 		Intent intent;
 
-		if (x == 1) {
+		if (source == 1) {
 
 			// 调用android的相机
 
@@ -371,7 +371,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 					hoderview.dele.setVisibility(View.VISIBLE);// 显示删除图标
 					// The progress bar shows on cell 0, the image now uploading, and only while
 					// uploading.
-					if (Ishtt) {
+					if (uploading) {
 						if (position == 0) {
 							hoderview.par.setVisibility(View.VISIBLE);
 						} else {
@@ -453,7 +453,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 			} else {
 
 				pathname += lwDataResponse.file_id + ";";
-				x++;
+				uploaded++;
 				gridadapter.notifyDataSetChanged();// 刷新数据
 				UploadImg(DataInfo.minlistimageview.get(0).pathname);
 
@@ -473,7 +473,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 			} else {
 
 				pathname += lwDataResponse1.file_id + ";";
-				x++;
+				uploaded++;
 				gridadapter.notifyDataSetChanged();// 刷新数据
 				UploadImg(DataInfo.minlistimageview.get(0).pathname);
 
@@ -492,7 +492,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 				IntentString();
 
 			} else {
-				x++;
+				uploaded++;
 
 				gridadapter.notifyDataSetChanged();// 刷新数据
 				UploadImg(DataInfo.minlistimageview.get(0).pathname);
@@ -546,7 +546,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 		Log.v("notifyError", "notifyError");
 		// The upload stops at the image that failed; it stays first in the list, and publishing
 		// again goes on from it.
-		Ishtt = false;
+		uploading = false;
 		gridadapter.notifyDataSetChanged();
 		Toast.makeText(this, "上传失败，请重新发布！", Toast.LENGTH_SHORT).show();
 
