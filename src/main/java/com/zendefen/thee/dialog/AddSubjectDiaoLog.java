@@ -25,7 +25,7 @@ import xyk.com.R;
  */
 public class AddSubjectDiaoLog extends Dialog implements View.OnClickListener,NetObserver {
     private TextView save,cancel;
-    private EditText km,mb,dq;
+    private EditText subjectEdit,targetEdit,currentEdit;
     private Context context;
     private NetManager netManager;
     private ImageView back;
@@ -43,9 +43,9 @@ public class AddSubjectDiaoLog extends Dialog implements View.OnClickListener,Ne
         this.Where=Where;
         save=(TextView)findViewById(R.id.AddSubjectDiaLog_save);
         cancel=(TextView)findViewById(R.id.AddSubjectDiaLog_cancel);
-        km=(EditText)findViewById(R.id.AddSubjectDiaLog_edittext);
-        mb=(EditText)findViewById(R.id.AddSubjectDiaLog_edittext1);
-        dq=(EditText)findViewById(R.id.AddSubjectDiaLog_edittext2);
+        subjectEdit=(EditText)findViewById(R.id.AddSubjectDiaLog_edittext);
+        targetEdit=(EditText)findViewById(R.id.AddSubjectDiaLog_edittext1);
+        currentEdit=(EditText)findViewById(R.id.AddSubjectDiaLog_edittext2);
         back=(ImageView)findViewById(R.id.AddSubjectDiaLog_back);
         netManager=NetManager.getManager();
         back.bringToFront();
@@ -70,16 +70,16 @@ public class AddSubjectDiaoLog extends Dialog implements View.OnClickListener,Ne
 			this.dismiss();
 			break;
 		case R.id.AddSubjectDiaLog_save:
-			String ms=km.getText().toString();
-			String mbfs=mb.getText().toString();
-			String dqfs=dq.getText().toString();
+			String subject=subjectEdit.getText().toString();
+			String target=targetEdit.getText().toString();
+			String current=currentEdit.getText().toString();
 			// All three fields must be non-empty before any request is sent; each missing field
 			// shows the same toast.
-			if(ms.length()>0){
-				if(mbfs.length()>0){
-					if(dqfs.length()>0){
+			if(subject.length()>0){
+				if(target.length()>0){
+					if(current.length()>0){
 						if(Where.equals("add")){
-							AddSchoolAction addSchoolAction=new AddSchoolAction(ms,mbfs,dqfs);
+							AddSchoolAction addSchoolAction=new AddSchoolAction(subject,target,current);
 							AddSchoolResponse addSchoolResponse=new AddSchoolResponse();
 							// Type 279 is the key getResult uses to recognise the add reply.
 							Request request=new Request(addSchoolAction, addSchoolResponse, 279);
@@ -87,7 +87,7 @@ public class AddSubjectDiaoLog extends Dialog implements View.OnClickListener,Ne
 						}else{//修改
 							// Where itself is sent as the id here, so a caller opening in modify
 							// mode must pass the entry id, not a mode word.
-							ModifyHttpinit(Where,ms,mbfs,dqfs);
+							ModifyHttpinit(Where,subject,target,current);
 						}
 					}else{
 						Toast.makeText(getContext(), "数据不完整", Toast.LENGTH_SHORT).show();
@@ -108,8 +108,8 @@ public class AddSubjectDiaoLog extends Dialog implements View.OnClickListener,Ne
 	/**
 	 * 修改HTTP
 	 */
-	public void ModifyHttpinit(String Id,String ME,String TS,String CS){
-		ModifyAction modifyAction=new ModifyAction(Id, ME, TS, CS);
+	public void ModifyHttpinit(String id,String subject,String target,String current){
+		ModifyAction modifyAction=new ModifyAction(id, subject, target, current);
 		ModifyResponse modifyResponse=new ModifyResponse();
 		// Type 311 routes the reply to the modify branch of getResult.
 		Request request=new Request(modifyAction, modifyResponse, 311);
