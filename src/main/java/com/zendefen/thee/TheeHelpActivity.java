@@ -164,13 +164,13 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 
 	public void UploadImg(String picturePath) {
 
-		UploadAction ltwAction = new UploadAction(picturePath);
-		UploadResponse ltwResponse = new UploadResponse();
+		UploadAction action = new UploadAction(picturePath);
+		UploadResponse response = new UploadResponse();
 		// Request type is uploaded + 302, so the first upload reports as 302, the second as 303 and
 		// every later one as 304 or higher; getResult handles only 302, 303 and 304.
-		Request mRequest1 = new Request(ltwAction, ltwResponse, uploaded + 302);// 上传图片
+		Request request = new Request(action, response, uploaded + 302);// 上传图片
 
-		netManager.excute(mRequest1, this, this);
+		netManager.excute(request, this, this);
 
 	}
 
@@ -441,18 +441,18 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 
 		case 302:
 
-			UploadResponse lwDataResponse = (UploadResponse) r.getResponse();
+			UploadResponse firstResponse = (UploadResponse) r.getResponse();
 			// The finished image is always at index 0, because every upload sends element 0.
 			DataInfo.minlistimageview.remove(0);
 			if (DataInfo.minlistimageview.size() == 0) {
 
 				// The last id gets no trailing ";", so ids are joined like "12;13;14".
-				pathname += lwDataResponse.file_id;
+				pathname += firstResponse.file_id;
 				IntentString();
 
 			} else {
 
-				pathname += lwDataResponse.file_id + ";";
+				pathname += firstResponse.file_id + ";";
 				uploaded++;
 				gridadapter.notifyDataSetChanged();// 刷新数据
 				UploadImg(DataInfo.minlistimageview.get(0).pathname);
@@ -462,17 +462,17 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 
 		case 303:
 
-			UploadResponse lwDataResponse1 = (UploadResponse) r.getResponse();
+			UploadResponse secondResponse = (UploadResponse) r.getResponse();
 			DataInfo.minlistimageview.remove(0);
 
 			if (DataInfo.minlistimageview.size() == 0) {
 
-				pathname += lwDataResponse1.file_id;
+				pathname += secondResponse.file_id;
 				IntentString();
 
 			} else {
 
-				pathname += lwDataResponse1.file_id + ";";
+				pathname += secondResponse.file_id + ";";
 				uploaded++;
 				gridadapter.notifyDataSetChanged();// 刷新数据
 				UploadImg(DataInfo.minlistimageview.get(0).pathname);
@@ -482,8 +482,8 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 
 		case 304:
 
-			UploadResponse lwDataResponse12 = (UploadResponse) r.getResponse();
-			pathname += lwDataResponse12.file_id;
+			UploadResponse laterResponse = (UploadResponse) r.getResponse();
+			pathname += laterResponse.file_id;
 
 			DataInfo.minlistimageview.remove(0);
 

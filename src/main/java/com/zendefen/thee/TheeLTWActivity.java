@@ -91,8 +91,8 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 		GetLTWdataAction ltwAction = new GetLTWdataAction(
 				"0", Constants.Number);
 		GetLTWdataResponse ltwResponse = new GetLTWdataResponse();
-		Request mRequest1 = new Request(ltwAction, ltwResponse, 278);
-		netManager.excute(mRequest1, this, this);
+		Request request = new Request(ltwAction, ltwResponse, 278);
+		netManager.excute(request, this, this);
 		init();// 初始化
 
 	}
@@ -101,8 +101,8 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 
 		LTWDayNumAction ltwAction = new LTWDayNumAction();
 		LTWDayNumResponse ltwResponse = new LTWDayNumResponse();
-		Request mRequest1 = new Request(ltwAction, ltwResponse, 321);
-		netManager.excute(mRequest1, this, this);
+		Request request = new Request(ltwAction, ltwResponse, 321);
+		netManager.excute(request, this, this);
 
 	}
 
@@ -152,8 +152,8 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 				hideIME.init();
 				TheeLTWAction ltwAction = new TheeLTWAction(conten);
 				TheeLTWResponse ltwResponse = new TheeLTWResponse();
-				Request mRequest1 = new Request(ltwAction, ltwResponse, 274);// 发布
-				netManager.excute(mRequest1, this, this);
+				Request request = new Request(ltwAction, ltwResponse, 274);// 发布
+				netManager.excute(request, this, this);
 
 			} else {
 
@@ -182,11 +182,11 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 				datas.clear();
 				is_end = false;
 				editText.setText("");
-				GetLTWdataAction ltwAction1 = new GetLTWdataAction(
+				GetLTWdataAction listAction = new GetLTWdataAction(
 						"0", Constants.Number);
-				GetLTWdataResponse ltwResponse1 = new GetLTWdataResponse();
-				Request mRequest11 = new Request(ltwAction1, ltwResponse1, 278);
-				netManager.excute(mRequest11, this, this);
+				GetLTWdataResponse listResponse = new GetLTWdataResponse();
+				Request request = new Request(listAction, listResponse, 278);
+				netManager.excute(request, this, this);
 				Toast.makeText(this, ltwResponse.msg, Toast.LENGTH_SHORT)
 						.show();
 
@@ -277,8 +277,8 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 		GetLTWdataAction ltwAction = new GetLTWdataAction("0",
 				Constants.Number);
 		GetLTWdataResponse ltwResponse = new GetLTWdataResponse();
-		Request mRequest = new Request(ltwAction, ltwResponse, 278);
-		netManager.excute(mRequest, this, this);
+		Request request = new Request(ltwAction, ltwResponse, 278);
+		netManager.excute(request, this, this);
 
 	}
 
@@ -290,8 +290,8 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 			GetLTWdataAction ltwAction = new GetLTWdataAction(
 					where + "", Constants.Number);
 			GetLTWdataResponse ltwResponse = new GetLTWdataResponse();
-			Request mRequest = new Request(ltwAction, ltwResponse, 278);
-			netManager.excute(mRequest, this, this);
+			Request request = new Request(ltwAction, ltwResponse, 278);
+			netManager.excute(request, this, this);
 		}
 
 	}
