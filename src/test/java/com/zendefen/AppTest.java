@@ -221,7 +221,7 @@ public abstract class AppTest {
 	protected <T extends Activity> T tab(int radioButton, Class<T> cls) {
 		MainFrameActivity home = Robolectric.setupActivity(MainFrameActivity.class);
 		home.findViewById(radioButton).performClick();
-		Intent intent = shadowOf(shadowOf(home.mth).getCurrentTabSpec()).getContentAsIntent();
+		Intent intent = shadowOf(shadowOf(home.tabHost).getCurrentTabSpec()).getContentAsIntent();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}

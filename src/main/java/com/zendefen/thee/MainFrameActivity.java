@@ -26,7 +26,7 @@ import xyk.com.R;
 public class MainFrameActivity extends TabActivity {
 
 	/** 实例化TabHost对像 */
-	public TabHost mth;
+	public TabHost tabHost;
 	/** RadioGroup句柄 */
 	public RadioGroup radioGroup;
 	/** 页面ID */
@@ -111,7 +111,7 @@ public class MainFrameActivity extends TabActivity {
 	}
 
 	private void initModuel() {
-		mth = getTabHost();
+		tabHost = getTabHost();
 		radioGroup = (RadioGroup) findViewById(R.id.tab_rg_menu);
 	}
 	private void addListener() {
@@ -123,23 +123,23 @@ public class MainFrameActivity extends TabActivity {
 						case R.id.tab_rb_1:
 							// Tab indexes follow the order of setIndicator calls in initIndicator:
 							// 0 audio, 1 experts, 2 collection, 3 self-tests, 4 articles.
-							mth.setCurrentTab(0);
+							tabHost.setCurrentTab(0);
 							break;
 
 						case R.id.tab_rb_2:
-							mth.setCurrentTab(3);
+							tabHost.setCurrentTab(3);
 							break;
 
 						case R.id.tab_rb_3:
-							mth.setCurrentTab(4);
+							tabHost.setCurrentTab(4);
 							break;
 
 						case R.id.tab_rb_4:
-							mth.setCurrentTab(1);
+							tabHost.setCurrentTab(1);
 							break;
 
 						case R.id.tab_rb_5:
-							mth.setCurrentTab(2);
+							tabHost.setCurrentTab(2);
 							break;
 
 						default:
@@ -167,13 +167,13 @@ public class MainFrameActivity extends TabActivity {
 				new Intent(this, InfoActivity.class));
 
 		// currIndex 2 opens on the third tab added, the collection page.
-		mth.setCurrentTab(currIndex);
+		tabHost.setCurrentTab(currIndex);
 	}
 
 	private void setIndicator(String viewTitle, Intent intent) {
-		TabHost.TabSpec localTabSpec = mth.newTabSpec(viewTitle).setIndicator(
+		TabHost.TabSpec localTabSpec = tabHost.newTabSpec(viewTitle).setIndicator(
 				viewTitle).setContent(intent);
-		mth.addTab(localTabSpec);
+		tabHost.addTab(localTabSpec);
 	}
 	
 	//获取屏幕宽高

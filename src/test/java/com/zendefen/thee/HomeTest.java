@@ -73,7 +73,7 @@ public class HomeTest extends AppTest {
 		MainFrameActivity home = opened(login, MainFrameActivity.class);
 		assertTrue(login.isFinishing());
 
-		assertEquals(getString(R.string.frame_Collection), home.mth.getCurrentTabTag());
+		assertEquals(getString(R.string.frame_Collection), home.tabHost.getCurrentTabTag());
 		// The host runs no activities inside a TabHost: the hub tab's screen is opened as the tab would.
 		CanonActivity hub = Robolectric.setupActivity(CanonActivity.class);
 		hub.findViewById(R.id.help).performClick();
@@ -97,14 +97,14 @@ public class HomeTest extends AppTest {
 	public void homeOpensOnTheHubAndTheRadioButtonsSwitchTabs() throws Exception {
 		signedIn("13800138000");
 		MainFrameActivity home = Robolectric.setupActivity(MainFrameActivity.class);
-		assertEquals(getString(R.string.frame_Collection), home.mth.getCurrentTabTag());
+		assertEquals(getString(R.string.frame_Collection), home.tabHost.getCurrentTabTag());
 		assertTrue(DataInfo.width > 0 && DataInfo.height > 0);
 		home.findViewById(R.id.tab_rb_1).performClick();
-		assertEquals(getString(R.string.frame_Audio), home.mth.getCurrentTabTag());
+		assertEquals(getString(R.string.frame_Audio), home.tabHost.getCurrentTabTag());
 		home.findViewById(R.id.tab_rb_4).performClick();
-		assertEquals(getString(R.string.frame_Experts), home.mth.getCurrentTabTag());
+		assertEquals(getString(R.string.frame_Experts), home.tabHost.getCurrentTabTag());
 		home.findViewById(R.id.tab_rb_5).performClick();
-		assertEquals(getString(R.string.frame_Collection), home.mth.getCurrentTabTag());
+		assertEquals(getString(R.string.frame_Collection), home.tabHost.getCurrentTabTag());
 	}
 
 	@Test
