@@ -151,23 +151,23 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 	 */
 	public void OnItemIntent(int position) {
 
-		AllTheeData data01 = new AllTheeData();
+		AllTheeData copy = new AllTheeData();
 		AllTheeData data = list.get(position);
-		data01.clickCount = data.clickCount;
-		data01.content = data.content;
-		data01.createTime = data.createTime;
-		data01.mobile = data.mobile;
-		data01.replyCount = 0;
-		data01.username = data.username;
-		data01.topicId = data.topicId;
-		data01.headImg = data.headImg;
-		data01.nickname = data.nickname;
-		data01.img_url=data.img_url;
+		copy.clickCount = data.clickCount;
+		copy.content = data.content;
+		copy.createTime = data.createTime;
+		copy.mobile = data.mobile;
+		copy.replyCount = 0;
+		copy.username = data.username;
+		copy.topicId = data.topicId;
+		copy.headImg = data.headImg;
+		copy.nickname = data.nickname;
+		copy.img_url=data.img_url;
 		
 		
 		// Swapping in the copy and notifying lets the row show the zeroed reply count before the
 		// detail screen opens.
-		list.set(position, data01);
+		list.set(position, copy);
 		adapter.notifyDataSetChanged();
 
 		Intent intent = new Intent(TheeOmActivity.this, TheeOmDActivity.class);
