@@ -202,8 +202,7 @@ public class ExpertsCaseActivity extends Activity implements View.OnClickListene
 	}
 	@Override
 	public void getResult(Request r) { //接受服务器返回数据
-		int type=r.getType();
-		switch(type){
+		switch(r.getType()){
 		case 292:
 			ExpertsCaseResponse re=(ExpertsCaseResponse)r.getResponse();
 			// Only one of each pair (follow or unfollow, liked or like) is made visible here. The
@@ -277,28 +276,28 @@ public class ExpertsCaseActivity extends Activity implements View.OnClickListene
 			onLoad();
 			break;
 		case 298:
-			ExpertsAttentionResponse ress=(ExpertsAttentionResponse)r.getResponse();
+			ExpertsAttentionResponse attentionResponse=(ExpertsAttentionResponse)r.getResponse();
 			// The follow and like views are switched whatever the content of msg; no code in the
 			// response is checked.
-			Toast.makeText(this, ress.msg, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, attentionResponse.msg, Toast.LENGTH_SHORT).show();
 			textok.setVisibility(android.view.View.GONE);
 			textpass.setVisibility(android.view.View.VISIBLE);
 			break;
 		case 299:
-			ExpertsPassResponse resss=(ExpertsPassResponse)r.getResponse();
-			Toast.makeText(this, resss.msg, Toast.LENGTH_SHORT).show();
+			ExpertsPassResponse passResponse=(ExpertsPassResponse)r.getResponse();
+			Toast.makeText(this, passResponse.msg, Toast.LENGTH_SHORT).show();
 			textpass.setVisibility(android.view.View.GONE);
 			textok.setVisibility(android.view.View.VISIBLE);
 			break;
 		case 300:
-			ExpertsZanResponse ressss=(ExpertsZanResponse)r.getResponse();
-			Toast.makeText(this, ressss.msg, Toast.LENGTH_SHORT).show();
+			ExpertsZanResponse zanResponse=(ExpertsZanResponse)r.getResponse();
+			Toast.makeText(this, zanResponse.msg, Toast.LENGTH_SHORT).show();
 			praise_no.setVisibility(android.view.View.GONE);
 			praise_yes.setVisibility(android.view.View.VISIBLE);
 			break;
 		case 301:
-			ExpertsNoZanResponse resssss=(ExpertsNoZanResponse)r.getResponse();
-			Toast.makeText(this, resssss.msg, Toast.LENGTH_SHORT).show();
+			ExpertsNoZanResponse noZanResponse=(ExpertsNoZanResponse)r.getResponse();
+			Toast.makeText(this, noZanResponse.msg, Toast.LENGTH_SHORT).show();
 			praise_no.setVisibility(android.view.View.VISIBLE);
 			praise_yes.setVisibility(android.view.View.GONE);
 			break;

@@ -65,22 +65,22 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 	/**
 	 * Count of finished uploads; it is added to 302 to form each upload's request type.
 	 */
-	private int x = 0;// 计算梯次
+	private int uploaded = 0;// 计算梯次
 
 	/**
 	 * File ids from the server, joined with ";" and returned to the caller as "pathname".
 	 */
 	private String pathname = "";
 
-	public static TheeHelpActivity instart = null;
+	public static TheeHelpActivity instance = null;
 
-	private boolean Ishtt = false;// 是否正在上传
+	private boolean uploading = false;// 是否正在上传
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_help);
-		instart = this;
+		instance = this;
 
 		netManager = NetManager.getManager();
 
@@ -124,7 +124,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 
 					// Setting this before the refresh makes the adapter show the progress bar on
 					// cell 0, the image now uploading.
-					Ishtt = true;
+					uploading = true;
 
 					gridadapter.notifyDataSetChanged();// 刷新数据
 
@@ -164,13 +164,13 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 
 	public void UploadImg(String picturePath) {
 
-		UploadAction ltwAction = new UploadAction(picturePath);
-		UploadResponse ltwResponse = new UploadResponse();
-		// Request type is x + 302, so the first upload reports as 302, the second as 303 and every
-		// later one as 304 or higher; getResult handles only 302, 303 and 304.
-		Request mRequest1 = new Request(ltwAction, ltwResponse, x + 302);// 上传图片
+		UploadAction action = new UploadAction(picturePath);
+		UploadResponse response = new UploadResponse();
+		// Request type is uploaded + 302, so the first upload reports as 302, the second as 303 and
+		// every later one as 304 or higher; getResult handles only 302, 303 and 304.
+		Request request = new Request(action, response, uploaded + 302);// 上传图片
 
-		netManager.excute(mRequest1, this, this);
+		netManager.excute(request, this, this);
 
 	}
 
@@ -186,15 +186,14 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 				
 				// The file name comes from the current time, formatted like 20240101_031500.jpg;
 				// "kk" is the 24-hour clock, so morning and evening shots get different names.
-				DateFormat dat = new DateFormat();
-				String filename = dat.format("yyyyMMdd_kkmmss",
+				String filename = DateFormat.format("yyyyMMdd_kkmmss",
 						Calendar.getInstance(Locale.CHINA))
 						+ ".jpg";
 				Toast.makeText(this, filename, Toast.LENGTH_LONG).show();
 				// The camera intent's "data" extra holds a small Bitmap, so that is what gets
 				// saved here, not a full-size photo.
 				Bitmap bm = (Bitmap) data.getExtras().get("data");
-				FileOutputStream b = null;
+				FileOutputStream out = null;
 				String path = "/sdcard/Image/";
 				File file = new File(path);
 				file.mkdirs();// 创建文件夹
@@ -211,18 +210,18 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 				DataInfo.tianjia_num++;// add 次数+1
 
 				try {
-					b = new FileOutputStream(fileName);
+					out = new FileOutputStream(fileName);
 					// 把数据写入文件
-					bm.compress(Bitmap.CompressFormat.JPEG, 100, b);
+					bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					DataInfo.minlistimageview.remove(minbit);
 					DataInfo.tianjia_num--;
 				} finally {
-					if (b != null) {
+					if (out != null) {
 						try {
-							b.flush();
-							b.close();
+							out.flush();
+							out.close();
 						} catch (IOException e) {
 
 							e.printStackTrace();
@@ -243,11 +242,11 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 	// 跳转 ImageGrid
 
 	@SuppressWarnings("unused")
-	public void IntentImageGrid(int x) {
+	public void IntentImageGrid(int source) {
 
 		Intent intent;
 
-		if (x == 1) {
+		if (source == 1) {
 
 			// 调用android的相机
 
@@ -272,7 +271,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 	protected void onDestroy() {
 
 		super.onDestroy();
-		instart = null;
+		instance = null;
 		// DataInfo is static and outlives this activity; clearing it here keeps images from
 		// leaking into the next help screen.
 		DataInfo.tianjia_num = 0;
@@ -372,7 +371,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 					hoderview.dele.setVisibility(View.VISIBLE);// 显示删除图标
 					// The progress bar shows on cell 0, the image now uploading, and only while
 					// uploading.
-					if (Ishtt) {
+					if (uploading) {
 						if (position == 0) {
 							hoderview.par.setVisibility(View.VISIBLE);
 						} else {
@@ -438,25 +437,23 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void getResult(Request r) {
 
-		int ty = r.getType();
-
-		switch (ty) {
+		switch (r.getType()) {
 
 		case 302:
 
-			UploadResponse lwDataResponse = (UploadResponse) r.getResponse();
+			UploadResponse firstResponse = (UploadResponse) r.getResponse();
 			// The finished image is always at index 0, because every upload sends element 0.
 			DataInfo.minlistimageview.remove(0);
 			if (DataInfo.minlistimageview.size() == 0) {
 
 				// The last id gets no trailing ";", so ids are joined like "12;13;14".
-				pathname += lwDataResponse.file_id;
+				pathname += firstResponse.file_id;
 				IntentString();
 
 			} else {
 
-				pathname += lwDataResponse.file_id + ";";
-				x++;
+				pathname += firstResponse.file_id + ";";
+				uploaded++;
 				gridadapter.notifyDataSetChanged();// 刷新数据
 				UploadImg(DataInfo.minlistimageview.get(0).pathname);
 
@@ -465,18 +462,18 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 
 		case 303:
 
-			UploadResponse lwDataResponse1 = (UploadResponse) r.getResponse();
+			UploadResponse secondResponse = (UploadResponse) r.getResponse();
 			DataInfo.minlistimageview.remove(0);
 
 			if (DataInfo.minlistimageview.size() == 0) {
 
-				pathname += lwDataResponse1.file_id;
+				pathname += secondResponse.file_id;
 				IntentString();
 
 			} else {
 
-				pathname += lwDataResponse1.file_id + ";";
-				x++;
+				pathname += secondResponse.file_id + ";";
+				uploaded++;
 				gridadapter.notifyDataSetChanged();// 刷新数据
 				UploadImg(DataInfo.minlistimageview.get(0).pathname);
 
@@ -485,8 +482,8 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 
 		case 304:
 
-			UploadResponse lwDataResponse12 = (UploadResponse) r.getResponse();
-			pathname += lwDataResponse12.file_id;
+			UploadResponse laterResponse = (UploadResponse) r.getResponse();
+			pathname += laterResponse.file_id;
 
 			DataInfo.minlistimageview.remove(0);
 
@@ -495,7 +492,7 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 				IntentString();
 
 			} else {
-				x++;
+				uploaded++;
 
 				gridadapter.notifyDataSetChanged();// 刷新数据
 				UploadImg(DataInfo.minlistimageview.get(0).pathname);
@@ -544,12 +541,12 @@ public class TheeHelpActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void notifyError(int code, int op, String exception) {
+	public void notifyError(int type, int errorCode, String errorMsg) {
 
 		Log.v("notifyError", "notifyError");
 		// The upload stops at the image that failed; it stays first in the list, and publishing
 		// again goes on from it.
-		Ishtt = false;
+		uploading = false;
 		gridadapter.notifyDataSetChanged();
 		Toast.makeText(this, "上传失败，请重新发布！", Toast.LENGTH_SHORT).show();
 

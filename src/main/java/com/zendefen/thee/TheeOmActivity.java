@@ -45,7 +45,7 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 	 * Set in onCreate and cleared in onDestroy, so other classes see null once this screen is
 	 * gone.
 	 */
-	public static TheeOmActivity istart = null;
+	public static TheeOmActivity instance = null;
 	private ProgressBarDiaLog diaLog;
 	private NetManager netManager;
 	private List<AllTheeData> list;
@@ -64,7 +64,7 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		istart = this;
+		instance = this;
 		setContentView(R.layout.activity_thee_om);
 
 		loader = new LoadImage();
@@ -105,11 +105,11 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 			finish();
 			break;
 		case R.id.TheeOmActivity_help:
-			Intent intent22 = new Intent(TheeOmActivity.this,
+			Intent intent = new Intent(TheeOmActivity.this,
 					TheeHelpActivity.class);
 			// Request code 1 is checked in onActivityResult to pick out the reply from the help
 			// screen.
-			startActivityForResult(intent22, 1);
+			startActivityForResult(intent, 1);
 			break;
 		}
 	}
@@ -117,7 +117,7 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		istart = null;
+		instance = null;
 	}
 
 	@Override
@@ -151,23 +151,23 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 	 */
 	public void OnItemIntent(int position) {
 
-		AllTheeData data01 = new AllTheeData();
+		AllTheeData copy = new AllTheeData();
 		AllTheeData data = list.get(position);
-		data01.clickCount = data.clickCount;
-		data01.content = data.content;
-		data01.createTime = data.createTime;
-		data01.mobile = data.mobile;
-		data01.replyCount = 0;
-		data01.username = data.username;
-		data01.topicId = data.topicId;
-		data01.headImg = data.headImg;
-		data01.nickname = data.nickname;
-		data01.img_url=data.img_url;
+		copy.clickCount = data.clickCount;
+		copy.content = data.content;
+		copy.createTime = data.createTime;
+		copy.mobile = data.mobile;
+		copy.replyCount = 0;
+		copy.username = data.username;
+		copy.topicId = data.topicId;
+		copy.headImg = data.headImg;
+		copy.nickname = data.nickname;
+		copy.img_url=data.img_url;
 		
 		
 		// Swapping in the copy and notifying lets the row show the zeroed reply count before the
 		// detail screen opens.
-		list.set(position, data01);
+		list.set(position, copy);
 		adapter.notifyDataSetChanged();
 
 		Intent intent = new Intent(TheeOmActivity.this, TheeOmDActivity.class);
@@ -297,7 +297,7 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 					end = adapter.getCount() - 1;
 				}
 				for (int i = first; i <= end; i++) {
-					AllTheeData data = (AllTheeData) list.get(i);
+					AllTheeData data = list.get(i);
 					loader.addTask(data.getHeadImagePath(), new ImageView(TheeOmActivity.this), false);
 					
 					
@@ -341,7 +341,7 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 		// listener.
 		if (where == 0) {
 			for (int i = 0; i < list.size(); i++) {
-				AllTheeData data = (AllTheeData) list.get(i);
+				AllTheeData data = list.get(i);
 				loader.addTask(data.getHeadImagePath(), new ImageView(this), false);
 				
 				String[] path=data.img_url.split(";");
