@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -103,7 +104,7 @@ public class AskExamDetailsActivity extends Activity implements View.OnClickList
 		ExpertsCaseResponse response = new ExpertsCaseResponse();
 		// The request type 292 is what getResult switches on; change it in both places together.
 		Request request = new Request(action, response,
-				292);
+				Const.EXPERTS_CASE_ACTION);
 		netManager.excute(request, this, this);
 	}
 
@@ -134,7 +135,7 @@ public class AskExamDetailsActivity extends Activity implements View.OnClickList
 	public void getResult(Request r) {
 		switch (r.getType()) {
 		// Only responses of type 292 are handled; any other type is ignored.
-		case 292:
+		case Const.EXPERTS_CASE_ACTION:
 			ExpertsCaseResponse re = (ExpertsCaseResponse) r.getResponse();
 			name.setText(re.data.real_name);
 			// Any gender value other than "男", including different spelling, gets the second icon;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -87,7 +88,7 @@ public class ExpertsActivity extends Activity implements View.OnClickListener,XL
 		ExpertsResponse expertsResponse = new ExpertsResponse();
 		// Type 294 tags the request, and getResult switches on it to cast the response as
 		// ExpertsResponse.
-		Request request = new Request(action, expertsResponse, 294);
+		Request request = new Request(action, expertsResponse, Const.SET_EXPERTS);
 		netManager.excute(request, this, this);
 	}
 	@Override
@@ -130,7 +131,7 @@ public class ExpertsActivity extends Activity implements View.OnClickListener,XL
 		netManager=NetManager.getManager();
 		ExpertsAction action = new ExpertsAction("","0","3");
 		ExpertsResponse expertsResponse = new ExpertsResponse();
-		Request request = new Request(action, expertsResponse, 294);
+		Request request = new Request(action, expertsResponse, Const.SET_EXPERTS);
 		netManager.excute(request, this, this);
 	}
 	/* 加载更多 */
@@ -141,7 +142,7 @@ public class ExpertsActivity extends Activity implements View.OnClickListener,XL
 	public void getResult(Request r) {
 		switch(r.getType()){
 		// When code is not 0 the list is left as it was; the refresh stops on every path.
-		case 294:
+		case Const.SET_EXPERTS:
 			ExpertsResponse expertsResponse = (ExpertsResponse) r.getResponse();
 			listView.stopRefresh();
 			if(expertsResponse.code == 0){

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -125,7 +126,7 @@ public class ExpertsCaseActivity extends Activity implements View.OnClickListene
 		diaLog.setshow("正在加载请稍候....");
 		ExpertsCaseAction action=new ExpertsCaseAction(id);
 		ExpertsCaseResponse response=new ExpertsCaseResponse();
-		Request request=new Request(action, response, 292);
+		Request request=new Request(action, response, Const.EXPERTS_CASE_ACTION);
 		netManager.excute(request, this, this);
 	}
 	public void HttpBottomInit(){//下方冒泡数据联网
@@ -133,31 +134,31 @@ public class ExpertsCaseActivity extends Activity implements View.OnClickListene
 		// to 0 first so the results replace the list.
 		ExpertsCasePrAction action=new ExpertsCasePrAction(id, "0", Constants.Number); //偏移量为零
 		ExpertsCasePrResponse response=new ExpertsCasePrResponse();
-		Request request=new Request(action, response, 296);
+		Request request=new Request(action, response, Const.EXPERTS_CASE_PR_ACTION);
 		netManager.excute(request, this, this);
 	}
 	public void HttpAttentionInit(){  //加关注联网
 		ExpertsAttentionAction action=new ExpertsAttentionAction(id);
 		ExpertsAttentionResponse response=new ExpertsAttentionResponse();
-		Request request=new Request(action, response, 298);
+		Request request=new Request(action, response, Const.EXPERTS_ATTENTION_ACTION);
 		netManager.excute(request, this, this);
 	}
 	public void HttpPassInit(){  //取消关注联网
 		ExpertsPassAction action=new ExpertsPassAction(id);
 		ExpertsPassResponse response=new ExpertsPassResponse();
-		Request request=new Request(action, response, 299);
+		Request request=new Request(action, response, Const.EXPERTS_PASS_ACTION);
 		netManager.excute(request, this, this);
 	}
 	public void HttpZanInit(){  //赞联网
 		ExpertsZanAction action=new ExpertsZanAction(id);
 		ExpertsZanResponse response=new ExpertsZanResponse();
-		Request request=new Request(action, response, 300);
+		Request request=new Request(action, response, Const.EXPERTS_ZAN_ACTION);
 		netManager.excute(request, this, this);
 	}
 	public void HttpNoZanInit(){  //取消赞联网
 		ExpertsNoZanAction action=new ExpertsNoZanAction(id);
 		ExpertsNoZanResponse response=new ExpertsNoZanResponse();
-		Request request=new Request(action, response, 301);
+		Request request=new Request(action, response, Const.EXPERTS_NO_ZAN_ACTION);
 		netManager.excute(request, this, this);
 	}
 
@@ -203,7 +204,7 @@ public class ExpertsCaseActivity extends Activity implements View.OnClickListene
 	@Override
 	public void getResult(Request r) { //接受服务器返回数据
 		switch(r.getType()){
-		case 292:
+		case Const.EXPERTS_CASE_ACTION:
 			ExpertsCaseResponse re=(ExpertsCaseResponse)r.getResponse();
 			// Only one of each pair (follow or unfollow, liked or like) is made visible here. The
 			// toggles in 298 to 301 then switch which one is shown.
@@ -244,7 +245,7 @@ public class ExpertsCaseActivity extends Activity implements View.OnClickListene
 			loadImage.addTask(imageurl, new ImageView(this), false);
 			loadImage.doTask(imageDownloadOkHandler);
 			break;
-		case 296:
+		case Const.EXPERTS_CASE_PR_ACTION:
 			// Offset 0 means a fresh load, so old items are dropped and paging is switched back on
 			// before the new page is added.
 			if(where==0){
@@ -275,7 +276,7 @@ public class ExpertsCaseActivity extends Activity implements View.OnClickListene
 			}
 			onLoad();
 			break;
-		case 298:
+		case Const.EXPERTS_ATTENTION_ACTION:
 			ExpertsAttentionResponse attentionResponse=(ExpertsAttentionResponse)r.getResponse();
 			// The follow and like views are switched whatever the content of msg; no code in the
 			// response is checked.
@@ -283,19 +284,19 @@ public class ExpertsCaseActivity extends Activity implements View.OnClickListene
 			textok.setVisibility(android.view.View.GONE);
 			textpass.setVisibility(android.view.View.VISIBLE);
 			break;
-		case 299:
+		case Const.EXPERTS_PASS_ACTION:
 			ExpertsPassResponse passResponse=(ExpertsPassResponse)r.getResponse();
 			Toast.makeText(this, passResponse.msg, Toast.LENGTH_SHORT).show();
 			textpass.setVisibility(android.view.View.GONE);
 			textok.setVisibility(android.view.View.VISIBLE);
 			break;
-		case 300:
+		case Const.EXPERTS_ZAN_ACTION:
 			ExpertsZanResponse zanResponse=(ExpertsZanResponse)r.getResponse();
 			Toast.makeText(this, zanResponse.msg, Toast.LENGTH_SHORT).show();
 			praise_no.setVisibility(android.view.View.GONE);
 			praise_yes.setVisibility(android.view.View.VISIBLE);
 			break;
-		case 301:
+		case Const.EXPERTS_NO_ZAN_ACTION:
 			ExpertsNoZanResponse noZanResponse=(ExpertsNoZanResponse)r.getResponse();
 			Toast.makeText(this, noZanResponse.msg, Toast.LENGTH_SHORT).show();
 			praise_no.setVisibility(android.view.View.VISIBLE);
@@ -310,7 +311,7 @@ public class ExpertsCaseActivity extends Activity implements View.OnClickListene
 	@Override
 	public void notifyError(int type, int errorCode, String errorMsg) { //错误返回	
 		// A post page that failed is asked for again at the same offset by the next load-more.
-		if (type == 296 && where > 0) {
+		if (type == Const.EXPERTS_CASE_PR_ACTION && where > 0) {
 			where = where - Constants.Number1;
 		}
 		onLoad();
@@ -318,7 +319,7 @@ public class ExpertsCaseActivity extends Activity implements View.OnClickListene
 	}
 	@Override
 	public void rePost(Request r) {
-		if (r.getType() == 296 && where > 0) {
+		if (r.getType() == Const.EXPERTS_CASE_PR_ACTION && where > 0) {
 			where = where - Constants.Number1;
 		}
 		onLoad();
@@ -364,7 +365,7 @@ public class ExpertsCaseActivity extends Activity implements View.OnClickListene
 			where=where+Constants.Number1;
 			ExpertsCasePrAction action=new ExpertsCasePrAction(id, where+"", Constants.Number); //按当前偏移量请求下一页
 			ExpertsCasePrResponse response=new ExpertsCasePrResponse();
-			Request request=new Request(action, response, 296);
+			Request request=new Request(action, response, Const.EXPERTS_CASE_PR_ACTION);
 			netManager.excute(request, this, this);
 		}
 		

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -124,7 +125,7 @@ public class ExpertsDataActivity extends Activity implements View.OnClickListene
 		ExpertsDataAction action = new ExpertsDataAction(id, description, detial);
 		ExpertsDataResponse response = new ExpertsDataResponse();
 		// Type 289 is the tag getResult switches on; both places must use the same number.
-		Request request = new Request(action, response, 289);
+		Request request = new Request(action, response, Const.EXPERTS_DATA_ACTION);
 		netManager.excute(request, this, this);
 	}
 
@@ -174,7 +175,7 @@ public class ExpertsDataActivity extends Activity implements View.OnClickListene
 	public void getResult(Request r) {
 		switch (r.getType()) {
 		// 专家私信
-		case 289:
+		case Const.EXPERTS_DATA_ACTION:
 			ExpertsDataResponse re = (ExpertsDataResponse)r.getResponse();
 			Toast.makeText(ExpertsDataActivity.this, re.msg, Toast.LENGTH_SHORT).show();
 			// The screen closes after any 289 reply, successful or not, once the server message is

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
@@ -77,7 +78,7 @@ public class GiftsActivity extends Activity implements View.OnClickListener, Ada
 		manager = NetManager.getManager();
 		PersonalCenterAction action = new PersonalCenterAction(Constants.userName);
 		PersonalCenterResponse response = new PersonalCenterResponse();
-		Request request = new Request(action, response, 288);
+		Request request = new Request(action, response, Const.PERSONAL_CENTER_ACTION);
 		// Request 288 fetches the score; until its reply arrives sroce stays null and no gift is sent.
 		manager.excute(request, this, this);
 	}
@@ -104,7 +105,7 @@ public class GiftsActivity extends Activity implements View.OnClickListener, Ada
 			// check above.
 			ConsumptionAction action = new ConsumptionAction("send_flowers", list.get(position), toUsername, ((position+1)*10)+"");
 			ConsumptionResponse consumptionResponse = new ConsumptionResponse();
-			Request request = new Request(action, consumptionResponse, 327);
+			Request request = new Request(action, consumptionResponse, Const.CONSUMPTION);
 			manager.excute(request, this, this);
 		}else{
 			Toast.makeText(this, "当前积分不够", Toast.LENGTH_SHORT).show();
@@ -114,7 +115,7 @@ public class GiftsActivity extends Activity implements View.OnClickListener, Ada
 	@Override
 	public void getResult(Request r) {
 		switch (r.getType()) {
-		case 288:
+		case Const.PERSONAL_CENTER_ACTION:
 			//获取用户的个人中心信息，包括积分
 			PersonalCenterResponse re = (PersonalCenterResponse) r.getResponse();
 			PersonalCenterData data = re.data;
@@ -122,7 +123,7 @@ public class GiftsActivity extends Activity implements View.OnClickListener, Ada
 			// Stored as text and parsed again on every gift tap.
 			sroce = data.getScore();
 			break;
-		case 327:
+		case Const.CONSUMPTION:
 			//送礼物
 			ConsumptionResponse response = (ConsumptionResponse) r.getResponse();
 			// A code of 0 means the gift was sent and the screen closes; any other code shows the

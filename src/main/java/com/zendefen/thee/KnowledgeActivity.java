@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
@@ -63,7 +64,7 @@ public class KnowledgeActivity extends Activity implements View.OnClickListener,
 		netManager = NetManager.getManager();// 请求的开头
 		KnowledgeAction saaAction = new KnowledgeAction("0", Constants.Number);// 请求对应的类名
 		KnowledgeResponse response = new KnowledgeResponse();// 返回对应的类,（返回数据的实体类）
-		Request request = new Request(saaAction, response, 281);// 构造请求
+		Request request = new Request(saaAction, response, Const.ADD_KNOWLEDGE);// 构造请求
 		netManager.excute(request, KnowledgeActivity.this, KnowledgeActivity.this);// 发送请求
 	}
 
@@ -84,7 +85,7 @@ public class KnowledgeActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void getResult(Request r) {
 		switch (r.getType()) {
-		case 281:
+		case Const.ADD_KNOWLEDGE:
 			// A reply arriving while where is 0 clears the old rows before adding new ones, so a
 			// refresh does not duplicate items.
 			if (where == 0) {
@@ -143,7 +144,7 @@ public class KnowledgeActivity extends Activity implements View.OnClickListener,
 		KnowledgeAction saaAction = new KnowledgeAction("0", Constants.Number);
 		KnowledgeResponse response = new KnowledgeResponse();
 		Request request = new Request(saaAction, response,
-				281);
+				Const.ADD_KNOWLEDGE);
 		netManager.excute(request, KnowledgeActivity.this,
 				KnowledgeActivity.this);
 	}
@@ -160,7 +161,7 @@ public class KnowledgeActivity extends Activity implements View.OnClickListener,
 			KnowledgeAction saaAction = new KnowledgeAction(where + "", Constants.Number);
 			KnowledgeResponse response = new KnowledgeResponse();
 			Request request = new Request(saaAction, response,
-					281);
+					Const.ADD_KNOWLEDGE);
 			netManager.excute(request, KnowledgeActivity.this,
 					KnowledgeActivity.this);
 		}

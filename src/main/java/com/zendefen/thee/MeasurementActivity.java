@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
@@ -49,7 +50,7 @@ public class MeasurementActivity extends Activity implements View.OnClickListene
         SAAQuestionAction action=new SAAQuestionAction(getIntent().getStringExtra("score"), getIntent().getStringExtra("type_id"));
         SAAQuestionRsponse re=new SAAQuestionRsponse();
         // The number 283 must match the case in getResult, or the reply is dropped.
-        Request request=new Request(action, re, 283);
+        Request request=new Request(action, re, Const.ADD_SAA1);
         // Both observer arguments are this activity, so the reply and any error come back to
         // getResult and notifyError.
         netManager.excute(request, this, this);
@@ -71,7 +72,7 @@ public class MeasurementActivity extends Activity implements View.OnClickListene
     public void getResult(Request r) {
         // Replies are routed by the type number given when the Request was built.
         switch (r.getType()) {
-        case 283:
+        case Const.ADD_SAA1:
             SAAQuestionRsponse SAARsponse=(SAAQuestionRsponse)r.getResponse();
             // Concatenating with "" turns a null score_end or content into the text "null" instead
             // of throwing.

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -107,13 +108,13 @@ public class PersonalCentersActivity extends FragmentActivity implements
 		AttentionFriendsResponse attentionResponse=new AttentionFriendsResponse();
 		// The follow state is requested before the profile. The two replies can arrive in either
 		// order because each one only touches its own views.
-		Request attentionRequest=new Request(attentionAction, attentionResponse,303 );
+		Request attentionRequest=new Request(attentionAction, attentionResponse,Const.FRIENDSRESPONSE );
 		netManager.excute(attentionRequest, this, this);
 		PersonalCenterAction action = new PersonalCenterAction(
 				username);
 		PersonalCenterResponse response = new PersonalCenterResponse();
 		Request request = new Request(action, response,
-				288);
+				Const.PERSONAL_CENTER_ACTION);
 		netManager.excute(request, this, this);
 	}
 
@@ -169,12 +170,12 @@ public class PersonalCentersActivity extends FragmentActivity implements
 			if(label.equals(getResources().getString(R.string.experts_case_ok))){
 				AttentionFriendsNoAction noAction=new AttentionFriendsNoAction(username);
 				AttentionFriendsNoResponse noResponse=new AttentionFriendsNoResponse();
-				Request request=new Request(noAction, noResponse,305 );
+				Request request=new Request(noAction, noResponse,Const.FRIENDSRESPONSENO );
 				netManager.excute(request, this, this);
 			}else{
 				AttentionFriendsYesAction yesAction=new AttentionFriendsYesAction(username);
 				AttentionFriendsYesResponse yesResponse=new AttentionFriendsYesResponse();
-				Request request=new Request(yesAction, yesResponse,304 );
+				Request request=new Request(yesAction, yesResponse,Const.FRIENDSRESPONSEYEX );
 				netManager.excute(request, this, this);
 			}
 			break;
@@ -196,7 +197,7 @@ public class PersonalCentersActivity extends FragmentActivity implements
 	@Override
 	public void getResult(Request r) {
 		switch (r.getType()) {
-		case 288:
+		case Const.PERSONAL_CENTER_ACTION:
 			PersonalCenterResponse re = (PersonalCenterResponse) r
 					.getResponse();
 			PersonalCenterData data = re.data;
@@ -221,7 +222,7 @@ public class PersonalCentersActivity extends FragmentActivity implements
 			adpter.SetList(list);
 			adpter.notifyDataSetChanged();
 			break;
-		case 303:// 判断是否有关注
+		case Const.FRIENDSRESPONSE:// 判断是否有关注
 			AttentionFriendsResponse attentionResponse = (AttentionFriendsResponse) r
 			.getResponse();
 			// Code 101 means not followed yet and 0 means followed. Any other code leaves the label
@@ -232,7 +233,7 @@ public class PersonalCentersActivity extends FragmentActivity implements
 				Gz.setText(getResources().getString(R.string.experts_case_no));
 			}
 			break;
-		case 304:
+		case Const.FRIENDSRESPONSEYEX:
 			AttentionFriendsYesResponse yesResponse = (AttentionFriendsYesResponse) r
 			.getResponse();
 			// The label changes only when the server confirms with code 0.
@@ -240,7 +241,7 @@ public class PersonalCentersActivity extends FragmentActivity implements
 				Gz.setText(getResources().getString(R.string.experts_case_ok));
 			} 
 			break;	
-		case 305:
+		case Const.FRIENDSRESPONSENO:
 			AttentionFriendsNoResponse noResponse = (AttentionFriendsNoResponse) r
 			.getResponse();
 		if (noResponse.code == 0) {

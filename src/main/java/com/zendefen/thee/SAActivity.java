@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
@@ -80,7 +81,7 @@ public class SAActivity extends Activity implements View.OnClickListener,
 		netManager = NetManager.getManager();
 		SAAAction action = new SAAAction("0", Constants.Number, type_id);
 		SAARsponse re = new SAARsponse();
-		Request request = new Request(action, re, 282);
+		Request request = new Request(action, re, Const.ADD_SAA);
 		netManager.excute(request, this, this);
 		// 界面初始化
 		shang.setVisibility(View.INVISIBLE);
@@ -129,7 +130,7 @@ public class SAActivity extends Activity implements View.OnClickListener,
 								Constants.Number, type_id);
 						SAARsponse re = new SAARsponse();
 						Request request = new Request(action, re,
-								282);
+								Const.ADD_SAA);
 						netManager.excute(request, this, this);
 					}
 				}
@@ -173,7 +174,7 @@ public class SAActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void getResult(Request r) {
 		switch (r.getType()) {
-		case 282:
+		case Const.ADD_SAA:
 			SAARsponse sa = (SAARsponse) r.getResponse();
 			is_end = sa.is_end;
 			for (int i = 0; i < sa.datas.size(); i++) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -82,7 +83,7 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 		AllTheeResponse allTheeResponse = new AllTheeResponse();
 		// Type 286 routes the reply to the list branch of getResult. Refresh, load-more and the
 		// reload after publishing all reuse this code.
-		Request request = new Request(allTheeAction,allTheeResponse, 286);
+		Request request = new Request(allTheeAction,allTheeResponse, Const.set_SENIORHELP);
 		netManager.excute(request, SeniorHelpActivity.this, this);
 	}
 	@Override
@@ -117,14 +118,14 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 			}
 			TheeOmResponse response = new TheeOmResponse();
 			// Type 287 routes the reply to the publish branch of getResult.
-			Request request = new Request(action, response, 287);
+			Request request = new Request(action, response, Const.set_SENIORHELP_PUBLISH);
 			netManager.excute(request,SeniorHelpActivity.this, this);
 		}
 	}
 	@Override
 	public void getResult(Request result) {
 		switch (result.getType()) {
-		case 286:
+		case Const.set_SENIORHELP:
 			// A first-page reply replaces the whole list and turns load-more back on before the
 			// new items are appended.
 			if (where == 0) {
@@ -150,14 +151,14 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 			}
 			onLoad();
 			break;
-		case 287:
+		case Const.set_SENIORHELP_PUBLISH:
 			//发布完成后重新加载列表
 			TheeOmResponse theeOmResponse = (TheeOmResponse) result.getResponse();
 			if (theeOmResponse.code == 0) {
 				where = 0;
 				AllTheeAction allTheeAction = new AllTheeAction("0", Constants.Number,topicType);
 				AllTheeResponse allThee = new AllTheeResponse();
-				Request request = new Request(allTheeAction,allThee, 286);
+				Request request = new Request(allTheeAction,allThee, Const.set_SENIORHELP);
 				netManager.excute(request, SeniorHelpActivity.this, this);	
 				Toast.makeText(this,theeOmResponse.msg+"", Toast.LENGTH_SHORT).show();
 			}else{
@@ -176,7 +177,7 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 		diaLog.dismiss();
 		// A list request that failed gives back the page a load-more advanced to, and the refresh
 		// and load-more indicators stop.
-		if (type == 286 && where > 0) {
+		if (type == Const.set_SENIORHELP && where > 0) {
 			where -= Constants.Number1;
 		}
 		listView.stopRefresh();
@@ -187,7 +188,7 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 	public void rePost(Request result) {
 		diaLog.dismiss();
 		// The list request was not sent, since one is still in flight.
-		if (result.getType() == 286 && where > 0) {
+		if (result.getType() == Const.set_SENIORHELP && where > 0) {
 			where -= Constants.Number1;
 		}
 		listView.stopRefresh();
@@ -199,7 +200,7 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 		where = 0;
 		AllTheeAction allTheeAction = new AllTheeAction("0", Constants.Number,topicType);
 		AllTheeResponse allTheeResponse = new AllTheeResponse();
-		Request request = new Request(allTheeAction,allTheeResponse, 286);
+		Request request = new Request(allTheeAction,allTheeResponse, Const.set_SENIORHELP);
 		netManager.excute(request, SeniorHelpActivity.this, this);	
 	}
 
@@ -209,7 +210,7 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 			where += Constants.Number1;
 			AllTheeAction allTheeAction = new AllTheeAction(where+"", Constants.Number,topicType);
 			AllTheeResponse allTheeResponse = new AllTheeResponse();
-			Request request = new Request(allTheeAction,allTheeResponse, 286);
+			Request request = new Request(allTheeAction,allTheeResponse, Const.set_SENIORHELP);
 			netManager.excute(request, SeniorHelpActivity.this, this);
 		}
 	}

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -75,7 +76,7 @@ public class SoSoActivity extends Activity implements View.OnClickListener,NetOb
 		// The arguments are keyword, offset and page size. Type 295 routes the reply to getResult.
 		ExpertsAction expertsAction = new ExpertsAction("", "0",Constants.Number);
 		ExpertsResponse expertsResponse = new ExpertsResponse();
-		Request request = new Request(expertsAction, expertsResponse,295);
+		Request request = new Request(expertsAction, expertsResponse,Const.SET_SOSO);
 		netManager.excute(request, SoSoActivity.this, this);
 		
 		content.addTextChangedListener(new TextWatcher() {
@@ -99,7 +100,7 @@ public class SoSoActivity extends Activity implements View.OnClickListener,NetOb
 				where = 0;
 				ExpertsAction expertsAction = new ExpertsAction(Keyword, "0", Constants.Number);
 				ExpertsResponse expertsResponse = new ExpertsResponse();
-				Request request = new Request(expertsAction, expertsResponse,295);
+				Request request = new Request(expertsAction, expertsResponse,Const.SET_SOSO);
 				netManager.excute(request, SoSoActivity.this, SoSoActivity.this);
 			}
 		});
@@ -117,7 +118,7 @@ public class SoSoActivity extends Activity implements View.OnClickListener,NetOb
 	@Override
 	public void getResult(Request result) {
 		switch (result.getType()) {
-		case 295:
+		case Const.SET_SOSO:
 			// A first-page reply drops the old results and re-enables load-more.
 			if (where == 0) {
 				listview.setPullLoadEnable(true);
@@ -162,7 +163,7 @@ public class SoSoActivity extends Activity implements View.OnClickListener,NetOb
 		netManager = NetManager.getManager();
 		ExpertsAction expertsAction = new ExpertsAction(Keyword, "0", Constants.Number);
 		ExpertsResponse expertsResponse = new ExpertsResponse();
-		Request request = new Request(expertsAction, expertsResponse,295);
+		Request request = new Request(expertsAction, expertsResponse,Const.SET_SOSO);
 		netManager.excute(request, SoSoActivity.this, SoSoActivity.this);
 	}
 
@@ -173,7 +174,7 @@ public class SoSoActivity extends Activity implements View.OnClickListener,NetOb
 			netManager = NetManager.getManager();
 			ExpertsAction expertsAction = new ExpertsAction(Keyword, where+"", Constants.Number);
 			ExpertsResponse expertsResponse = new ExpertsResponse();
-			Request request = new Request(expertsAction, expertsResponse,295);
+			Request request = new Request(expertsAction, expertsResponse,Const.SET_SOSO);
 			netManager.excute(request, SoSoActivity.this, SoSoActivity.this);
 		}
 	}

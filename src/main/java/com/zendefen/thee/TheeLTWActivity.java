@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -91,7 +92,7 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 		GetLTWdataAction ltwAction = new GetLTWdataAction(
 				"0", Constants.Number);
 		GetLTWdataResponse ltwResponse = new GetLTWdataResponse();
-		Request request = new Request(ltwAction, ltwResponse, 278);
+		Request request = new Request(ltwAction, ltwResponse, Const.SET_MOTIVATIONAL_ACTION);
 		netManager.excute(request, this, this);
 		init();// 初始化
 
@@ -101,7 +102,7 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 
 		LTWDayNumAction ltwAction = new LTWDayNumAction();
 		LTWDayNumResponse ltwResponse = new LTWDayNumResponse();
-		Request request = new Request(ltwAction, ltwResponse, 321);
+		Request request = new Request(ltwAction, ltwResponse, Const.LTW_DAY_UNM_ACTION);
 		netManager.excute(request, this, this);
 
 	}
@@ -185,7 +186,7 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 				GetLTWdataAction listAction = new GetLTWdataAction(
 						"0", Constants.Number);
 				GetLTWdataResponse listResponse = new GetLTWdataResponse();
-				Request request = new Request(listAction, listResponse, 278);
+				Request request = new Request(listAction, listResponse, Const.SET_MOTIVATIONAL_ACTION);
 				netManager.excute(request, this, this);
 				Toast.makeText(this, ltwResponse.msg, Toast.LENGTH_SHORT)
 						.show();
@@ -199,7 +200,7 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 
 			break;
 
-		case 278:
+		case Const.SET_MOTIVATIONAL_ACTION:
 
 			// Only a first-page load clears old data; a load-more result is added to what is
 			// already there.
@@ -234,7 +235,7 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 			onLoad();// 加载完表示成功
 			break;
 
-		case 321:
+		case Const.LTW_DAY_UNM_ACTION:
 
 			LTWDayNumResponse tWDayNumResponse = (LTWDayNumResponse) r
 					.getResponse();
@@ -252,7 +253,7 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 		diaLog.dismiss();
 		// A feed request that failed gives back the page a load-more advanced to, and the refresh
 		// and load-more indicators stop.
-		if (type == 278 && where > 0) {
+		if (type == Const.SET_MOTIVATIONAL_ACTION && where > 0) {
 			where -= Constants.Number1;
 		}
 		listView.stopRefresh();
@@ -263,7 +264,7 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 	public void rePost(Request request) {
 		diaLog.dismiss();
 		// The feed request was not sent, since one is still in flight.
-		if (request.getType() == 278 && where > 0) {
+		if (request.getType() == Const.SET_MOTIVATIONAL_ACTION && where > 0) {
 			where -= Constants.Number1;
 		}
 		listView.stopRefresh();
@@ -277,7 +278,7 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 		GetLTWdataAction ltwAction = new GetLTWdataAction("0",
 				Constants.Number);
 		GetLTWdataResponse ltwResponse = new GetLTWdataResponse();
-		Request request = new Request(ltwAction, ltwResponse, 278);
+		Request request = new Request(ltwAction, ltwResponse, Const.SET_MOTIVATIONAL_ACTION);
 		netManager.excute(request, this, this);
 
 	}
@@ -290,7 +291,7 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 			GetLTWdataAction ltwAction = new GetLTWdataAction(
 					where + "", Constants.Number);
 			GetLTWdataResponse ltwResponse = new GetLTWdataResponse();
-			Request request = new Request(ltwAction, ltwResponse, 278);
+			Request request = new Request(ltwAction, ltwResponse, Const.SET_MOTIVATIONAL_ACTION);
 			netManager.excute(request, this, this);
 		}
 

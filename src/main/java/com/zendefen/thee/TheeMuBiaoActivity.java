@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
@@ -139,7 +140,7 @@ public class TheeMuBiaoActivity extends Activity implements View.OnClickListener
 		UniversityNameResponse response=new UniversityNameResponse();
 		// The request type 277 is how getResult tells this response apart from 275, 276 and 312;
 		// the type numbers must stay distinct.
-		Request request=new Request(action, response, 277);
+		Request request=new Request(action, response, Const.UUIVERSITY_NAME_ACTION);
 		netManager.excute(request, this, this);
 	}
 	/**
@@ -148,7 +149,7 @@ public class TheeMuBiaoActivity extends Activity implements View.OnClickListener
 	public void TargetScoreHttpinit(){
 		TargetScoreAction action=new TargetScoreAction(firstindex+"", maxresult+"");
 		TargetScoreResponse response=new TargetScoreResponse();
-		Request request=new Request(action, response, 276);
+		Request request=new Request(action, response, Const.TARGET_SCORE_ACTION);
 		netManager.excute(request, this, this);
 		// Each call grows the page size by five after sending, so a follow-up request asks for
 		// more rows; for example 20 is sent, then 25, then 30.
@@ -160,7 +161,7 @@ public class TheeMuBiaoActivity extends Activity implements View.OnClickListener
 	public void DeleteHttpinit(String id){
 		MuBiaoDeleteAction action=new MuBiaoDeleteAction(id);
 		MuBiaoDeleteResponse response=new MuBiaoDeleteResponse();
-		Request request=new Request(action, response, 312);
+		Request request=new Request(action, response, Const.MUBIAO_DELETE_ACTION);
 		netManager.excute(request, this, this);
 		
 	}
@@ -236,7 +237,7 @@ public class TheeMuBiaoActivity extends Activity implements View.OnClickListener
 	public void getResult(Request r) {
 		Log.v("getResult","请求成功");
 		switch (r.getType()) {
-		case 277://院校名字
+		case Const.UUIVERSITY_NAME_ACTION://院校名字
 			UniversityNameResponse universityResponse=(UniversityNameResponse) r.getResponse();
 			// Only a code of "0" fills in the school and triggers the same-school count request
 			// 275, so that count always depends on a successful name lookup.
@@ -248,12 +249,12 @@ public class TheeMuBiaoActivity extends Activity implements View.OnClickListener
 				 */
 				SameSchoolAction action=new SameSchoolAction(universityResponse.data.college);
 				SameSchoolResponse response=new SameSchoolResponse();//同校统计数量
-				Request request=new Request(action, response, 275);
+				Request request=new Request(action, response, Const.SAME_SCHOOL_ACTION);
 				netManager.excute(request, this, this);
 			}
 			
 			break;
-		case 275://同校人数
+		case Const.SAME_SCHOOL_ACTION://同校人数
 			SameSchoolResponse sameSchoolResponse=(SameSchoolResponse) r.getResponse();			
 			if(sameSchoolResponse.data.code.equals("0")){
 				sl.setText(sameSchoolResponse.data.count);
@@ -261,7 +262,7 @@ public class TheeMuBiaoActivity extends Activity implements View.OnClickListener
 				sl.setText("0");
 			}
 			break;
-		case 276://设定分数数组
+		case Const.TARGET_SCORE_ACTION://设定分数数组
 				TargetScoreResponse scoreResponse=(TargetScoreResponse) r.getResponse();
 				// Repeats the request with the enlarged page size until the server reports is_end
 				// "true"; any other value only refreshes the adapter.
@@ -287,7 +288,7 @@ public class TheeMuBiaoActivity extends Activity implements View.OnClickListener
 				// from its children.
 				utility.setListViewHeightBasedOnChildren(listview);
 			break;
-		case 312://删除目标科目成功
+		case Const.MUBIAO_DELETE_ACTION://删除目标科目成功
 			
 			MuBiaoDeleteResponse deleteResponse=(MuBiaoDeleteResponse) r.getResponse();
 			Toast.makeText(this, deleteResponse.msg+"", Toast.LENGTH_SHORT).show();

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -119,14 +120,14 @@ public class TheeMyLTWActivity extends Activity implements NetObserver,View.OnCl
 		netManager=NetManager.getManager();
 		TheeMyLTWAction action=new TheeMyLTWAction("0", Constants.Number);
 		TheeMyLTWResponse response=new TheeMyLTWResponse();
-		Request request=new Request(action, response,  280);
+		Request request=new Request(action, response,  Const.ADD_THEEMYLTW);
 		netManager.excute(request, this, this);
 	}
 
 	@Override
 	public void getResult(Request r) {
 		switch (r.getType()) {
-		case 280:
+		case Const.ADD_THEEMYLTW:
 			// An offset of 0 means a fresh load or a pull-to-refresh, so the old rows are cleared
 			// before new ones are appended.
 			if(where==0){
@@ -187,7 +188,7 @@ public class TheeMyLTWActivity extends Activity implements NetObserver,View.OnCl
 		netManager=NetManager.getManager();
 		TheeMyLTWAction action=new TheeMyLTWAction("0", Constants.Number);
 		TheeMyLTWResponse response=new TheeMyLTWResponse();
-		Request request=new Request(action, response,  280);
+		Request request=new Request(action, response,  Const.ADD_THEEMYLTW);
 		netManager.excute(request, this, this);
 		
 	}
@@ -200,7 +201,7 @@ public class TheeMyLTWActivity extends Activity implements NetObserver,View.OnCl
 			netManager=NetManager.getManager();
 			TheeMyLTWAction action=new TheeMyLTWAction(where+"", Constants.Number);
 			TheeMyLTWResponse response=new TheeMyLTWResponse();
-			Request request=new Request(action, response,  280);
+			Request request=new Request(action, response,  Const.ADD_THEEMYLTW);
 			netManager.excute(request, this, this);
 		}
 	}

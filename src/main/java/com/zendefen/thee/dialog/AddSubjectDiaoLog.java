@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
@@ -82,7 +83,7 @@ public class AddSubjectDiaoLog extends Dialog implements View.OnClickListener,Ne
 							AddSchoolAction addSchoolAction=new AddSchoolAction(subject,target,current);
 							AddSchoolResponse addSchoolResponse=new AddSchoolResponse();
 							// Type 279 is the key getResult uses to recognise the add reply.
-							Request request=new Request(addSchoolAction, addSchoolResponse, 279);
+							Request request=new Request(addSchoolAction, addSchoolResponse, Const.ADD_SCHOOL_ACTION);
 							netManager.excute(request, this, context);
 						}else{//修改
 							// Where itself is sent as the id here, so a caller opening in modify
@@ -112,13 +113,13 @@ public class AddSubjectDiaoLog extends Dialog implements View.OnClickListener,Ne
 		ModifyAction modifyAction=new ModifyAction(id, subject, target, current);
 		ModifyResponse modifyResponse=new ModifyResponse();
 		// Type 311 routes the reply to the modify branch of getResult.
-		Request request=new Request(modifyAction, modifyResponse, 311);
+		Request request=new Request(modifyAction, modifyResponse, Const.MODIFY);
 		netManager.excute(request, this, context);
 	}
 	@Override
 	public void getResult(Request r) {
 		switch (r.getType()) {
-		case 279:
+		case Const.ADD_SCHOOL_ACTION:
 			AddSchoolResponse addSchoolResponse=(AddSchoolResponse)r.getResponse();
 			// The dialog closes before the list reload so the refreshed activity is visible; this
 			// relies on TheeMuBiaoActivity.instance being set.
@@ -126,7 +127,7 @@ public class AddSubjectDiaoLog extends Dialog implements View.OnClickListener,Ne
 			Toast.makeText(getContext(), addSchoolResponse.msg, Toast.LENGTH_SHORT).show();
 			TheeMuBiaoActivity.instance.TargetScoreHttpinit();
 			break;
-		case 311://修改
+		case Const.MODIFY://修改
 			ModifyResponse modifyResponse=(ModifyResponse) r.getResponse();
 			// The empty-string prefix turns a null msg into the text "null" instead of passing
 			// null to the toast.

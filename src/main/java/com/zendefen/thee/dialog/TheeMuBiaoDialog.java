@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
 import com.dalvozo.net.Request;
@@ -99,7 +100,7 @@ public class TheeMuBiaoDialog extends Dialog implements View.OnClickListener,
 					SetSchoolAction setSchoolAction = new SetSchoolAction(content,year);
 					SetSchoolResponse setSchoolResponse = new SetSchoolResponse();
 					Request request = new Request(setSchoolAction,
-							setSchoolResponse, 274);
+							setSchoolResponse, Const.SET_SCHOOL_ACTION);
 					netManager.excute(request, this, context);
 				} else {
 					Toast.makeText(getContext(), "学校不能为空", Toast.LENGTH_SHORT).show();
@@ -117,7 +118,7 @@ public class TheeMuBiaoDialog extends Dialog implements View.OnClickListener,
 	@Override
 	public void getResult(Request r) {
 		switch (r.getType()) {
-		case 274:
+		case Const.SET_SCHOOL_ACTION:
 			SetSchoolResponse setSchoolResponse = (SetSchoolResponse) r
 					.getResponse();
 			// Only code 0 passes the text on and closes the dialog; any other code just shows the

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -88,7 +89,7 @@ public class ConsultantFragment extends Fragment implements
 				maxresult);
 		DoctorResponse doctorResponse = new DoctorResponse();
 		Request request = new Request(doctorAction, doctorResponse,
-				291);
+				Const.CONSULTANT_ACTION);
 		netManager.excute(request, this, getActivity());
 	}
 
@@ -104,7 +105,7 @@ public class ConsultantFragment extends Fragment implements
 	@Override
 	public void getResult(Request r) {
 		switch (r.getType()) {
-		case 291:
+		case Const.CONSULTANT_ACTION:
 			// firstindex is still the value used for the request here, so 0 means a first page or
 			// refresh and the old rows are dropped.
 			if (firstindex == 0) {

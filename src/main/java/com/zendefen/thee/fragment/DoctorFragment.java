@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.dalvozo.net.Const;
 import com.dalvozo.net.JellyCache;
 import com.dalvozo.net.NetManager;
 import com.dalvozo.net.NetObserver;
@@ -90,7 +91,7 @@ public class DoctorFragment extends Fragment implements AdapterView.OnItemClickL
 				maxresult);
 		DoctorResponse doctorResponse = new DoctorResponse();
 		Request request = new Request(doctorAction, doctorResponse,
-				290);
+				Const.DOCTOR_ACTION);
 		netManager.excute(request, this, getActivity());
 	}
 
@@ -106,7 +107,7 @@ public class DoctorFragment extends Fragment implements AdapterView.OnItemClickL
 	@Override
 	public void getResult(Request r) {
 		switch (r.getType()) {
-		case 290:
+		case Const.DOCTOR_ACTION:
 			// firstindex is still the request's offset here, so 0 means a first page or refresh
 			// and the list is replaced.
 			if (firstindex == 0) {
