@@ -13,7 +13,7 @@ public class Constants {
 	public static String userpassword;
 	public static String userPhone;
 	// 分页：每页条数
-	public static String Number = "10";
-	public static int Number1 = 10;
+	public static String pageSizeText = "10";
+	public static int pageSize = 10;
 
 }

@@ -132,7 +132,7 @@ public class ExpertsCaseActivity extends Activity implements View.OnClickListene
 	public void HttpBottomInit(){//下方冒泡数据联网
 		// The offset is always "0", so this call reloads from the first page. Callers reset where
 		// to 0 first so the results replace the list.
-		ExpertsCasePrAction action=new ExpertsCasePrAction(id, "0", Constants.Number); //偏移量为零
+		ExpertsCasePrAction action=new ExpertsCasePrAction(id, "0", Constants.pageSizeText); //偏移量为零
 		ExpertsCasePrResponse response=new ExpertsCasePrResponse();
 		Request request=new Request(action, response, Const.EXPERTS_CASE_PR_ACTION);
 		netManager.excute(request, this, this);
@@ -312,7 +312,7 @@ public class ExpertsCaseActivity extends Activity implements View.OnClickListene
 	public void notifyError(int type, int errorCode, String errorMsg) { //错误返回	
 		// A post page that failed is asked for again at the same offset by the next load-more.
 		if (type == Const.EXPERTS_CASE_PR_ACTION && where > 0) {
-			where = where - Constants.Number1;
+			where = where - Constants.pageSize;
 		}
 		onLoad();
 		diaLog.dismiss();
@@ -320,7 +320,7 @@ public class ExpertsCaseActivity extends Activity implements View.OnClickListene
 	@Override
 	public void rePost(Request r) {
 		if (r.getType() == Const.EXPERTS_CASE_PR_ACTION && where > 0) {
-			where = where - Constants.Number1;
+			where = where - Constants.pageSize;
 		}
 		onLoad();
 		diaLog.dismiss();
@@ -362,8 +362,8 @@ public class ExpertsCaseActivity extends Activity implements View.OnClickListene
 	@Override
 	public void onLoadMore() {//上拉加载更多
 		if(!is_end){
-			where=where+Constants.Number1;
-			ExpertsCasePrAction action=new ExpertsCasePrAction(id, where+"", Constants.Number); //按当前偏移量请求下一页
+			where=where+Constants.pageSize;
+			ExpertsCasePrAction action=new ExpertsCasePrAction(id, where+"", Constants.pageSizeText); //按当前偏移量请求下一页
 			ExpertsCasePrResponse response=new ExpertsCasePrResponse();
 			Request request=new Request(action, response, Const.EXPERTS_CASE_PR_ACTION);
 			netManager.excute(request, this, this);

@@ -62,7 +62,7 @@ public class KnowledgeActivity extends Activity implements View.OnClickListener,
 		listView.setAdapter(adapter);
 
 		netManager = NetManager.getManager();// 请求的开头
-		KnowledgeAction saaAction = new KnowledgeAction("0", Constants.Number);// 请求对应的类名
+		KnowledgeAction saaAction = new KnowledgeAction("0", Constants.pageSizeText);// 请求对应的类名
 		KnowledgeResponse response = new KnowledgeResponse();// 返回对应的类,（返回数据的实体类）
 		Request request = new Request(saaAction, response, Const.ADD_KNOWLEDGE);// 构造请求
 		netManager.excute(request, KnowledgeActivity.this, KnowledgeActivity.this);// 发送请求
@@ -122,7 +122,7 @@ public class KnowledgeActivity extends Activity implements View.OnClickListener,
 	public void notifyError(int type, int errorCode, String errorMsg) {
 		// A page that failed is asked for again at the same offset by the next load-more.
 		if (where > 0) {
-			where = where - Constants.Number1;
+			where = where - Constants.pageSize;
 		}
 		onLoad();
 	}
@@ -141,7 +141,7 @@ public class KnowledgeActivity extends Activity implements View.OnClickListener,
 		// Must request the same first page as init, so that where is reset to 0 and the reply
 		// takes the clearing branch.
 		netManager = NetManager.getManager();
-		KnowledgeAction saaAction = new KnowledgeAction("0", Constants.Number);
+		KnowledgeAction saaAction = new KnowledgeAction("0", Constants.pageSizeText);
 		KnowledgeResponse response = new KnowledgeResponse();
 		Request request = new Request(saaAction, response,
 				Const.ADD_KNOWLEDGE);
@@ -155,10 +155,10 @@ public class KnowledgeActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onLoadMore() {
 		if (!is_end) {
-			where = where + Constants.Number1;
+			where = where + Constants.pageSize;
 			netManager = NetManager.getManager();
 			// The offset goes out as where, with the same page size as the first page.
-			KnowledgeAction saaAction = new KnowledgeAction(where + "", Constants.Number);
+			KnowledgeAction saaAction = new KnowledgeAction(where + "", Constants.pageSizeText);
 			KnowledgeResponse response = new KnowledgeResponse();
 			Request request = new Request(saaAction, response,
 					Const.ADD_KNOWLEDGE);

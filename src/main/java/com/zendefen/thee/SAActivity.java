@@ -49,7 +49,7 @@ public class SAActivity extends Activity implements View.OnClickListener,
 	private List<View> views;
 
 	/**
-	 * The offset of the most recently requested batch, advanced by Constants.Number1
+	 * The offset of the most recently requested batch, advanced by Constants.pageSize
 	 * each time.
 	 */
 	private int offset = 0;// 偏移量
@@ -79,7 +79,7 @@ public class SAActivity extends Activity implements View.OnClickListener,
 
 	public void init() {
 		netManager = NetManager.getManager();
-		SAAAction action = new SAAAction("0", Constants.Number, type_id);
+		SAAAction action = new SAAAction("0", Constants.pageSizeText, type_id);
 		SAARsponse re = new SAARsponse();
 		Request request = new Request(action, re, Const.ADD_SAA);
 		netManager.excute(request, this, this);
@@ -120,14 +120,14 @@ public class SAActivity extends Activity implements View.OnClickListener,
 					next.setText(getResources().getString(R.string.Psychology5));
 				} else {
 					// A new batch is prefetched when the page just reached ends a batch, for
-					// example pages 10, 20 and so on when Constants.Number1 is 10, unless the
+					// example pages 10, 20 and so on when Constants.pageSize is 10, unless the
 					// server has said is_end.
-					if ((viewPager.getCurrentItem() + 1) % Constants.Number1 == 0
+					if ((viewPager.getCurrentItem() + 1) % Constants.pageSize == 0
 							&& is_end == false) {
-						offset = offset + Constants.Number1;
+						offset = offset + Constants.pageSize;
 						netManager = NetManager.getManager();
 						SAAAction action = new SAAAction(offset + "",
-								Constants.Number, type_id);
+								Constants.pageSizeText, type_id);
 						SAARsponse re = new SAARsponse();
 						Request request = new Request(action, re,
 								Const.ADD_SAA);

@@ -79,7 +79,7 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 		diaLog = new ProgressBarDiaLog(this);
 		diaLog.setshow("正在加载请稍候....");
 		netManager = NetManager.getManager();
-		AllTheeAction allTheeAction = new AllTheeAction("0", Constants.Number,topicType);
+		AllTheeAction allTheeAction = new AllTheeAction("0", Constants.pageSizeText,topicType);
 		AllTheeResponse allTheeResponse = new AllTheeResponse();
 		// Type 286 routes the reply to the list branch of getResult. Refresh, load-more and the
 		// reload after publishing all reuse this code.
@@ -145,7 +145,7 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 			}else{
 				// A load-more that failed gives its page back, so the next one asks for it again.
 				if (where > 0) {
-					where -= Constants.Number1;
+					where -= Constants.pageSize;
 				}
 				Toast.makeText(this, allTheeResponse.msg, Toast.LENGTH_SHORT).show();
 			}
@@ -156,7 +156,7 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 			TheeOmResponse theeOmResponse = (TheeOmResponse) result.getResponse();
 			if (theeOmResponse.code == 0) {
 				where = 0;
-				AllTheeAction allTheeAction = new AllTheeAction("0", Constants.Number,topicType);
+				AllTheeAction allTheeAction = new AllTheeAction("0", Constants.pageSizeText,topicType);
 				AllTheeResponse allThee = new AllTheeResponse();
 				Request request = new Request(allTheeAction,allThee, Const.set_SENIORHELP);
 				netManager.excute(request, SeniorHelpActivity.this, this);	
@@ -178,7 +178,7 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 		// A list request that failed gives back the page a load-more advanced to, and the refresh
 		// and load-more indicators stop.
 		if (type == Const.set_SENIORHELP && where > 0) {
-			where -= Constants.Number1;
+			where -= Constants.pageSize;
 		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
@@ -189,7 +189,7 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 		diaLog.dismiss();
 		// The list request was not sent, since one is still in flight.
 		if (result.getType() == Const.set_SENIORHELP && where > 0) {
-			where -= Constants.Number1;
+			where -= Constants.pageSize;
 		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
@@ -198,7 +198,7 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onRefresh() {
 		where = 0;
-		AllTheeAction allTheeAction = new AllTheeAction("0", Constants.Number,topicType);
+		AllTheeAction allTheeAction = new AllTheeAction("0", Constants.pageSizeText,topicType);
 		AllTheeResponse allTheeResponse = new AllTheeResponse();
 		Request request = new Request(allTheeAction,allTheeResponse, Const.set_SENIORHELP);
 		netManager.excute(request, SeniorHelpActivity.this, this);	
@@ -207,8 +207,8 @@ public class SeniorHelpActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onLoadMore() {
 		if (!is_end) {
-			where += Constants.Number1;
-			AllTheeAction allTheeAction = new AllTheeAction(where+"", Constants.Number,topicType);
+			where += Constants.pageSize;
+			AllTheeAction allTheeAction = new AllTheeAction(where+"", Constants.pageSizeText,topicType);
 			AllTheeResponse allTheeResponse = new AllTheeResponse();
 			Request request = new Request(allTheeAction,allTheeResponse, Const.set_SENIORHELP);
 			netManager.excute(request, SeniorHelpActivity.this, this);

@@ -74,7 +74,7 @@ public class SoSoActivity extends Activity implements View.OnClickListener,NetOb
 		diaLog.setshow("正在加载请稍候....");
 		netManager = NetManager.getManager();
 		// The arguments are keyword, offset and page size. Type 295 routes the reply to getResult.
-		ExpertsAction expertsAction = new ExpertsAction("", "0",Constants.Number);
+		ExpertsAction expertsAction = new ExpertsAction("", "0",Constants.pageSizeText);
 		ExpertsResponse expertsResponse = new ExpertsResponse();
 		Request request = new Request(expertsAction, expertsResponse,Const.SET_SOSO);
 		netManager.excute(request, SoSoActivity.this, this);
@@ -98,7 +98,7 @@ public class SoSoActivity extends Activity implements View.OnClickListener,NetOb
 				// 0 with the new keyword.
 				Keyword = s.toString();
 				where = 0;
-				ExpertsAction expertsAction = new ExpertsAction(Keyword, "0", Constants.Number);
+				ExpertsAction expertsAction = new ExpertsAction(Keyword, "0", Constants.pageSizeText);
 				ExpertsResponse expertsResponse = new ExpertsResponse();
 				Request request = new Request(expertsAction, expertsResponse,Const.SET_SOSO);
 				netManager.excute(request, SoSoActivity.this, SoSoActivity.this);
@@ -146,7 +146,7 @@ public class SoSoActivity extends Activity implements View.OnClickListener,NetOb
 	public void notifyError(int type, int errorCode, String errorMsg) {
 		// A page that failed is asked for again at the same offset by the next load-more.
 		if (where > 0) {
-			where -= Constants.Number1;
+			where -= Constants.pageSize;
 		}
 		onLoad();
 		diaLog.dismiss();
@@ -161,7 +161,7 @@ public class SoSoActivity extends Activity implements View.OnClickListener,NetOb
 	public void onRefresh() {
 		where = 0;
 		netManager = NetManager.getManager();
-		ExpertsAction expertsAction = new ExpertsAction(Keyword, "0", Constants.Number);
+		ExpertsAction expertsAction = new ExpertsAction(Keyword, "0", Constants.pageSizeText);
 		ExpertsResponse expertsResponse = new ExpertsResponse();
 		Request request = new Request(expertsAction, expertsResponse,Const.SET_SOSO);
 		netManager.excute(request, SoSoActivity.this, SoSoActivity.this);
@@ -170,9 +170,9 @@ public class SoSoActivity extends Activity implements View.OnClickListener,NetOb
 	@Override
 	public void onLoadMore() {
 		if (!is_end) {
-			where += Constants.Number1;
+			where += Constants.pageSize;
 			netManager = NetManager.getManager();
-			ExpertsAction expertsAction = new ExpertsAction(Keyword, where+"", Constants.Number);
+			ExpertsAction expertsAction = new ExpertsAction(Keyword, where+"", Constants.pageSizeText);
 			ExpertsResponse expertsResponse = new ExpertsResponse();
 			Request request = new Request(expertsAction, expertsResponse,Const.SET_SOSO);
 			netManager.excute(request, SoSoActivity.this, SoSoActivity.this);

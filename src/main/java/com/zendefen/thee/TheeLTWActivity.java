@@ -88,9 +88,9 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 		diaLog.setshow("正在加载请稍候....");
 
 		
-		// Loads the first page at offset "0" with Constants.Number items per page.
+		// Loads the first page at offset "0" with Constants.pageSizeText items per page.
 		GetLTWdataAction ltwAction = new GetLTWdataAction(
-				"0", Constants.Number);
+				"0", Constants.pageSizeText);
 		GetLTWdataResponse ltwResponse = new GetLTWdataResponse();
 		Request request = new Request(ltwAction, ltwResponse, Const.SET_MOTIVATIONAL_ACTION);
 		netManager.excute(request, this, this);
@@ -184,7 +184,7 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 				is_end = false;
 				editText.setText("");
 				GetLTWdataAction listAction = new GetLTWdataAction(
-						"0", Constants.Number);
+						"0", Constants.pageSizeText);
 				GetLTWdataResponse listResponse = new GetLTWdataResponse();
 				Request request = new Request(listAction, listResponse, Const.SET_MOTIVATIONAL_ACTION);
 				netManager.excute(request, this, this);
@@ -226,7 +226,7 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 
 				// A load-more that failed gives its page back, so the next one asks for it again.
 				if (where > 0) {
-					where -= Constants.Number1;
+					where -= Constants.pageSize;
 				}
 				Toast.makeText(this, getLTWdataResponse.msg, Toast.LENGTH_SHORT)
 						.show();
@@ -254,7 +254,7 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 		// A feed request that failed gives back the page a load-more advanced to, and the refresh
 		// and load-more indicators stop.
 		if (type == Const.SET_MOTIVATIONAL_ACTION && where > 0) {
-			where -= Constants.Number1;
+			where -= Constants.pageSize;
 		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
@@ -265,7 +265,7 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 		diaLog.dismiss();
 		// The feed request was not sent, since one is still in flight.
 		if (request.getType() == Const.SET_MOTIVATIONAL_ACTION && where > 0) {
-			where -= Constants.Number1;
+			where -= Constants.pageSize;
 		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
@@ -276,7 +276,7 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 
 		where = 0;
 		GetLTWdataAction ltwAction = new GetLTWdataAction("0",
-				Constants.Number);
+				Constants.pageSizeText);
 		GetLTWdataResponse ltwResponse = new GetLTWdataResponse();
 		Request request = new Request(ltwAction, ltwResponse, Const.SET_MOTIVATIONAL_ACTION);
 		netManager.excute(request, this, this);
@@ -287,9 +287,9 @@ public class TheeLTWActivity extends Activity implements View.OnClickListener,
 	public void onLoadMore() {
 
 		if (!is_end) {
-			where = where + Constants.Number1;
+			where = where + Constants.pageSize;
 			GetLTWdataAction ltwAction = new GetLTWdataAction(
-					where + "", Constants.Number);
+					where + "", Constants.pageSizeText);
 			GetLTWdataResponse ltwResponse = new GetLTWdataResponse();
 			Request request = new Request(ltwAction, ltwResponse, Const.SET_MOTIVATIONAL_ACTION);
 			netManager.excute(request, this, this);

@@ -28,7 +28,7 @@ import java.util.List;
 import xyk.com.R;
 
 /**
- * Paged list that loads Constants.Number rows per request; "where" is the offset sent with the
+ * Paged list that loads Constants.pageSizeText rows per request; "where" is the offset sent with the
  * next request.
  */
 public class TheeMyLTWActivity extends Activity implements NetObserver,View.OnClickListener,XListView.IXListViewListener{
@@ -118,7 +118,7 @@ public class TheeMyLTWActivity extends Activity implements NetObserver,View.OnCl
 		list=new ArrayList<TheeMyLTWResponse.TheeMyLTWResponseData>();
 		diaLog.setshow("正在加载请稍候....");
 		netManager=NetManager.getManager();
-		TheeMyLTWAction action=new TheeMyLTWAction("0", Constants.Number);
+		TheeMyLTWAction action=new TheeMyLTWAction("0", Constants.pageSizeText);
 		TheeMyLTWResponse response=new TheeMyLTWResponse();
 		Request request=new Request(action, response,  Const.ADD_THEEMYLTW);
 		netManager.excute(request, this, this);
@@ -186,7 +186,7 @@ public class TheeMyLTWActivity extends Activity implements NetObserver,View.OnCl
 	public void onRefresh() {
 		where=0;
 		netManager=NetManager.getManager();
-		TheeMyLTWAction action=new TheeMyLTWAction("0", Constants.Number);
+		TheeMyLTWAction action=new TheeMyLTWAction("0", Constants.pageSizeText);
 		TheeMyLTWResponse response=new TheeMyLTWResponse();
 		Request request=new Request(action, response,  Const.ADD_THEEMYLTW);
 		netManager.excute(request, this, this);
@@ -197,9 +197,9 @@ public class TheeMyLTWActivity extends Activity implements NetObserver,View.OnCl
 	@Override
 	public void onLoadMore() {
 		if(!is_end){
-			where+=Constants.Number1;
+			where+=Constants.pageSize;
 			netManager=NetManager.getManager();
-			TheeMyLTWAction action=new TheeMyLTWAction(where+"", Constants.Number);
+			TheeMyLTWAction action=new TheeMyLTWAction(where+"", Constants.pageSizeText);
 			TheeMyLTWResponse response=new TheeMyLTWResponse();
 			Request request=new Request(action, response,  Const.ADD_THEEMYLTW);
 			netManager.excute(request, this, this);

@@ -89,7 +89,7 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 		listView.setXListViewListener(this);
 		diaLog.setshow("正在加载请稍候....");
 		netManager = NetManager.getManager();
-		AllTheeAction action = new AllTheeAction("0", Constants.Number,
+		AllTheeAction action = new AllTheeAction("0", Constants.pageSizeText,
 				topicType);
 		AllTheeResponse response = new AllTheeResponse();
 		// Type 278 marks a list fetch and 274 marks a post; getResult switches on these numbers,
@@ -190,7 +190,7 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 			// topic shows up in the list.
 			if (response.code == 0) {
 				where = 0;
-				AllTheeAction action = new AllTheeAction("0", Constants.Number,
+				AllTheeAction action = new AllTheeAction("0", Constants.pageSizeText,
 						topicType);
 				AllTheeResponse allTheeResponse = new AllTheeResponse();
 				Request request = new Request(action, allTheeResponse, 278);
@@ -221,7 +221,7 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 			} else {
 				// A load-more that failed gives its page back, so the next one asks for it again.
 				if (where > 0) {
-					where -= Constants.Number1;
+					where -= Constants.pageSize;
 				}
 				Toast.makeText(this, allTheeResponse.msg + "", Toast.LENGTH_SHORT)
 						.show();
@@ -244,7 +244,7 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 		// A list request that failed gives back the page a load-more advanced to, and the refresh
 		// and load-more indicators stop.
 		if (type == 278 && where > 0) {
-			where -= Constants.Number1;
+			where -= Constants.pageSize;
 		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
@@ -255,7 +255,7 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 		diaLog.dismiss();
 		// The list request was not sent, since one is still in flight.
 		if (r.getType() == 278 && where > 0) {
-			where -= Constants.Number1;
+			where -= Constants.pageSize;
 		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
@@ -264,7 +264,7 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 	@Override
 	public void onRefresh() {
 		where = 0;
-		AllTheeAction action = new AllTheeAction("0", Constants.Number,
+		AllTheeAction action = new AllTheeAction("0", Constants.pageSizeText,
 				topicType);
 		AllTheeResponse allTheeResponse = new AllTheeResponse();
 		Request request = new Request(action, allTheeResponse, 278);
@@ -274,9 +274,9 @@ public class TheeOmActivity extends Activity implements OnClickListener,
 	@Override
 	public void onLoadMore() {
 		if (!is_end) {
-			where += Constants.Number1;
+			where += Constants.pageSize;
 			AllTheeAction action = new AllTheeAction(where + "",
-					Constants.Number, topicType);
+					Constants.pageSizeText, topicType);
 			AllTheeResponse allTheeResponse = new AllTheeResponse();
 			Request request = new Request(action, allTheeResponse, 278);
 			netManager.excute(request, this, this);

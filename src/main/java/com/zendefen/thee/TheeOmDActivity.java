@@ -160,7 +160,7 @@ public class TheeOmDActivity extends Activity implements OnClickListener,
 		lists = new ArrayList<ReplyTheeColumnData>();
 		diaLog.setshow("正在加载请稍候....");
 		netManager = NetManager.getManager();
-		ReplyTheeColumnAction action = new ReplyTheeColumnAction(topicId, "0",Constants.Number);
+		ReplyTheeColumnAction action = new ReplyTheeColumnAction(topicId, "0",Constants.pageSizeText);
 		ReplyTheeColumnResponse response = new ReplyTheeColumnResponse();
 		Request request = new Request(action, response, 278);
 		netManager.excute(request, this, this);
@@ -213,7 +213,7 @@ public class TheeOmDActivity extends Activity implements OnClickListener,
 			if (replyTheeResponse.code == 0) {
 				where = 0;
 				ReplyTheeColumnAction action = new ReplyTheeColumnAction(
-						topicId, "0", Constants.Number);
+						topicId, "0", Constants.pageSizeText);
 				ReplyTheeColumnResponse response = new ReplyTheeColumnResponse();
 				Request request = new Request(action, response, 278);
 				netManager.excute(request, this, this);
@@ -244,7 +244,7 @@ public class TheeOmDActivity extends Activity implements OnClickListener,
 			} else {
 				// A load-more that failed gives its page back, so the next one asks for it again.
 				if (where > 0) {
-					where -= Constants.Number1;
+					where -= Constants.pageSize;
 				}
 				Toast.makeText(this, replyTheeColumnResponse.msg,
 						Toast.LENGTH_SHORT).show();
@@ -263,7 +263,7 @@ public class TheeOmDActivity extends Activity implements OnClickListener,
 		// A list request that failed gives back the page a load-more advanced to, and the refresh
 		// and load-more indicators stop.
 		if (type == 278 && where > 0) {
-			where -= Constants.Number1;
+			where -= Constants.pageSize;
 		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
@@ -274,7 +274,7 @@ public class TheeOmDActivity extends Activity implements OnClickListener,
 		diaLog.dismiss();
 		// The list request was not sent, since one is still in flight.
 		if (r.getType() == 278 && where > 0) {
-			where -= Constants.Number1;
+			where -= Constants.pageSize;
 		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
@@ -284,7 +284,7 @@ public class TheeOmDActivity extends Activity implements OnClickListener,
 	public void onRefresh() {
 		where = 0;
 		ReplyTheeColumnAction action = new ReplyTheeColumnAction(topicId, "0",
-				Constants.Number);
+				Constants.pageSizeText);
 		ReplyTheeColumnResponse response = new ReplyTheeColumnResponse();
 		Request request = new Request(action, response, 278);
 		netManager.excute(request, this, this);
@@ -293,9 +293,9 @@ public class TheeOmDActivity extends Activity implements OnClickListener,
 	@Override
 	public void onLoadMore() {
 		if (!is_end) {
-			where += Constants.Number1;
+			where += Constants.pageSize;
 			ReplyTheeColumnAction action = new ReplyTheeColumnAction(topicId,
-					where + "", Constants.Number);
+					where + "", Constants.pageSizeText);
 			ReplyTheeColumnResponse response = new ReplyTheeColumnResponse();
 			Request request = new Request(action, response, 278);
 			netManager.excute(request, this, this);

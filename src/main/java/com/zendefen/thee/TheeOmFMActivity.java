@@ -44,7 +44,7 @@ public class TheeOmFMActivity extends Activity implements View.OnClickListener,
 	private TextView back;// 标题back按钮
 	/**
 	 * Offset sent as the first request argument: 0 means the first page, and each load-more adds
-	 * Constants.Number1. The 278 callback clears the list only when this is 0.
+	 * Constants.pageSize. The 278 callback clears the list only when this is 0.
 	 */
 	private int where = 0;// 便于listView在上拉和下滑的情况下获取更多的数据
 	private boolean is_end = false;
@@ -149,7 +149,7 @@ public class TheeOmFMActivity extends Activity implements View.OnClickListener,
 		netManager = NetManager.getManager();
 		// The first page starts at offset "0"; request type 278 is the topic list and is handled
 		// in getResult.
-		AllTheeAction action = new AllTheeAction("0", Constants.Number,
+		AllTheeAction action = new AllTheeAction("0", Constants.pageSizeText,
 				topicType);
 		AllTheeResponse response = new AllTheeResponse();
 		Request r = new Request(action, response, 278);
@@ -245,7 +245,7 @@ public class TheeOmFMActivity extends Activity implements View.OnClickListener,
 			if (theeOmResponse.code == 0) {
 				// After a successful post the list is reloaded from the first page.
 				where = 0;
-				AllTheeAction action = new AllTheeAction("0", Constants.Number,
+				AllTheeAction action = new AllTheeAction("0", Constants.pageSizeText,
 						topicType);
 				AllTheeResponse response = new AllTheeResponse();
 				Request request = new Request(action, response,
@@ -281,7 +281,7 @@ public class TheeOmFMActivity extends Activity implements View.OnClickListener,
 			} else {
 				// A load-more that failed gives its page back, so the next one asks for it again.
 				if (where > 0) {
-					where -= Constants.Number1;
+					where -= Constants.pageSize;
 				}
 				Toast.makeText(this, allTheeResponse.msg + "", Toast.LENGTH_SHORT)
 						.show();
@@ -301,7 +301,7 @@ public class TheeOmFMActivity extends Activity implements View.OnClickListener,
 		// A list request that failed gives back the page a load-more advanced to, and the refresh
 		// and load-more indicators stop.
 		if (type == 278 && where > 0) {
-			where -= Constants.Number1;
+			where -= Constants.pageSize;
 		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
@@ -312,7 +312,7 @@ public class TheeOmFMActivity extends Activity implements View.OnClickListener,
 		diaLog.dismiss();// 关闭进度条
 		// The list request was not sent, since one is still in flight.
 		if (r.getType() == 278 && where > 0) {
-			where -= Constants.Number1;
+			where -= Constants.pageSize;
 		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
@@ -323,7 +323,7 @@ public class TheeOmFMActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onRefresh() {
 		where = 0;
-		AllTheeAction action = new AllTheeAction("0", Constants.Number,
+		AllTheeAction action = new AllTheeAction("0", Constants.pageSizeText,
 				topicType);
 		AllTheeResponse allTheeDatas = new AllTheeResponse();
 		Request r = new Request(action, allTheeDatas, 278);
@@ -334,9 +334,9 @@ public class TheeOmFMActivity extends Activity implements View.OnClickListener,
 	public void onLoadMore() {
 		// The offset advances before the request is sent, so each call asks for the next page.
 		if (!is_end) {
-			where = where + Constants.Number1;
+			where = where + Constants.pageSize;
 			AllTheeAction action = new AllTheeAction(where + "",
-					Constants.Number, topicType);
+					Constants.pageSizeText, topicType);
 			AllTheeResponse allTheeDatas = new AllTheeResponse();
 			Request r = new Request(action, allTheeDatas, 278);
 			netManager.excute(r, this, this);

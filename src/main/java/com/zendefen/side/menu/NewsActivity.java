@@ -79,7 +79,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 		diaLog.setshow("正在加载请稍候");
 		netManager = NetManager.getManager();
 		// The first request uses offset "0", so getResult clears the list before adding.
-		NewsGetOneAction getOneAction = new NewsGetOneAction(username,"0",Constants.Number);
+		NewsGetOneAction getOneAction = new NewsGetOneAction(username,"0",Constants.pageSizeText);
 		NewsGetOneResponse getOneResponse = new NewsGetOneResponse();
 		Request request = new Request(getOneAction, getOneResponse, Const.NEWSGETONE);
 		netManager.excute(request, this,this);
@@ -128,7 +128,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 				editText.setText("");
 				where = 0;
 				//列表生成
-				NewsGetOneAction getOneAction = new NewsGetOneAction(username,"0",Constants.Number);
+				NewsGetOneAction getOneAction = new NewsGetOneAction(username,"0",Constants.pageSizeText);
 				NewsGetOneResponse getOneResponse = new NewsGetOneResponse();
 				Request request = new Request(getOneAction, getOneResponse, Const.NEWSGETONE);
 				netManager.excute(request, this,this);
@@ -147,7 +147,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 		// A failed pull gives back the page it advanced to, so the next pull asks it again; the
 		// header stops.
 		if (type == Const.NEWSGETONE && where > 0) {
-			where -= Constants.Number1;
+			where -= Constants.pageSize;
 		}
 		listView.stopRefresh();
 	}
@@ -156,7 +156,7 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 	public void rePost(Request r) {
 		diaLog.dismiss();
 		if (r.getType() == Const.NEWSGETONE && where > 0) {
-			where -= Constants.Number1;
+			where -= Constants.pageSize;
 		}
 		listView.stopRefresh();
 	}
@@ -207,8 +207,8 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 	 */
 	@Override
 	public void onRefresh() {
-		where +=Constants.Number1;
-		NewsGetOneAction getOneAction = new NewsGetOneAction(username,where+"",Constants.Number);
+		where +=Constants.pageSize;
+		NewsGetOneAction getOneAction = new NewsGetOneAction(username,where+"",Constants.pageSizeText);
 		NewsGetOneResponse getOneResponse = new NewsGetOneResponse();
 		Request request = new Request(getOneAction, getOneResponse, Const.NEWSGETONE);
 		netManager.excute(request, this,this);
@@ -221,8 +221,8 @@ public class NewsActivity extends Activity implements View.OnClickListener,NetOb
 	public void onLoadMore() {
 		// No further pages are requested once the server reported is_end.
 		if(!is_end){
-			where +=Constants.Number1;
-			NewsGetOneAction getOneAction = new NewsGetOneAction(username,where+"",Constants.Number);
+			where +=Constants.pageSize;
+			NewsGetOneAction getOneAction = new NewsGetOneAction(username,where+"",Constants.pageSizeText);
 			NewsGetOneResponse getOneResponse = new NewsGetOneResponse();
 			Request request = new Request(getOneAction, getOneResponse, Const.NEWSGETONE);
 			netManager.excute(request, this,this);

@@ -50,12 +50,12 @@ public class TopicRecordsListViewAdapter extends BaseAdapter implements OnScroll
 	}
 	
 	/**
-	 * Preloading runs only when the list has at most Constants.Number1 entries. Longer lists load
+	 * Preloading runs only when the list has at most Constants.pageSize entries. Longer lists load
 	 * images only when scrolling stops.
 	 */
 	public void getList(List<TopicData> list){
 		this.list = list;
-		if(list.size() <= Constants.Number1){
+		if(list.size() <= Constants.pageSize){
 			for(int index = 0;index < list.size();index++){
 				TopicData data = list.get(index);
 				loadImage.addTask(data.getheadimage(),new ImageView(context), false);

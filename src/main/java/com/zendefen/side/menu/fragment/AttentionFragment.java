@@ -83,7 +83,7 @@ public class AttentionFragment extends Fragment implements  AdapterView.OnItemCl
 		listview.setOnScrollListener(onScrollListener);
 		list = new ArrayList<AttentionFragmentResponse.AttentionData>();
 		netManager = NetManager.getManager();//网络操作实例
-		AttentionFragmentAction action = new AttentionFragmentAction("0", Constants.Number);
+		AttentionFragmentAction action = new AttentionFragmentAction("0", Constants.pageSizeText);
 		AttentionFragmentResponse response = new AttentionFragmentResponse();
 		// Request type 297 is the list fetch; getResult switches on this number, so it must match
 		// there.
@@ -103,7 +103,7 @@ public class AttentionFragment extends Fragment implements  AdapterView.OnItemCl
 	@Override
 	public void onRefresh() {
 		where = 0;
-		AttentionFragmentAction action = new AttentionFragmentAction("0", Constants.Number);
+		AttentionFragmentAction action = new AttentionFragmentAction("0", Constants.pageSizeText);
 		AttentionFragmentResponse response = new AttentionFragmentResponse();
 		Request request = new Request(action, response, Const.SET_ATTENTION);
 		netManager.excute(request, this, getActivity());
@@ -112,8 +112,8 @@ public class AttentionFragment extends Fragment implements  AdapterView.OnItemCl
 	@Override
 	public void onLoadMore() {
 		if (!is_end) {
-			where += Constants.Number1;
-			AttentionFragmentAction action = new AttentionFragmentAction(where + "", Constants.Number);
+			where += Constants.pageSize;
+			AttentionFragmentAction action = new AttentionFragmentAction(where + "", Constants.pageSizeText);
 			AttentionFragmentResponse response = new AttentionFragmentResponse();
 			Request request = new Request(action, response, Const.SET_ATTENTION);
 			netManager.excute(request, this, getActivity());
@@ -173,7 +173,7 @@ public class AttentionFragment extends Fragment implements  AdapterView.OnItemCl
 			ExpertsPassResponse noZanResponse = (ExpertsPassResponse)r.getResponse();
 			if (noZanResponse.code == 0) {
 				where = 0;
-				AttentionFragmentAction action = new AttentionFragmentAction("0", Constants.Number);
+				AttentionFragmentAction action = new AttentionFragmentAction("0", Constants.pageSizeText);
 				AttentionFragmentResponse response2 = new AttentionFragmentResponse();
 				Request request = new Request(action, response2, Const.SET_ATTENTION);
 				netManager.excute(request, this, getActivity());
@@ -191,7 +191,7 @@ public class AttentionFragment extends Fragment implements  AdapterView.OnItemCl
 		// A failed load-more gives back the page it advanced to, so the next one asks it again;
 		// the header and footer stop spinning.
 		if (type == Const.SET_ATTENTION && where > 0) {
-			where -= Constants.Number1;
+			where -= Constants.pageSize;
 		}
 		onLoad();
 	}
@@ -199,7 +199,7 @@ public class AttentionFragment extends Fragment implements  AdapterView.OnItemCl
 	@Override
 	public void rePost(Request r) {
 		if (r.getType() == Const.SET_ATTENTION && where > 0) {
-			where -= Constants.Number1;
+			where -= Constants.pageSize;
 		}
 		onLoad();
 	}

@@ -74,7 +74,7 @@ public class BlessingFriendFragment extends Activity implements AdapterView.OnIt
 		// closes it.
 		diaLog.setshow("正在加载请稍候....");
 		manager = NetManager.getManager();
-		MessageBoardAction boardAction = new MessageBoardAction("0", Constants.Number);
+		MessageBoardAction boardAction = new MessageBoardAction("0", Constants.pageSizeText);
 		MessageBoardResponse boardResponse = new MessageBoardResponse();
 		Request request = new Request(boardAction, boardResponse, Const.BLESSINGFRIEND);
 		manager.excute(request, this, this);
@@ -121,7 +121,7 @@ public class BlessingFriendFragment extends Activity implements AdapterView.OnIt
 		// A failed load-more gives back the page it advanced to, so the next one asks it again;
 		// the pull header and footer stop spinning.
 		if (where > 0) {
-			where -= Constants.Number1;
+			where -= Constants.pageSize;
 		}
 		onLoad();
 	}
@@ -135,7 +135,7 @@ public class BlessingFriendFragment extends Activity implements AdapterView.OnIt
 	public void onRefresh() {
 		where = 0;
 		manager = NetManager.getManager();
-		MessageBoardAction boardAction = new MessageBoardAction("0", Constants.Number);
+		MessageBoardAction boardAction = new MessageBoardAction("0", Constants.pageSizeText);
 		MessageBoardResponse boardResponse = new MessageBoardResponse();
 		Request request = new Request(boardAction, boardResponse, Const.BLESSINGFRIEND);
 		manager.excute(request, this, this);
@@ -144,9 +144,9 @@ public class BlessingFriendFragment extends Activity implements AdapterView.OnIt
 	@Override
 	public void onLoadMore() {
 		if (!is_end) {
-			where += Constants.Number1;
+			where += Constants.pageSize;
 			manager = NetManager.getManager();
-			MessageBoardAction boardAction = new MessageBoardAction(where+"", Constants.Number);
+			MessageBoardAction boardAction = new MessageBoardAction(where+"", Constants.pageSizeText);
 			MessageBoardResponse boardResponse = new MessageBoardResponse();
 			Request request = new Request(boardAction, boardResponse, Const.BLESSINGFRIEND);
 			manager.excute(request, this, this);

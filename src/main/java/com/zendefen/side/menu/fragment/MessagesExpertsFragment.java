@@ -63,11 +63,11 @@ public class MessagesExpertsFragment extends Fragment implements
 		listView.setOnItemClickListener(this);
 		listView.setPullLoadEnable(true);
 		listView.setXListViewListener(this);
-		// The first page is requested as offset "0" with Constants.Number items; responses come
+		// The first page is requested as offset "0" with Constants.pageSizeText items; responses come
 		// back through getResult with type 324.
 		netManager = NetManager.getManager();
 		ConsultationListAction consultationListAction = new ConsultationListAction(
-				"0", Constants.Number);
+				"0", Constants.pageSizeText);
 		ConsultationListResponse consultationListResponse = new ConsultationListResponse();
 		Request request = new Request(consultationListAction,
 				consultationListResponse, Const.CINSULTATIONLIST);
@@ -171,7 +171,7 @@ public class MessagesExpertsFragment extends Fragment implements
 	public void notifyError(int type, int errorCode, String errorMsg) {
 		// A failed load-more gives back the page it advanced to; the spinners stop.
 		if (where > 0) {
-			where -= Constants.Number1;
+			where -= Constants.pageSize;
 		}
 		onLoad();
 	}
@@ -179,7 +179,7 @@ public class MessagesExpertsFragment extends Fragment implements
 	@Override
 	public void rePost(Request r) {
 		if (where > 0) {
-			where -= Constants.Number1;
+			where -= Constants.pageSize;
 		}
 		onLoad();
 	}
@@ -189,7 +189,7 @@ public class MessagesExpertsFragment extends Fragment implements
 	public void onRefresh() {
 		where = 0;
 		ConsultationListAction consultationListAction = new ConsultationListAction(
-				"0", Constants.Number);
+				"0", Constants.pageSizeText);
 		ConsultationListResponse consultationListResponse = new ConsultationListResponse();
 		Request request = new Request(consultationListAction,
 				consultationListResponse, Const.CINSULTATIONLIST);
@@ -202,9 +202,9 @@ public class MessagesExpertsFragment extends Fragment implements
 		// After the last page, a pull does nothing; the offset is not advanced, so it stays in
 		// step with the data already loaded.
 		if (is_end == false) {
-			where += Constants.Number1;
+			where += Constants.pageSize;
 			ConsultationListAction consultationListAction = new ConsultationListAction(
-					where + "", Constants.Number);
+					where + "", Constants.pageSizeText);
 			ConsultationListResponse consultationListResponse = new ConsultationListResponse();
 			Request request = new Request(consultationListAction,
 					consultationListResponse, Const.CINSULTATIONLIST);

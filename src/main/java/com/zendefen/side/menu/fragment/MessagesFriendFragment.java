@@ -69,7 +69,7 @@ public class MessagesFriendFragment extends Fragment implements
 		diaLog.setshow("正在加载请稍候....");
 		netManager = NetManager.getManager();
 		MessagesFriendAction friendAction = new MessagesFriendAction("", "0",
-				Constants.Number);
+				Constants.pageSizeText);
 		MessagesFriendResponse friendResponse = new MessagesFriendResponse();
 		Request request = new Request(friendAction, friendResponse,
 				Const.FOCUSON);
@@ -130,7 +130,7 @@ public class MessagesFriendFragment extends Fragment implements
 		// the pull header and footer stop spinning.
 		diaLog.dismiss();
 		if (where > 0) {
-			where -= Constants.Number1;
+			where -= Constants.pageSize;
 		}
 		onLoad();
 	}
@@ -163,7 +163,7 @@ public class MessagesFriendFragment extends Fragment implements
 		where = 0;
 		netManager = NetManager.getManager();
 		MessagesFriendAction friendAction = new MessagesFriendAction("", "0",
-				Constants.Number);
+				Constants.pageSizeText);
 		MessagesFriendResponse friendResponse = new MessagesFriendResponse();
 		Request request = new Request(friendAction, friendResponse,
 				Const.FOCUSON);
@@ -174,10 +174,10 @@ public class MessagesFriendFragment extends Fragment implements
 	@Override
 	public void onLoadMore() {
 		if (is_end == false) {
-			where += Constants.Number1;
+			where += Constants.pageSize;
 			netManager = NetManager.getManager();
 			MessagesFriendAction friendAction = new MessagesFriendAction("",
-					where + "", Constants.Number);
+					where + "", Constants.pageSizeText);
 			MessagesFriendResponse friendResponse = new MessagesFriendResponse();
 			Request request = new Request(friendAction, friendResponse,
 					Const.FOCUSON);
