@@ -3,7 +3,6 @@ package com.zendefen.side.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -98,11 +97,12 @@ public class PersonalCenterTest extends SideTest {
 		untilToast("修改成功");
 		until(() -> me.optString("headImg").startsWith("/upload/"));
 		String url = "http://www.campus-site.example" + me.getString("headImg");
+		// the portrait may still show the old picture while the new one is already cached
 		until(() -> new JellyCache.LoadImage().getMemoryCache().getBitmapFromCache(url) != null
-				&& portrait.getDrawable() instanceof BitmapDrawable);
+				&& portrait.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) portrait.getDrawable()).getBitmap()
+						== new JellyCache.LoadImage().getMemoryCache().getBitmapFromCache(url));
 		assertNotNull(ServiceServlet.db.file(me.getString("headImg")));
-		assertSame(new JellyCache.LoadImage().getMemoryCache().getBitmapFromCache(url),
-				((BitmapDrawable) portrait.getDrawable()).getBitmap());
 		// a pick the gallery has no row for uploads nothing
 		portrait.performClick();
 		pickFromEmptyGallery(a);
