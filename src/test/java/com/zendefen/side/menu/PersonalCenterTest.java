@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -98,10 +99,11 @@ public class PersonalCenterTest extends SideTest {
 		until(() -> me.optString("headImg").startsWith("/upload/"));
 		String url = "http://www.campus-site.example" + me.getString("headImg");
 		// the portrait may still show the old picture while the new one is already cached
-		until(() -> new JellyCache.LoadImage().getMemoryCache().getBitmapFromCache(url) != null
-				&& portrait.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) portrait.getDrawable()).getBitmap()
-						== new JellyCache.LoadImage().getMemoryCache().getBitmapFromCache(url));
+		until(() -> {
+			Bitmap cached = new JellyCache.LoadImage().getMemoryCache().getBitmapFromCache(url);
+			return cached != null && portrait.getDrawable() instanceof BitmapDrawable
+					&& ((BitmapDrawable) portrait.getDrawable()).getBitmap() == cached;
+		});
 		assertNotNull(ServiceServlet.db.file(me.getString("headImg")));
 		// a pick the gallery has no row for uploads nothing
 		portrait.performClick();
